@@ -1,0 +1,142 @@
+package com.valrobex.timelyrains.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.apkfuns.xprogressdialog.XProgressDialog;
+import com.google.gson.Gson;
+import com.valrobex.timelyrains.R;
+import com.valrobex.timelyrains.adapter.MainAdapter;
+import com.valrobex.timelyrains.base.BaseActivity;
+import com.valrobex.timelyrains.base.TitleActivity;
+import com.valrobex.timelyrains.bean.GetIrrigateListBean;
+import com.valrobex.timelyrains.utils.CheckUtil;
+import com.valrobex.timelyrains.utils.MToastUtils;
+import com.valrobex.timelyrains.utils.NetStatusUtil;
+import com.valrobex.timelyrains.utils.SharedPreferencesUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 主界面：当前用户的灌溉单元列表及各功能入口
+ */
+public class MainActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+    private TitleActivity actionBar;
+    private ListView listView;
+    private XProgressDialog progressDialog;
+    private List<GetIrrigateListBean.Response> mResponse = new ArrayList<>();
+    private MainAdapter adapter;
+    private int page = 1;
+    private int page_size = 100;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (NetStatusUtil.isNetValid(this)) {
+            init();
+        } else {
+            MToastUtils.showToast(this, "当前网络不可用！请检查您的网络状态！");
+        }
+    }
+
+    @Override
+    public int bindLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public View bindView() {
+        return null;
+    }
+
+    @Override
+    public void initView(View view) {
+        actionBar = (TitleActivity) $(R.id.main_title);
+        actionBar.setTitle("灌溉单元");
+        progressDialog = new XProgressDialog(this, "加载中...", 2);
+        listView = (ListView) $(R.id.main_listview);
+        adapter = new MainAdapter(this, mResponse);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        //保存屏幕尺寸，供各列表计算宽度
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        SharedPreferencesUtil.saveData(this, "width", dm.widthPixels);
+        SharedPreferencesUtil.saveData(this, "height", dm.heightPixels);
+        SharedPreferencesUtil.saveData(this, "screenWidth", dm.widthPixels);
+    }
+
+    @Override
+    public void initParms(Bundle parms) {
+
+    }
+
+    @Override
+    public void setListener() {
+
+    }
+
+    @Override
+    public void doBusiness(Context mContext) {
+
+    }
+
+    @Override
+    public void widgetClick(View v) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        //选中的灌溉单元供其他界面读取
+        SharedPreferencesUtil.saveData(this, "dev_bh", mResponse.get(position).getDev_bh());
+        SharedPreferencesUtil.saveData(this, "dev_memo", mResponse.get(position).getDev_memo());
+    }
+
+    private void init() {
+        progressDialog.show();
+        OkHttpUtils
+                .get()
+                .url("http://www.growers-service.example:8088/growers/rest/irriConfigManage/findConfRelaComEqus2/" + dep_bh + "/" + user_bh + "/" + page + "/" + page_size)
+                .build()
+                .connTimeOut(10000L)
+                .readTimeOut(10000L)
+                .writeTimeOut(10000L)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        progressDialog.dismiss();
+                        MToastUtils.showToast(MainActivity.this, "服务器异常");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        progressDialog.dismiss();
+                        GetIrrigateListBean bean = new Gson().fromJson(response, GetIrrigateListBean.class);
+                        mResponse.clear();
+                        if (bean.getCode() == 1 && !CheckUtil.IsEmpty(bean.getResponse())) {
+                            mResponse.addAll(bean.getResponse());
+                        } else {
+                            MToastUtils.showToast(MainActivity.this, "暂无灌溉单元");
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+    }
+}

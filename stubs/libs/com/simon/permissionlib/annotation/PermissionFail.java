@@ -1,0 +1,16 @@
+// Small stand-in replacement for the library com.simon.permissionlib (not served by any registry),
+// written from the app's calls: marks the public no-arg method PermissionHelper invokes when a
+// permission of the request with this code is refused.
+package com.simon.permissionlib.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PermissionFail {
+
+    int requestCode();
+}
