@@ -41,7 +41,8 @@ public class GrowersServer {
     /** Starts a server with the seeded state on 127.0.0.1:port. */
     public static GrowersServer start(int port) throws IOException {
         GrowersServer s = new GrowersServer();
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        String address = System.getProperty("growers.address", "127.0.0.1");
+        s.http = HttpServer.create(new InetSocketAddress(address, port), 0);
         s.executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "growers-stand-in");
             t.setDaemon(true);
