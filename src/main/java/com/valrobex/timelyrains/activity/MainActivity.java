@@ -69,6 +69,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         adapter = new MainAdapter(this, mResponse);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        $(R.id.main_entry_help).setOnClickListener(this);
+        $(R.id.main_entry_about).setOnClickListener(this);
+        $(R.id.main_entry_comments).setOnClickListener(this);
         //保存屏幕尺寸，供各列表计算宽度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         SharedPreferencesUtil.saveData(this, "width", dm.widthPixels);
@@ -99,6 +102,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.main_entry_help: startActivity(new Intent(this, MineHelpActivity.class)); break;
+            case R.id.main_entry_about: startActivity(new Intent(this, MineAboutActivity.class)); break;
+            case R.id.main_entry_comments: startActivity(new Intent(this, MineCommentsActivity.class)); break;
         }
     }
 
