@@ -66,10 +66,10 @@ public class ActionAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String push_bh = list.get(position).getPush_bh();// 推送事件编号
+        int push_bh = list.get(position).getPush_bh();// 推送事件编号
         String push_type = list.get(position).getPush_type();// 推送类型 0 警告 1 审批 2 提醒 3 普通
         String push_time = list.get(position).getPush_time();// 推送时间
-        String user_bh = list.get(position).getUser_bh();// 用户编号
+        int user_bh = list.get(position).getUser_bh();// 用户编号
         String full_name = list.get(position).getFull_name();
         String user_name = list.get(position).getUser_name();// 用户名称
         String op_type = list.get(position).getOp_type();// 业务类型

@@ -149,7 +149,7 @@ public class JPushReceiver extends BroadcastReceiver {
         intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent.
         // The tap carries no message data of its own.
-        PendingIntent pendingIntents = PendingIntent.getBroadcast(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntents = PendingIntent.getBroadcast(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mBuilder.setContentIntent(pendingIntents);
 

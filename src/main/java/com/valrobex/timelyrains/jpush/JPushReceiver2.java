@@ -122,10 +122,9 @@ public class JPushReceiver2 extends BroadcastReceiver {
                     e.printStackTrace();
                 }
 
+                // An unparseable body shows the previous title and content.
+                receivingNotification(context,intent);
             }
-            // Runs for every custom-message broadcast, including an empty or unparseable body. In
-            // that case the previous title and content are shown.
-            receivingNotification(context,intent);
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             System.out.println("收到了通知");
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
@@ -185,7 +184,7 @@ public class JPushReceiver2 extends BroadcastReceiver {
                 // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
                 // PendingIntent. Posting a new one replaces the extras of any that are still
                 // shown.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentTitle(push_title).setContentText(push_content).
                         setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.logo).
                         setChannelId(CHANNEL_ID).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent);
@@ -212,7 +211,7 @@ public class JPushReceiver2 extends BroadcastReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 // The tap goes to NotificationClickReceiver, which reads the statics at tap time,
                 // so a later message changes what an older notification opens.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentIntent(pendingIntent);
 
                 Notification notification = builder.build();
