@@ -37,6 +37,7 @@ public class GrowersServer {
         state.load();
         UserApi.register(this);
         HelpApi.register(this);
+        EventsApi.register(this);
     }
 
     /** Starts a server with the seeded state on 127.0.0.1:port. */

@@ -72,6 +72,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         $(R.id.main_entry_help).setOnClickListener(this);
         $(R.id.main_entry_about).setOnClickListener(this);
         $(R.id.main_entry_comments).setOnClickListener(this);
+        $(R.id.main_entry_events).setOnClickListener(this);
         //保存屏幕尺寸，供各列表计算宽度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         SharedPreferencesUtil.saveData(this, "width", dm.widthPixels);
@@ -105,6 +106,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             case R.id.main_entry_help: startActivity(new Intent(this, MineHelpActivity.class)); break;
             case R.id.main_entry_about: startActivity(new Intent(this, MineAboutActivity.class)); break;
             case R.id.main_entry_comments: startActivity(new Intent(this, MineCommentsActivity.class)); break;
+            case R.id.main_entry_events: startActivity(new Intent(this, ActionActivity.class)); break;
         }
     }
 
