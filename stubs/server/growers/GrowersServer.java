@@ -36,6 +36,7 @@ public class GrowersServer {
     private GrowersServer() {
         state.load();
         UserApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Starts a server with the seeded state on 127.0.0.1:port. */

@@ -69,6 +69,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         adapter = new MainAdapter(this, mResponse);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        $(R.id.main_entry_user_info).setOnClickListener(this);
         //保存屏幕尺寸，供各列表计算宽度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         SharedPreferencesUtil.saveData(this, "width", dm.widthPixels);
@@ -99,6 +100,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.main_entry_user_info: startActivity(new Intent(this, MineUserInfoActivity.class)); break;
         }
     }
 
