@@ -38,6 +38,7 @@ public class GrowersServer {
         UserApi.register(this);
         HelpApi.register(this);
         EventsApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Starts a server with the seeded state on 127.0.0.1:port. */

@@ -115,7 +115,8 @@ public class UserApi {
             return Reply.result(0, user == null ? "用户不存在" : "参数错误", new JsonArray());
         }
         String dep = State.str(user, "dep_bh");
-        List<JsonObject> units = dep.isEmpty() ? List.of() : st.findAll("units", "dep_bh", dep);
+        // a pending applicant (info_status "0") sees no units until the manager approves
+        List<JsonObject> units = dep.isEmpty() || !"1".equals(State.str(user, "info_status")) ? List.of() : st.findAll("units", "dep_bh", dep);
         List<JsonObject> rows = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(units.size(), page * size); i++) {
             JsonObject row = new JsonObject();

@@ -73,6 +73,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         $(R.id.main_entry_about).setOnClickListener(this);
         $(R.id.main_entry_comments).setOnClickListener(this);
         $(R.id.main_entry_events).setOnClickListener(this);
+        $(R.id.main_entry_user_info).setOnClickListener(this);
         //保存屏幕尺寸，供各列表计算宽度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         SharedPreferencesUtil.saveData(this, "width", dm.widthPixels);
@@ -107,6 +108,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             case R.id.main_entry_about: startActivity(new Intent(this, MineAboutActivity.class)); break;
             case R.id.main_entry_comments: startActivity(new Intent(this, MineCommentsActivity.class)); break;
             case R.id.main_entry_events: startActivity(new Intent(this, ActionActivity.class)); break;
+            case R.id.main_entry_user_info: startActivity(new Intent(this, MineUserInfoActivity.class)); break;
         }
     }
 
