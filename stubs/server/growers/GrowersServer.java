@@ -36,6 +36,12 @@ public class GrowersServer {
     private GrowersServer() {
         state.load();
         UserApi.register(this);
+        UnitApi.register(this);
+        EquipmentApi.register(this);
+        ConfigApi.register(this);
+        GroupApi.register(this);
+        ValveApi.register(this);
+        PlanApi.register(this);
     }
 
     /** Starts a server with the seeded state on 127.0.0.1:port. */

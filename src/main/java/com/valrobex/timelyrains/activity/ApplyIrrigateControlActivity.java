@@ -221,6 +221,11 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
     }
 
     @Override
+    public void setListener() {
+
+    }
+
+    @Override
     public void doBusiness(Context mContext) {
 
     }

@@ -122,6 +122,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
     private int start_round = 1;//默认开始轮次
     private int end_round = 1;//默认结束轮次
     private int now_round;
+    private String groupInfos;// findIrriGroupInfos 的返回，全季/单轮设定页面读取
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -206,6 +207,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
         actionBar.setTitle("灌溉计划");
         actionBar.setRightTitle("保存");
         dev_bh = (String) SharedPreferencesUtil.getData(ApplyIrrigateProjectActivity.this, "dev_bh", "");
+        str1 = dev_bh;
         toggle_apply_irrigatr_element = $(R.id.toggle_apply_irrigatr_element);
         toggle_apply_irrigatr_element.setOnClickListener(this);
 
@@ -282,6 +284,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
 
         if (NetStatusUtil.isNetValid(this)) {
             init();
+            getGroupInfos();
         } else {
             Toast.makeText(ApplyIrrigateProjectActivity.this, "当前网络不可用！请检查您的网络状态！", Toast.LENGTH_SHORT).show();
         }
@@ -332,6 +335,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                                 Intent intent = new Intent(ApplyIrrigateProjectActivity.this, ApplyIrrigateProjectSeasonActivity.class);
                                                 intent.putExtra("units", units);
                                                 intent.putExtra("time_max_start", time_max_start);
+                                                intent.putExtra("season", groupInfos);
                                                 ApplyIrrigateProjectActivity.this.startActivityForResult(intent, RESQUEST_1);
                                             }
                                             if (which == 1) {
@@ -339,6 +343,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                                 Intent intent = new Intent(ApplyIrrigateProjectActivity.this, ApplyIrrigateProjectSingleActivity.class);
                                                 intent.putExtra("units", units);//向默认组传递绿岛
                                                 intent.putExtra("time_max_start", time_max_start);//向下页面传递最大时间
+                                                intent.putExtra("single", groupInfos);
                                                 ApplyIrrigateProjectActivity.this.startActivityForResult(intent, RESQUEST_2);
                                             }
                                             if (which == 2) {
@@ -399,6 +404,8 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                                 Intent intent = new Intent(ApplyIrrigateProjectActivity.this, ApplyIrrigateProjectSingleActivity.class);
                                                 intent.putExtra("units", units);//向默认组传递绿岛
                                                 intent.putExtra("time_max_start", time_max_start);//向下页面传递最大时间
+                                                intent.putExtra("single", groupInfos);
+                                                intent.putExtra("plan_round", pageNum + 1);
                                                 startActivity(intent);
                                                 finish();
 
@@ -419,6 +426,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        isTrue = 0;
                         for (int i = 0; i < MatchedNum; i++) {
                             if (beans.get(MatchedNum * (nowPage - 1) + i).getPlan_stat().equals("2")) {
                                 isTrue = 2;
@@ -859,6 +867,20 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
         }).setTitle("温馨提示").show();
     }
 
+
+    //获取组信息，供全季/单轮设定页面使用
+    private void getGroupInfos() {
+        OkHttpUtils.get().url("http://www.irrigation-service.example:8088/growers/rest/irriPlanManage/findIrriGroupInfos/" + dev_bh + "/" + user_bh).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                groupInfos = response;
+            }
+        });
+    }
 
     //获取组ID
     public void httpGetGroupId() {

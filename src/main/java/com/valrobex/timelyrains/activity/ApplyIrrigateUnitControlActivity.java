@@ -459,9 +459,9 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                 intent = new Intent(ApplyIrrigateUnitControlActivity.this,ApplyIrrigateSingleValveActivity.class);
                 startActivity(intent);
                 break;
-            // Tapping the plan icon only runs the network check in Fetchs.
+            // Tapping the plan icon pauses or resumes the round (Fetch).
             case R.id.unit_control_plan:
-                Fetchs();
+                Fetch();
                 break;
             case R.id.right:
                 intent = new Intent(ApplyIrrigateUnitControlActivity.this,ApplyirrigatePreludeActivity.class);

@@ -538,7 +538,7 @@ public class ApplyirrigatePreludeActivity extends BaseActivity  {
 			     if (NetStatusUtil.isNetValid(this)) {        
 			    	
 			    	
-			    	if("-1".equals(appResponse.get(0).getFilter_dev_status())){
+			    	if("-1".equals(appResponse.get(0).getFer_dev_status())){
 			    		bt_fertilizer_drill.setChecked(false);
 			    	Toast.makeText(this, "当前灌溉单元尚未存在水泵！ 无法进行此操作！", Toast.LENGTH_SHORT).show();
 			    	
@@ -715,7 +715,7 @@ public class ApplyirrigatePreludeActivity extends BaseActivity  {
 
 	@Override
 	public int bindLayout() {
-		return 0;
+		return R.layout.fragment_prelude;
 	}
 
 	@Override

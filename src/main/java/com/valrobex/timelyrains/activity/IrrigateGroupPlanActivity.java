@@ -72,6 +72,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
     private ApplyIrrigateControlNewAdapter applyIrrigateControlNewAdapter;
     private String[] group;
     private String down_limit;
+    private String irriDuration;
     private String[] Engroup = new String[26];
     private int irri_group_bh;
     private int isFirst;

@@ -1062,6 +1062,7 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
         Log.d("IrrigatePlanActivity", "isFromService =" + isFromService);
         if (!CheckUtil.IsEmpty(SharedPreferencesUtil.getObject(IrrigatePlanActivity.this, "obj", null))) {
             ApplyIrrigateProjectActivityBean_planList applyIrrigateProjectActivityBean_planList = (ApplyIrrigateProjectActivityBean_planList) SharedPreferencesUtil.getObject(IrrigatePlanActivity.this, "obj", null);
+            SharedPreferencesUtil.putObject(IrrigatePlanActivity.this, "obj", null);
             int irrigate_plan_position = (int) SharedPreferencesUtil.getData(IrrigatePlanActivity.this, "irrigate_plan_position", 0);
             int irrigate_group_bh = (int) SharedPreferencesUtil.getData(IrrigatePlanActivity.this, "irrigate_group_bh", 0);
             for (int i = 0; i < beans.size(); i++) {

@@ -100,6 +100,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     }
                     loginBean.setPermissionListBeans(permissionListBeans);
                     String json = gson1.toJson(permissionListBeans);
+                    SharedPreferencesUtil.saveData(LoginActivity.this, "permissionList", "{\"permissionList\":" + json + "}");
                     if (response.size() != 0) {
                         String user_bh = "" + response.get(0).getUser_bh();
                         String dep_bh = response.get(0).getDep_bh();

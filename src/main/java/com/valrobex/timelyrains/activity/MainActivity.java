@@ -69,6 +69,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         adapter = new MainAdapter(this, mResponse);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        $(R.id.main_entry_unit_control).setOnClickListener(this);
+        $(R.id.main_entry_plant).setOnClickListener(this);
+        $(R.id.main_entry_maintain).setOnClickListener(this);
+        $(R.id.main_entry_maintain_groups).setOnClickListener(this);
         //保存屏幕尺寸，供各列表计算宽度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         SharedPreferencesUtil.saveData(this, "width", dm.widthPixels);
@@ -99,6 +103,18 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.main_entry_maintain:
+                startActivity(new Intent(this, MainTainIrrigateActivity.class));
+                break;
+            case R.id.main_entry_maintain_groups:
+                startActivity(new Intent(this, MainTainIrrigationInfoActivity.class));
+                break;
+            case R.id.main_entry_plant:
+                startActivity(new Intent(this, PlantActivity.class));
+                break;
+            case R.id.main_entry_unit_control:
+                startActivity(new Intent(this, ApplyIrrigateUnitControlActivity.class));
+                break;
         }
     }
 
@@ -107,6 +123,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         //选中的灌溉单元供其他界面读取
         SharedPreferencesUtil.saveData(this, "dev_bh", mResponse.get(position).getDev_bh());
         SharedPreferencesUtil.saveData(this, "dev_memo", mResponse.get(position).getDev_memo());
+        startActivity(new Intent(this, IrrigateManagerActivity.class));
     }
 
     private void init() {

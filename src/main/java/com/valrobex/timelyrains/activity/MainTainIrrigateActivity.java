@@ -114,9 +114,8 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, MainTainIrrigateInfoActivity.class);
         // The detail screen gets the device number through SharedPreferences rather than as an
-        // Intent extra. The position indexes mResponse, so mResponse must hold the rows the list
-        // is showing.
-        SharedPreferencesUtil.saveData(this, "dev_bh", mResponse.get(position).getDev_bh());
+        // Intent extra. The position indexes the adapter, which holds every row the list shows.
+        SharedPreferencesUtil.saveData(this, "dev_bh", adapter.getItem(position).getDev_bh());
         startActivity(intent);
     }
 

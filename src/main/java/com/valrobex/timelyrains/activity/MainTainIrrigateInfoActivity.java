@@ -236,7 +236,7 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
                 break;
             case R.id.right:
                 //进入编辑界面
-                startActivity(new Intent(this, MainTainBasicCompileActivity.class));
+                startActivity(new Intent(this, MainTainBasicInfoActivity.class));
                 break;
         }
     }

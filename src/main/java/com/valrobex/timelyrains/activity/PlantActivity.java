@@ -1,6 +1,7 @@
 package com.valrobex.timelyrains.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -203,7 +204,10 @@ public class PlantActivity extends BaseActivity implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
+        Intent intent = new Intent(this, PlantInfoActivity.class);
+        intent.putExtra("dev_bh", adapter.getItem(i).getDev_bh());
+        intent.putExtra("irrigate_name", adapter.getItem(i).getDev_memo());
+        startActivity(intent);
     }
 
     @Override

@@ -646,7 +646,6 @@ public class TimeDialogActivity extends BaseActivity {
 																		}
 																	});
 															dialogs.create().show(); 	
-															finish();
 														}
 														if (3 == code) {
 															MToastUtils.showToast(TimeDialogActivity.this, message);

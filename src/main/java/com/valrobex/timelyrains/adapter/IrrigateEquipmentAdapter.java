@@ -122,7 +122,9 @@ public class IrrigateEquipmentAdapter extends BaseAdapter {
                                 progressDialog.dismiss ();
                                 Log.d ("INFO",response);
                                 MBaseBean postBean =  new Gson ().fromJson(response, MBaseBean.class);
-                                postBean.getCode();
+                                if (1 == postBean.getCode()) {
+                                    //X
+                                }
                                 String msg = postBean.getMsg();
                                 MToastUtils.showToast (mcontext,msg);
                             }

@@ -1,0 +1,7 @@
+package com.valrobex.timelyrains.bean;
+
+/**
+ * An item of irrigation equipment. MineIrrigationEquipmentActivity only declares a list of them.
+ */
+public class IrrigationEquipmentBean {
+}

@@ -1,0 +1,7 @@
+package com.valrobex.timelyrains.bean;
+
+/**
+ * A search keyword. MineIrrigationAddActivity only declares a field of this type.
+ */
+public class KeyWordBean {
+}
