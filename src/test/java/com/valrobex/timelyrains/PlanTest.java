@@ -75,7 +75,7 @@ public class PlanTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         login.findViewById(R.id.tv_yanzhengma).performClick();
-        waitFor(() -> state().captchas.containsKey("13800000001"));
+        waitFor(() -> "短信发送成功！".equals(toast()));
         ((EditText) login.findViewById(R.id.et_yanzhengma)).setText(state().captchas.get("13800000001"));
         login.findViewById(R.id.bt_go).performClick();
         waitFor(login::isFinishing);
@@ -201,9 +201,9 @@ public class PlanTest extends AppTestBase {
         IrrigatePlanActivity plan = openPlan("");
         waitFor(() -> alert() != null && alert().isShowing());
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(plan::isFinishing);
         assertEquals("com.valrobex.timelyrains.activity.MainTainIrrigateActivity",
                 shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(plan.isFinishing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.valrobex.timelyrains.activity.ApplyIrrigateControlActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateControlValveActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigatePanoramicActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateSingleValveActivity;
+import com.valrobex.timelyrains.activity.IrrigateManagerActivity;
 import com.valrobex.timelyrains.activity.MainTainIrrigateInfoActivity;
 import com.valrobex.timelyrains.utils.SharedPreferencesUtil;
 import com.valrobex.timelyrains.view.WheelView;
@@ -86,7 +87,10 @@ public class ValveTest extends AppTestBase {
 
     @Test
     public void gridShowsEveryValveOfTheUnitByControllerAndRefreshes() throws Exception {
-        ApplyIrrigateSingleValveActivity grid = valveGrid("1001");
+        chooseUnit("1001", "东区灌溉单元");
+        IrrigateManagerActivity manager = Robolectric.buildActivity(IrrigateManagerActivity.class).setup().get();
+        manager.findViewById(R.id.activity_irrigate_control_control).performClick();
+        ApplyIrrigateSingleValveActivity grid = started(manager, ApplyIrrigateSingleValveActivity.class);
         GridView cells = grid.findViewById(R.id.grid_maintain_irrigate_infos_single);
         waitFor(() -> cells.getAdapter() != null);
         // controllers of 4 and 3 valves: two rows of 4 columns, the short row padded
@@ -286,7 +290,9 @@ public class ValveTest extends AppTestBase {
         assertEquals(R.mipmap.icon_2, icon(cells.getAdapter().getView(0, null, cells), image)); // 组A
         assertEquals(R.mipmap.icon_3, icon(cells.getAdapter().getView(2, null, cells), image)); // 组B
         assertEquals(R.mipmap.icon_4, icon(cells.getAdapter().getView(4, null, cells), image)); // 组C
-        assertEquals(View.INVISIBLE, cells.getAdapter().getView(7, null, cells).findViewById(image).getVisibility());
+        View blank = cells.getAdapter().getView(7, null, cells); // padding of the 3-valve controller
+        assertEquals(null, ((ImageView) blank.findViewById(image)).getDrawable());
+        assertEquals("", ((TextView) blank.findViewById(R.id.text_apply_irrigate_single_valve_list_text)).getText().toString());
         String screen = texts(panorama);
         assertTrue(screen, screen.contains("工况全景") && screen.contains("东区1号控制器") && screen.contains("组B"));
     }

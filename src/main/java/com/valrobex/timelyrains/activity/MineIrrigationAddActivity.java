@@ -418,6 +418,7 @@ public class MineIrrigationAddActivity extends BaseActivity {
                     for (int i = 0; i < beens.size(); i++) {
 
                         beens.get(i).setInfo_status("0");
+                        beens.get(i).setCheckNo(false);
                     }
                     adapter = new IrrigationAddAdapter(MineIrrigationAddActivity.this, beens, changeCheckStation);
                     listView.setAdapter(adapter);

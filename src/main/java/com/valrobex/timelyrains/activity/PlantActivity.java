@@ -160,7 +160,7 @@ public class PlantActivity extends BaseActivity implements AdapterView.OnItemCli
                                     moreList.add(userReleIrrInfoBean.getResponse().get(i));
                                 }
 
-                                adapter.addData(moreList, true);
+                                adapter.addData(moreList, false);
                                 listView.setAdapter(adapter);
                             }
                         } else {

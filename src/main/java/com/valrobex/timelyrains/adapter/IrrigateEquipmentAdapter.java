@@ -123,7 +123,7 @@ public class IrrigateEquipmentAdapter extends BaseAdapter {
                                 Log.d ("INFO",response);
                                 MBaseBean postBean =  new Gson ().fromJson(response, MBaseBean.class);
                                 if (1 == postBean.getCode()) {
-                                    //X
+                                    mlist.get(position).setInfo_status(post.getInfo_status());
                                 }
                                 String msg = postBean.getMsg();
                                 MToastUtils.showToast (mcontext,msg);
