@@ -11,13 +11,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.valrobex.timelyrains.activity.ApplyIrrigateControlActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateControlValveActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigatePanoramicActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateSingleValveActivity;
 import com.valrobex.timelyrains.activity.IrrigateManagerActivity;
 import com.valrobex.timelyrains.activity.MainTainIrrigateInfoActivity;
+import com.valrobex.timelyrains.bean.ApplyIrrigateControlNewBean;
 import com.valrobex.timelyrains.utils.SharedPreferencesUtil;
 import com.valrobex.timelyrains.view.WheelView;
 
@@ -222,7 +222,7 @@ public class ValveTest extends AppTestBase {
 
         ((ViewPager) control.findViewById(R.id.viewpager_control)).setCurrentItem(1); // swipe to 组B
         waitFor(() -> valves.getAdapter().getCount() == 2
-                && "H1001A03".equals(((com.valrobex.timelyrains.bean.ApplyIrrigateControlNewBean.Response) valves.getAdapter().getItem(0)).getDev_bh()));
+                && "H1001A03".equals(((ApplyIrrigateControlNewBean.Response) valves.getAdapter().getItem(0)).getDev_bh()));
         operation.performClick();
         click(DialogInterface.BUTTON_POSITIVE); // 设置时长
         pickDuration(2, 15);
@@ -237,7 +237,7 @@ public class ValveTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals("组C", ((TextView) control.findViewById(R.id.text_apply_irrigate_control_group_cut)).getText().toString());
         waitFor(() -> "立即开启".equals(operation.getText().toString())
-                && "H1001B01".equals(((com.valrobex.timelyrains.bean.ApplyIrrigateControlNewBean.Response) valves.getAdapter().getItem(0)).getDev_bh()));
+                && "H1001B01".equals(((ApplyIrrigateControlNewBean.Response) valves.getAdapter().getItem(0)).getDev_bh()));
         operation.performClick();
         click(DialogInterface.BUTTON_NEGATIVE); // 仅开阀
         waitFor(() -> "1".equals(valve("H1001B01", "dev_status")) && "1".equals(valve("H1001B02", "dev_status")));
