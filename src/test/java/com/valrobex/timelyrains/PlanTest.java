@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,11 +75,13 @@ public class PlanTest extends AppTestBase {
     private ApplyIrrigateProjectActivity openApplyProject(String devBh) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ShadowToast.reset();
         login.findViewById(R.id.tv_yanzhengma).performClick();
         waitFor(() -> "短信发送成功！".equals(toast()));
         ((EditText) login.findViewById(R.id.et_yanzhengma)).setText(state().captchas.get("13800000001"));
         login.findViewById(R.id.bt_go).performClick();
         waitFor(login::isFinishing);
+        shadowOf(login).getNextStartedActivity();
         SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "dev_bh", devBh);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyIrrigateProjectActivity.class)
                 .putExtra("unit_name", "东区灌溉单元");
@@ -439,7 +442,7 @@ public class PlanTest extends AppTestBase {
         waitFor(() -> "第1轮/共2轮".equals(text(project, R.id.indicator)));
         project.findViewById(R.id.btn_project_del).performClick();
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("当前灌溉计划已完成，无法进行此操作！", toast());
+        waitFor(() -> "当前灌溉计划已完成，无法进行此操作！".equals(toast()));
 
         ((ViewPager) project.findViewById(R.id.pager)).setCurrentItem(1);
         project.findViewById(R.id.btn_project_del).performClick();
