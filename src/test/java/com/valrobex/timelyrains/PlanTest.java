@@ -16,8 +16,11 @@ import com.google.gson.JsonObject;
 import com.valrobex.timelyrains.activity.ApplyIrrigateProjectActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateProjectSeasonActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateProjectSingleActivity;
+import com.valrobex.timelyrains.activity.ApplyIrrigateUnitControlActivity;
+import com.valrobex.timelyrains.activity.IrrigateManagerActivity;
 import com.valrobex.timelyrains.activity.IrrigatePlanActivity;
 import com.valrobex.timelyrains.activity.LoginActivity;
+import com.valrobex.timelyrains.activity.MainActivity;
 import com.valrobex.timelyrains.activity.MainTainBasicInfoActivity;
 import com.valrobex.timelyrains.activity.TimeAvtivityDialog;
 import com.valrobex.timelyrains.activity.TimeDialogActivity;
@@ -71,8 +74,8 @@ public class PlanTest extends AppTestBase {
         planController.pause().resume();
     }
 
-    /** Signs in through LoginActivity (which stores the permissions), then opens the old plan viewer of the unit. */
-    private ApplyIrrigateProjectActivity openApplyProject(String devBh) {
+    /** Signs in through LoginActivity, which also stores the user's permissions. */
+    private void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         ShadowToast.reset();
@@ -82,6 +85,11 @@ public class PlanTest extends AppTestBase {
         login.findViewById(R.id.bt_go).performClick();
         waitFor(login::isFinishing);
         shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The old plan viewer of a unit, opened as ApplyIrrigateUnitControlActivity does for a signed-in user. */
+    private ApplyIrrigateProjectActivity openApplyProject(String devBh) {
+        logIn();
         SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "dev_bh", devBh);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyIrrigateProjectActivity.class)
                 .putExtra("unit_name", "东区灌溉单元");
@@ -184,7 +192,14 @@ public class PlanTest extends AppTestBase {
 
     @Test
     public void showsTheRoundsOfTheUnit() {
-        IrrigatePlanActivity plan = openPlan("1001");
+        signIn("1", "10");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView units = main.findViewById(R.id.main_listview);
+        waitFor(() -> units.getAdapter().getCount() == 3);
+        units.performItemClick(null, 0, 0);
+        IrrigateManagerActivity manager = started(main, IrrigateManagerActivity.class);
+        manager.findViewById(R.id.activity_irrigate_control_plant).performClick();
+        IrrigatePlanActivity plan = started(manager, IrrigatePlanActivity.class);
         waitFor(() -> "第1轮/共2轮".equals(text(plan, R.id.tv_show_lunci)));
         String shown = texts(plan);
         assertTrue(shown, shown.contains("组A\n开始 2035-05-01 08:00\n结束 2035-05-01 09:00\n持续 1小时0分钟\n休息0小时0分钟\n等待灌溉"));
@@ -420,7 +435,16 @@ public class PlanTest extends AppTestBase {
 
     @Test
     public void oldViewerShowsRoundsAndJumps() {
-        ApplyIrrigateProjectActivity project = openApplyProject("1001");
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView units = main.findViewById(R.id.main_listview);
+        waitFor(() -> units.getAdapter().getCount() == 3);
+        units.performItemClick(null, 0, 0);
+        main.findViewById(R.id.main_entry_unit_control).performClick();
+        ApplyIrrigateUnitControlActivity control = started(main, ApplyIrrigateUnitControlActivity.class);
+        settle();
+        control.findViewById(R.id.btn_apply_irrigate_unit_control_trues).performClick();
+        ApplyIrrigateProjectActivity project = started(control, ApplyIrrigateProjectActivity.class);
         waitFor(() -> "第1轮/共2轮".equals(text(project, R.id.indicator)));
         assertEquals(3, page(project.findViewById(R.id.pager), 1).getAdapter().getCount());
 
