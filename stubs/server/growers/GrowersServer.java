@@ -39,6 +39,12 @@ public class GrowersServer {
         HelpApi.register(this);
         EventsApi.register(this);
         ProfileApi.register(this);
+        UnitApi.register(this);
+        EquipmentApi.register(this);
+        ConfigApi.register(this);
+        GroupApi.register(this);
+        ValveApi.register(this);
+        PlanApi.register(this);
     }
 
     /** Starts a server with the seeded state on 127.0.0.1:port. */

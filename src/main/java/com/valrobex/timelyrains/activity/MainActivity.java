@@ -74,6 +74,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         $(R.id.main_entry_comments).setOnClickListener(this);
         $(R.id.main_entry_events).setOnClickListener(this);
         $(R.id.main_entry_user_info).setOnClickListener(this);
+        $(R.id.main_entry_unit_control).setOnClickListener(this);
+        $(R.id.main_entry_plant).setOnClickListener(this);
+        $(R.id.main_entry_maintain).setOnClickListener(this);
+        $(R.id.main_entry_maintain_groups).setOnClickListener(this);
         //保存屏幕尺寸，供各列表计算宽度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         SharedPreferencesUtil.saveData(this, "width", dm.widthPixels);
@@ -104,11 +108,33 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.main_entry_help: startActivity(new Intent(this, MineHelpActivity.class)); break;
-            case R.id.main_entry_about: startActivity(new Intent(this, MineAboutActivity.class)); break;
-            case R.id.main_entry_comments: startActivity(new Intent(this, MineCommentsActivity.class)); break;
-            case R.id.main_entry_events: startActivity(new Intent(this, ActionActivity.class)); break;
-            case R.id.main_entry_user_info: startActivity(new Intent(this, MineUserInfoActivity.class)); break;
+            case R.id.main_entry_help:
+                startActivity(new Intent(this, MineHelpActivity.class));
+                break;
+            case R.id.main_entry_about:
+                startActivity(new Intent(this, MineAboutActivity.class));
+                break;
+            case R.id.main_entry_comments:
+                startActivity(new Intent(this, MineCommentsActivity.class));
+                break;
+            case R.id.main_entry_events:
+                startActivity(new Intent(this, ActionActivity.class));
+                break;
+            case R.id.main_entry_user_info:
+                startActivity(new Intent(this, MineUserInfoActivity.class));
+                break;
+            case R.id.main_entry_maintain:
+                startActivity(new Intent(this, MainTainIrrigateActivity.class));
+                break;
+            case R.id.main_entry_maintain_groups:
+                startActivity(new Intent(this, MainTainIrrigationInfoActivity.class));
+                break;
+            case R.id.main_entry_plant:
+                startActivity(new Intent(this, PlantActivity.class));
+                break;
+            case R.id.main_entry_unit_control:
+                startActivity(new Intent(this, ApplyIrrigateUnitControlActivity.class));
+                break;
         }
     }
 
@@ -117,6 +143,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         //选中的灌溉单元供其他界面读取
         SharedPreferencesUtil.saveData(this, "dev_bh", mResponse.get(position).getDev_bh());
         SharedPreferencesUtil.saveData(this, "dev_memo", mResponse.get(position).getDev_memo());
+        startActivity(new Intent(this, IrrigateManagerActivity.class));
     }
 
     private void init() {
