@@ -26,24 +26,6 @@ public class GroupApi {
         s.route("GET", "irriGroupManage/findIrriGroupDetials", req -> details(st, req));
     }
 
-    /** The valves of a unit, controller by controller (in the order the controllers first appear). */
-    static List<JsonObject> valvesOf(State st, String unitBh) {
-        List<JsonObject> valves = st.findAll("valves", "unit_bh", unitBh);
-        Set<String> heads = new LinkedHashSet<>();
-        for (JsonObject v : valves) {
-            heads.add(State.str(v, "head_dev_bh"));
-        }
-        List<JsonObject> ordered = new ArrayList<>();
-        for (String head : heads) {
-            for (JsonObject v : valves) {
-                if (head.equals(State.str(v, "head_dev_bh"))) {
-                    ordered.add(v);
-                }
-            }
-        }
-        return ordered;
-    }
-
     /** The unit a head_dev_bh belongs to: a controller's unit, or the unit itself. */
     static String unitOfHead(State st, String head) {
         JsonObject valve = st.find("valves", "head_dev_bh", head);
@@ -73,7 +55,7 @@ public class GroupApi {
         if (unit == null) {
             return Reply.result(0, "灌溉单元不存在", new JsonArray());
         }
-        List<JsonObject> valves = valvesOf(st, State.str(unit, "dev_bh"));
+        List<JsonObject> valves = ValveApi.valvesOf(st, State.str(unit, "dev_bh"));
         int groupNum = groups(valves).size();
         JsonArray rows = new JsonArray();
         for (JsonObject v : valves) {
@@ -103,7 +85,7 @@ public class GroupApi {
         if (unit == null) {
             return Reply.result(0, "控制器不存在", null);
         }
-        List<JsonObject> valves = valvesOf(st, unitBh);
+        List<JsonObject> valves = ValveApi.valvesOf(st, unitBh);
         List<JsonObject> chosen = new ArrayList<>();
         for (String id : State.str(body, "dev_bh").replace("{", "").replace("}", "").split(",")) {
             if (id.trim().isEmpty()) {
@@ -160,7 +142,7 @@ public class GroupApi {
         if (unit == null) {
             return Reply.result(0, "控制器不存在", null);
         }
-        for (JsonObject v : valvesOf(st, unitBh)) {
+        for (JsonObject v : ValveApi.valvesOf(st, unitBh)) {
             v.addProperty("irri_group_name", "");
             v.addProperty("irri_group_bh", "");
             v.addProperty("groupNum", 0);
@@ -180,7 +162,7 @@ public class GroupApi {
             return Reply.result(0, "控制器不存在", new JsonArray());
         }
         List<JsonObject> valves = new ArrayList<>();
-        for (JsonObject v : valvesOf(st, unitBh)) {
+        for (JsonObject v : ValveApi.valvesOf(st, unitBh)) {
             if ((head.equals(unitBh) || head.equals(State.str(v, "head_dev_bh")))
                     && !State.str(v, "irri_group_name").isEmpty()) {
                 valves.add(v);

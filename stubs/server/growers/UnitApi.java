@@ -110,7 +110,7 @@ public class UnitApi {
         if (unit == null) {
             return Reply.result(0, "灌溉单元不存在", new JsonArray());
         }
-        List<JsonObject> valves = st.findAll("valves", "unit_bh", State.str(unit, "dev_bh"));
+        List<JsonObject> valves = ValveApi.valvesOf(st, State.str(unit, "dev_bh"));
         int open = 0;
         for (JsonObject v : valves) {
             if ("1".equals(State.str(v, "dev_status"))) {

@@ -35,16 +35,6 @@ public class ValveApi {
         s.route("POST", "irriImmControlManage/modifyIrriGroupStat", req -> groupStat(st, req));
     }
 
-    /** The unit if it exists and the user belongs to its department, else null. */
-    static JsonObject unit(State st, String devBh, String userBh) {
-        JsonObject unit = st.find("units", "dev_bh", devBh);
-        JsonObject user = st.find("users", "user_bh", userBh);
-        if (unit == null || user == null || !State.str(unit, "dep_bh").equals(State.str(user, "dep_bh"))) {
-            return null;
-        }
-        return unit;
-    }
-
     static boolean online(State st, JsonObject valve) {
         return "1".equals(State.str(st.find("units", "dev_bh", State.str(valve, "unit_bh")), "on_line_stat"));
     }
@@ -132,7 +122,7 @@ public class ValveApi {
      * controller; total_chan_num is the number of rows of that controller.
      */
     static Object valueAll(State st, Req req) {
-        if (unit(st, req.param(0), req.param(1)) == null) {
+        if (ConfigApi.unitOf(st, req.param(0), req.param(1)) == null) {
             return Reply.result(0, "灌溉单元不存在", new JsonArray());
         }
         List<JsonObject> valves = valvesOf(st, req.param(0));
@@ -160,7 +150,7 @@ public class ValveApi {
     static Object valueDetails(State st, Req req) {
         JsonObject valve = st.find("valves", "dev_bh", req.param(0));
         if (valve == null || !State.str(valve, "head_dev_bh").equals(req.param(1))
-                || unit(st, State.str(valve, "unit_bh"), req.param(2)) == null) {
+                || ConfigApi.unitOf(st, State.str(valve, "unit_bh"), req.param(2)) == null) {
             return Reply.result(0, "阀门不存在", new JsonArray());
         }
         settle(st, valve);
@@ -185,7 +175,7 @@ public class ValveApi {
      * end_time.
      */
     static Object groupDetails(State st, Req req) {
-        if (unit(st, req.param(0), req.param(2)) == null) {
+        if (ConfigApi.unitOf(st, req.param(0), req.param(2)) == null) {
             return Reply.result(0, "灌溉单元不存在", new JsonArray());
         }
         List<JsonObject> valves = valvesOf(st, req.param(0));
@@ -229,7 +219,7 @@ public class ValveApi {
         JsonObject body = req.json();
         JsonObject valve = st.find("valves", "dev_bh", State.str(body, "dev_bh"));
         if (valve == null || !State.str(valve, "head_dev_bh").equals(State.str(body, "head_dev_bh"))
-                || unit(st, State.str(valve, "unit_bh"), State.str(body, "user_bh")) == null) {
+                || ConfigApi.unitOf(st, State.str(valve, "unit_bh"), State.str(body, "user_bh")) == null) {
             return Reply.result(0, "阀门不存在", null);
         }
         String status = State.str(body, "dev_status");
@@ -270,7 +260,7 @@ public class ValveApi {
         List<JsonObject> valves = new ArrayList<>();
         for (String id : ids) {
             JsonObject valve = st.find("valves", "dev_bh", id);
-            if (valve == null || unit(st, State.str(valve, "unit_bh"), State.str(body, "user_bh")) == null) {
+            if (valve == null || ConfigApi.unitOf(st, State.str(valve, "unit_bh"), State.str(body, "user_bh")) == null) {
                 return Reply.result(0, "阀门不存在", null);
             }
             settle(st, valve);
@@ -296,7 +286,7 @@ public class ValveApi {
     static Object groupStat(State st, Req req) {
         JsonObject body = req.json();
         String unitBh = State.str(body, "dev_bh");
-        if (unit(st, unitBh, State.str(body, "user_bh")) == null) {
+        if (ConfigApi.unitOf(st, unitBh, State.str(body, "user_bh")) == null) {
             return Reply.result(0, "灌溉单元不存在", null);
         }
         int groupBh = intOf(body, "irri_group_bh");

@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.valrobex.timelyrains.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -46,6 +48,12 @@ public abstract class AppTestBase {
         server.reset();
     }
 
+    /** Lets answers still under way arrive in this test, not in the next one. */
+    @After
+    public void settleAnswers() {
+        settle();
+    }
+
     protected State state() {
         return server.state();
     }
@@ -54,6 +62,18 @@ public abstract class AppTestBase {
     protected void signIn(String user_bh, String dep_bh) {
         SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "user_bh", user_bh);
         SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "dep_bh", dep_bh);
+    }
+
+    /** Adds units 1004..1012 to dep "10", so that its list of units has a second page of 10. */
+    protected void addUnits() {
+        for (int i = 4; i <= 12; i++) {
+            JsonObject unit = new JsonObject();
+            unit.addProperty("dev_bh", String.valueOf(1000 + i));
+            unit.addProperty("dev_memo", i + "号灌溉单元");
+            unit.addProperty("dep_bh", "10");
+            unit.addProperty("info_status", "1");
+            state().table("units").add(unit);
+        }
     }
 
     /** Idles the main looper while the server answers, until the condition holds. */

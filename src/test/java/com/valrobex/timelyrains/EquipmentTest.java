@@ -22,6 +22,7 @@ import com.valrobex.timelyrains.bean.UserReleIrrInfoBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -85,10 +86,12 @@ public class EquipmentTest extends AppTestBase {
 
         View toggle = list.getChildAt(1).findViewById(R.id.toggle_persona_menstruation_message_sets);
         toggle.performClick();
-        waitFor(() -> "0".equals(status("1002")));
-        assertEquals("修改成功", toast());
+        waitFor(() -> "修改成功".equals(toast()));
+        assertEquals("0", status("1002"));
+        ShadowToast.reset();
         toggle.performClick();
-        waitFor(() -> "1".equals(status("1002")));
+        waitFor(() -> "修改成功".equals(toast()));
+        assertEquals("1", status("1002"));
         assertEquals("1", status("1001"));
     }
 
@@ -222,14 +225,7 @@ public class EquipmentTest extends AppTestBase {
     @Config(qualifiers = "h2000dp")
     public void loadMoreAppendsTheNextPageOfUnits() {
         signIn("1", "10");
-        for (int i = 4; i <= 12; i++) {
-            JsonObject unit = new JsonObject();
-            unit.addProperty("dev_bh", String.valueOf(1000 + i));
-            unit.addProperty("dev_memo", i + "号灌溉单元");
-            unit.addProperty("dep_bh", "10");
-            unit.addProperty("info_status", "1");
-            state().table("units").add(unit);
-        }
+        addUnits();
         PlantActivity plant = Robolectric.buildActivity(PlantActivity.class).setup().get();
         ListView units = plant.findViewById(R.id.plant_listview);
         waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() == 10);

@@ -95,14 +95,7 @@ public class MaintenanceTest extends AppTestBase {
     @Config(qualifiers = "h2000dp")
     public void myUnitsLoadMoreAndOpenTheLastOne() {
         signIn("1", "10");
-        for (int i = 4; i <= 12; i++) {
-            JsonObject unit = new JsonObject();
-            unit.addProperty("dev_bh", String.valueOf(1000 + i));
-            unit.addProperty("dev_memo", i + "号灌溉单元");
-            unit.addProperty("dep_bh", "10");
-            unit.addProperty("info_status", "1");
-            state().table("units").add(unit);
-        }
+        addUnits();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_entry_maintain).performClick();
         MainTainIrrigateActivity units = started(main, MainTainIrrigateActivity.class);

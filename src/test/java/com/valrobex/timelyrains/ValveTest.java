@@ -207,7 +207,7 @@ public class ValveTest extends AppTestBase {
     }
 
     @Test
-    public void groupsAreClosedOpenedForATimeByASwipeAndOpenedFromTheWheel() {
+    public void groupsAreClosedOpenedFromTheWheelAndOpenedForATimeByASwipe() {
         ApplyIrrigateControlActivity control = groupControl("1001");
         Button operation = control.findViewById(R.id.button_apply_irriagte_control_operation);
         GridView valves = control.findViewById(R.id.grid_apply_irrigate_control_fm);
@@ -219,16 +219,7 @@ public class ValveTest extends AppTestBase {
         click(DialogInterface.BUTTON_POSITIVE); // 确定: close 组A
         waitFor(() -> "0".equals(valve("H1001A01", "dev_status")) && "0".equals(valve("H1001A02", "dev_status")));
         waitFor(() -> "立即开启".equals(operation.getText().toString()));
-
-        ((ViewPager) control.findViewById(R.id.viewpager_control)).setCurrentItem(1); // swipe to 组B
-        waitFor(() -> valves.getAdapter().getCount() == 2
-                && "H1001A03".equals(((ApplyIrrigateControlNewBean.Response) valves.getAdapter().getItem(0)).getDev_bh()));
-        operation.performClick();
-        click(DialogInterface.BUTTON_POSITIVE); // 设置时长
-        pickDuration(2, 15);
-        waitFor(() -> "1".equals(valve("H1001A03", "dev_status")) && "1".equals(valve("H1001A04", "dev_status")));
-        assertEquals("02:15", valve("H1001A04", "duration"));
-        assertEquals("0", valve("H1001A01", "dev_status"));
+        settle(); // every answer to the close is in
 
         control.findViewById(R.id.image_apply_irrigate_control).performClick();
         AlertDialog wheelDialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -243,6 +234,17 @@ public class ValveTest extends AppTestBase {
         waitFor(() -> "1".equals(valve("H1001B01", "dev_status")) && "1".equals(valve("H1001B02", "dev_status")));
         assertEquals("00:00", valve("H1001B02", "duration"));
         assertEquals("0", valve("H1001B03", "dev_status"));
+
+        settle(); // the answers are in and the pager laid out before the swipe, as on a phone
+        ((ViewPager) control.findViewById(R.id.viewpager_control)).setCurrentItem(1); // swipe to 组B
+        waitFor(() -> valves.getAdapter().getCount() == 2
+                && "H1001A03".equals(((ApplyIrrigateControlNewBean.Response) valves.getAdapter().getItem(0)).getDev_bh()));
+        operation.performClick();
+        click(DialogInterface.BUTTON_POSITIVE); // 设置时长
+        pickDuration(2, 15);
+        waitFor(() -> "1".equals(valve("H1001A03", "dev_status")) && "1".equals(valve("H1001A04", "dev_status")));
+        assertEquals("02:15", valve("H1001A04", "duration"));
+        assertEquals("0", valve("H1001A01", "dev_status"));
     }
 
     @Test
