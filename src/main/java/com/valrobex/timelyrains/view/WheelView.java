@@ -17,7 +17,6 @@ import android.widget.Scroller;
 import com.valrobex.timelyrains.R;
 import com.valrobex.timelyrains.adapter.WheelAdapter;
 import com.valrobex.timelyrains.interfaces.OnWheelChangedListener;
-import com.valrobex.timelyrains.interfaces.OnWheelScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,6 @@ public class WheelView extends View {
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
 
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
 
     // Touch and animation state
     private final Scroller scroller;
@@ -86,7 +84,6 @@ public class WheelView extends View {
 
     private boolean dragging;// 手指拖动中
 
-    private boolean scrolling;// 已通知滚动开始，尚未通知结束
 
     private final Runnable animationStep = new Runnable() {
         @Override
@@ -190,10 +187,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 
     /**
@@ -331,7 +324,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(event.getY() - downY) > touchSlop) {
                     dragging = true;
-                    notifyScrollingStarted();
                 }
                 if (dragging) {
                     int delta = (int) (event.getY() - lastTouchY);
@@ -353,7 +345,6 @@ public class WheelView extends View {
                     float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
                     int items = Math.round((event.getY() - centerY) / itemHeight);
                     if (items != 0) {
-                        notifyScrollingStarted();
                         startScroll(false, -items * itemHeight);
                     } else {
                         justify();
@@ -425,12 +416,10 @@ public class WheelView extends View {
     }
 
     /**
-     * Brings the nearest item to the middle, or reports the end of scrolling when it is already
-     * there.
+     * Brings the nearest item to the middle.
      */
     private void justify() {
         if (scrollingOffset == 0) {
-            notifyScrollingFinished();
             return;
         }
         int count = getItemsCount();
@@ -448,24 +437,6 @@ public class WheelView extends View {
     private void stopAnimation() {
         handler.removeCallbacks(animationStep);
         scroller.forceFinished(true);
-    }
-
-    private void notifyScrollingStarted() {
-        if (!scrolling) {
-            scrolling = true;
-            for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
-                listener.onScrollingStarted(this);
-            }
-        }
-    }
-
-    private void notifyScrollingFinished() {
-        if (scrolling) {
-            scrolling = false;
-            for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
-                listener.onScrollingFinished(this);
-            }
-        }
     }
 
     @Override
