@@ -1,8 +1,11 @@
 package com.valrobex.timelyrains;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,15 +13,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.valrobex.timelyrains.activity.ActionActivity;
 import com.valrobex.timelyrains.activity.ActionItemInfoActivity;
 import com.valrobex.timelyrains.activity.MainActivity;
+import com.valrobex.timelyrains.activity.WelcomeActivity;
+import com.valrobex.timelyrains.jpush.NotificationClickReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -98,11 +106,19 @@ public class EventsTest extends AppTestBase {
     }
 
     @Test
-    public void accountWithoutEventsShowsTheEmptyView() {
+    public void accountWithoutEventsShowsTheEmptyViewUntilAFilterFindsANewOne() {
         signIn("3", "");
         ActionActivity events = Robolectric.buildActivity(ActionActivity.class).setup().get();
         waitFor(() -> texts(events).contains("暂无数据"));
         assertFalse(list(events).isShown());
+
+        JsonObject arrived = state().find("events", "push_bh", "1").deepCopy();
+        arrived.addProperty("push_bh", 99);
+        arrived.addProperty("to_user_bh", 3);
+        state().table("events").add(arrived);
+        events.findViewById(R.id.fab4).performClick(); // 普通
+        waitFor(() -> list(events).isShown() && list(events).getAdapter().getCount() == 1);
+        assertEquals("东区灌溉单元完成本轮灌溉", row(events, 0, R.id.event_content));
     }
 
     @Test
@@ -241,6 +257,22 @@ public class EventsTest extends AppTestBase {
         first.contentIntent.send();
         Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationTapOpensTheEventsWhileTheAppHasATask() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tap = new Intent(app, NotificationClickReceiver.class);
+        app.sendBroadcast(tap);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        app.sendBroadcast(tap);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(ActionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

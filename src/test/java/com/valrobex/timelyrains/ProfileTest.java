@@ -227,7 +227,7 @@ public class ProfileTest extends AppTestBase {
 
         units.findViewById(R.id.btn_user_unit_apply).performClick();
         assertEquals("请选择授权单位！", toast());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1); // 西山果园
         int before = state().findAll("events", "user_bh", "3").size();
         units.findViewById(R.id.btn_user_unit_apply).performClick();
         waitFor(units::isFinishing);
@@ -235,7 +235,7 @@ public class ProfileTest extends AppTestBase {
         List<JsonObject> events = state().findAll("events", "user_bh", "3");
         assertEquals(before + 1, events.size());
         JsonObject event = events.get(events.size() - 1);
-        assertEquals("1", State.str(event, "to_user_bh")); // 张三 manages 东方红农场
+        assertEquals("4", State.str(event, "to_user_bh")); // 赵六 manages 西山果园
         assertEquals("1", State.str(event, "push_type"));
         assertEquals("0", State.str(event, "is_read"));
 
@@ -246,14 +246,14 @@ public class ProfileTest extends AppTestBase {
         assertEquals("审批中，暂时不能重新选择授权单位", toast());
 
         // the manager passes it, as ActionItemInfoActivity posts it
-        String approval = "{\"user_bh\":\"1\",\"status\":\"1\",\"r_user_bh\":\"3\",\"push_bh\":\"" + State.str(event, "push_bh") + "\"}";
+        String approval = "{\"user_bh\":\"4\",\"status\":\"1\",\"r_user_bh\":\"3\",\"push_bh\":\"" + State.str(event, "push_bh") + "\"}";
         new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url("http://server.example:8088/growers/rest/eventManage/depApproval")
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), approval)).build()).execute().close();
         comeBack(profile);
-        waitFor(() -> "东方红农场".equals(text(profile.get(), R.id.tv_info_units)));
+        waitFor(() -> "西山果园".equals(text(profile.get(), R.id.tv_info_units)));
         assertEquals("正常使用", text(profile.get(), R.id.tv_info_role));
-        assertEquals("10", pref("dep_bh"));
+        assertEquals("20", pref("dep_bh"));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ActionActivity extends BaseActivity implements AdapterView.OnItemCl
     private ActionAdapter mAdapter;
     private XProgressDialog progressDialog;
     private Map<String,String> map;
-    private List<EventInfoListBean.Response> eventList;
+    private List<EventInfoListBean.Response> eventList=new ArrayList<EventInfoListBean.Response>();
     private List<EventInfoListBean.Response> mResponse;
     private FloatingActionMenu fam;
     private FloatingActionButton fab0,fab1,fab2,fab3,fab4;
@@ -75,6 +75,7 @@ public class ActionActivity extends BaseActivity implements AdapterView.OnItemCl
         fab4.setOnClickListener(this);
         progressDialog=new XProgressDialog(this,"加载中...",2);
         event_listView= (ListView) $(R.id.event_listview);
+        mAdapter=new ActionAdapter(this,eventList);
         action_swipeRefreshLayout= (PullToRefreshLayout) $(R.id.action_swipe_container);
         event_listView.setOnItemClickListener(this);
         action_swipeRefreshLayout.setRefreshListener(new BaseRefreshListener() {

@@ -129,7 +129,7 @@ public class JPushReceiver2 extends BroadcastReceiver {
             System.out.println("收到了通知");
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             System.out.println("用户点击打开了通知");
-            if (!SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
+            if (SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
                 Log.d("info","context="+messages);
                 Log.d("extra","extra="+extras);
                 Intent intent2 = new Intent(context, ActionActivity.class);

@@ -18,7 +18,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     private JPushBean jPushBean;
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
+        if (SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
             Log.i("NotificationReceiver",
                     "the app process is alive");
             Intent intents = new Intent(context, ActionActivity.class);

@@ -12,7 +12,7 @@ public class SystemUtils {
 
     /**
      * True when a task of packageName is known to the ActivityManager (its top or base activity
-     * belongs to the package) or a process of that package is running.
+     * belongs to the package).
      */
     public static boolean isRunningApp(Context context, String packageName) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -24,14 +24,6 @@ public class SystemUtils {
             for (ActivityManager.RunningTaskInfo info : tasks) {
                 if ((info.topActivity != null && packageName.equals(info.topActivity.getPackageName()))
                         || (info.baseActivity != null && packageName.equals(info.baseActivity.getPackageName()))) {
-                    return true;
-                }
-            }
-        }
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes != null) {
-            for (ActivityManager.RunningAppProcessInfo process : processes) {
-                if (packageName.equals(process.processName)) {
                     return true;
                 }
             }
