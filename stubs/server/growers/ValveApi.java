@@ -237,7 +237,8 @@ public class ValveApi {
 
     /**
      * {user_bh, head_dev_bh, dev_bhs: [..], duration} or {user_bh, dev_bh: "[a, b]"}: the listed
-     * valves' waiting commands are dropped and their states restored.
+     * valves' waiting commands are dropped and their states restored. A valve not on the
+     * head_dev_bh given is not found.
      */
     static Object cancelWait(State st, Req req) {
         JsonObject body = req.json();
@@ -258,9 +259,11 @@ public class ValveApi {
             return Reply.result(0, "请选择阀门", null);
         }
         List<JsonObject> valves = new ArrayList<>();
+        String head = State.str(body, "head_dev_bh");
         for (String id : ids) {
             JsonObject valve = st.find("valves", "dev_bh", id);
-            if (valve == null || ConfigApi.unitOf(st, State.str(valve, "unit_bh"), State.str(body, "user_bh")) == null) {
+            if (valve == null || ConfigApi.unitOf(st, State.str(valve, "unit_bh"), State.str(body, "user_bh")) == null
+                    || !head.isEmpty() && !head.equals(State.str(valve, "head_dev_bh"))) {
                 return Reply.result(0, "阀门不存在", null);
             }
             settle(st, valve);

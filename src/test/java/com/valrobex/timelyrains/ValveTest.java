@@ -206,8 +206,16 @@ public class ValveTest extends AppTestBase {
         return started(grid, ApplyIrrigateControlActivity.class);
     }
 
+    private static String label(ApplyIrrigateControlActivity control) {
+        return ((TextView) control.findViewById(R.id.text_apply_irrigate_control_group_cut)).getText().toString();
+    }
+
+    private static String firstValve(GridView valves) {
+        return ((ApplyIrrigateControlNewBean.Response) valves.getAdapter().getItem(0)).getDev_bh();
+    }
+
     @Test
-    public void groupsAreClosedOpenedFromTheWheelAndOpenedForATimeByASwipe() {
+    public void groupPickedWithTheWheelIsOpenedForATimeAndClosed() {
         ApplyIrrigateControlActivity control = groupControl("1001");
         Button operation = control.findViewById(R.id.button_apply_irriagte_control_operation);
         GridView valves = control.findViewById(R.id.grid_apply_irrigate_control_fm);
@@ -215,36 +223,53 @@ public class ValveTest extends AppTestBase {
         assertEquals(2, valves.getAdapter().getCount());
         assertEquals(3, ((ViewPager) control.findViewById(R.id.viewpager_control)).getAdapter().getCount());
 
-        operation.performClick();
-        click(DialogInterface.BUTTON_POSITIVE); // 确定: close 组A
-        waitFor(() -> "0".equals(valve("H1001A01", "dev_status")) && "0".equals(valve("H1001A02", "dev_status")));
-        waitFor(() -> "立即开启".equals(operation.getText().toString()));
-        settle(); // every answer to the close is in
-
         control.findViewById(R.id.image_apply_irrigate_control).performClick();
         AlertDialog wheelDialog = ShadowAlertDialog.getLatestAlertDialog();
         ((WheelView) shadowOf(wheelDialog).getView()).setCurrentItem(2);
         wheelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 组C
         shadowOf(getMainLooper()).idle();
-        assertEquals("组C", ((TextView) control.findViewById(R.id.text_apply_irrigate_control_group_cut)).getText().toString());
-        waitFor(() -> "立即开启".equals(operation.getText().toString())
-                && "H1001B01".equals(((ApplyIrrigateControlNewBean.Response) valves.getAdapter().getItem(0)).getDev_bh()));
-        operation.performClick();
-        click(DialogInterface.BUTTON_NEGATIVE); // 仅开阀
-        waitFor(() -> "1".equals(valve("H1001B01", "dev_status")) && "1".equals(valve("H1001B02", "dev_status")));
-        assertEquals("00:00", valve("H1001B02", "duration"));
-        assertEquals("0", valve("H1001B03", "dev_status"));
-
-        settle(); // the answers are in and the pager laid out before the swipe, as on a phone
-        ((ViewPager) control.findViewById(R.id.viewpager_control)).setCurrentItem(1); // swipe to 组B
-        waitFor(() -> valves.getAdapter().getCount() == 2
-                && "H1001A03".equals(((ApplyIrrigateControlNewBean.Response) valves.getAdapter().getItem(0)).getDev_bh()));
+        assertEquals("组C", label(control));
+        waitFor(() -> "立即开启".equals(operation.getText().toString()) && "H1001B01".equals(firstValve(valves)));
         operation.performClick();
         click(DialogInterface.BUTTON_POSITIVE); // 设置时长
         pickDuration(2, 15);
-        waitFor(() -> "1".equals(valve("H1001A03", "dev_status")) && "1".equals(valve("H1001A04", "dev_status")));
-        assertEquals("02:15", valve("H1001A04", "duration"));
-        assertEquals("0", valve("H1001A01", "dev_status"));
+        waitFor(() -> "1".equals(valve("H1001B01", "dev_status")) && "1".equals(valve("H1001B02", "dev_status")));
+        assertEquals("02:15", valve("H1001B02", "duration"));
+        assertEquals("0", valve("H1001B03", "dev_status"));
+
+        settle(); // the group is shown again after the opening
+        assertEquals("组C", label(control));
+        assertEquals("H1001B01", firstValve(valves));
+        operation.performClick();
+        click(DialogInterface.BUTTON_POSITIVE); // 确定: close 组C
+        waitFor(() -> "0".equals(valve("H1001B01", "dev_status")) && "0".equals(valve("H1001B02", "dev_status")));
+        assertEquals("1", valve("H1001A01", "dev_status"));
+    }
+
+    @Test
+    public void swipedGroupIsShownAndItsWaitIsCancelledOnItsController() {
+        offline("1001");
+        ApplyIrrigateControlActivity control = groupControl("1001");
+        Button operation = control.findViewById(R.id.button_apply_irriagte_control_operation);
+        GridView valves = control.findViewById(R.id.grid_apply_irrigate_control_fm);
+        waitFor(() -> "立即关闭".equals(operation.getText().toString()));
+        settle(); // the pager laid out before the swipe, as on a phone
+        ((ViewPager) control.findViewById(R.id.viewpager_control)).setCurrentItem(2); // swipe to 组C
+        waitFor(() -> "H1001B01".equals(firstValve(valves)));
+        assertEquals("组C", label(control));
+
+        operation.performClick();
+        click(DialogInterface.BUTTON_NEGATIVE); // 仅开阀
+        waitFor(() -> "立即取消".equals(operation.getText().toString()));
+        assertEquals("2", valve("H1001B01", "dev_status"));
+        assertEquals("0", valve("H1001B02", "down_limit"));
+        assertEquals("1", valve("H1001A01", "dev_status"));
+
+        operation.performClick();
+        click(DialogInterface.BUTTON_POSITIVE); // 确定: cancel the wait, on 组C's controller
+        waitFor(() -> "立即开启".equals(operation.getText().toString()));
+        assertEquals("0", valve("H1001B01", "dev_status"));
+        assertEquals("0", valve("H1001B02", "dev_status"));
     }
 
     @Test

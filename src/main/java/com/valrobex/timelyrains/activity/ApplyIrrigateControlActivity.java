@@ -145,6 +145,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
             public void onPageSelected(int position) {
                 if (isFirst == 0) {
                     positions = position;
+                    group_name.setText(group[position].trim());
                     inits_change(position);
                     isFirst++;
                 }
@@ -477,6 +478,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
                     responses = bean.getResponse();
                     if (!CheckUtil.IsEmpty(responses)){
                         irri_group_bh = responses.get(0).getIrri_group_bh();
+                        head_dev_bh = responses.get(0).getHead_dev_bh();
                         applyIrrigateControlNewAdapter.addData(responses,true);
                         gridView.setAdapter(applyIrrigateControlNewAdapter);
 
@@ -842,6 +844,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
                                 } else if (currentItem == 25) {
                                     group_name.setText("组Z");
                                 }
+                                positions = currentItem;
                                 ApplyIrrigateControlActivity.this.init();
                                 dialog.dismiss();
                             }
