@@ -152,7 +152,7 @@ public class EquipmentTest extends AppTestBase {
     }
 
     @Test
-    public void searchWithoutKeywordOrMatchFindsNothing() {
+    public void searchWithoutMatchShowsNoRowsThenAMatchIsRelated() {
         signIn("1", "10");
         standAt(86.19, 44.39);
         MineIrrigationAddActivity add = openAdd(Robolectric.buildActivity(MineIrrigationEquipmentActivity.class).setup());
@@ -164,6 +164,17 @@ public class EquipmentTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.ed_irrigation_add)).setText("不存在的设备");
         add.findViewById(R.id.image_irrigation_add).performClick();
         waitFor(() -> "未能找到匹配的设备，请输入正确的设备名称！".equals(toast()));
+        waitFor(() -> list.getChildCount() == 0);
+
+        ((EditText) add.findViewById(R.id.ed_irrigation_add)).setText("北区");
+        add.findViewById(R.id.image_irrigation_add).performClick();
+        waitFor(() -> list.getChildCount() == 2);
+        String ticked = ((TextView) list.getChildAt(1).findViewById(R.id.tv_equipment_add)).getText().toString();
+        tick(list, 1);
+        add.findViewById(R.id.text_irrigation_add).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("1", State.str(state().find("units", "dev_memo", ticked), "info_status"));
+        assertEquals(3, state().table("devices").size());
     }
 
     @Test

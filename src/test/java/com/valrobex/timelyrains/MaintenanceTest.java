@@ -26,6 +26,7 @@ import com.valrobex.timelyrains.view.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,9 +61,13 @@ public class MaintenanceTest extends AppTestBase {
     }
 
     private static void dragUp(View view) {
+        drag(view, 600, 100);
+    }
+
+    private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** Taps a row of the editor, turns the wheels of the dialog it opens to the items given, confirms. */
@@ -136,7 +141,7 @@ public class MaintenanceTest extends AppTestBase {
     }
 
     @Test
-    public void aSearchWithoutMatchShowsTheEmptyView() {
+    public void aSearchWithoutMatchShowsTheEmptyViewUntilAPullDown() {
         signIn("1", "10");
         MainTainIrrigateActivity units = Robolectric.buildActivity(MainTainIrrigateActivity.class).setup().get();
         ListView list = units.findViewById(R.id.list_maintain_water_add);
@@ -145,6 +150,10 @@ public class MaintenanceTest extends AppTestBase {
         units.findViewById(R.id.image_maintain_water_add).performClick();
         waitFor(() -> list.getVisibility() == View.GONE);
         assertTrue(texts(units).contains("暂无数据"));
+
+        drag(units.findViewById(R.id.maintain_water_add_pulltorefresh), 100, 600);
+        waitFor(() -> list.isShown() && list.getChildCount() == 3);
+        assertFalse(texts(units).contains("暂无数据"));
     }
 
     @Test
@@ -164,7 +173,8 @@ public class MaintenanceTest extends AppTestBase {
     public void editAndSaveTheConfigurationOfAUnit() {
         signIn("1", "10");
         choose("1001");
-        MainTainIrrigateInfoActivity info = Robolectric.buildActivity(MainTainIrrigateInfoActivity.class).setup().get();
+        ActivityController<MainTainIrrigateInfoActivity> shown = Robolectric.buildActivity(MainTainIrrigateInfoActivity.class).setup();
+        MainTainIrrigateInfoActivity info = shown.get();
         waitFor(() -> "4".equals(text(info, R.id.text_maintain_basic_info_max_irrigat_group_examine)));
         assertEquals("2", text(info, R.id.text_maintain_basic_info_max_orroagte_valve_examine));
         assertEquals("01小时30分钟", text(info, R.id.text_maintain_basic_info_filter_examine));
@@ -172,6 +182,7 @@ public class MaintenanceTest extends AppTestBase {
         assertEquals("04-01", text(info, R.id.text_maintain_basic_info_max_orroagte_season_start_examine));
 
         info.findViewById(R.id.right).performClick();
+        shown.pause();
         MainTainBasicInfoActivity edit = started(info, MainTainBasicInfoActivity.class);
         waitFor(() -> "4".equals(text(edit, R.id.text_maintain_basic_info_max_irrigat_group)));
         count(edit, R.id.layout_maintain_basic_info_max_irrigat_group, 5);
@@ -199,12 +210,12 @@ public class MaintenanceTest extends AppTestBase {
         assertEquals("05-10", unit("1001", "irri_season_start"));
         assertEquals("08-15", unit("1001", "irri_season_end"));
 
-        MainTainIrrigateInfoActivity again = Robolectric.buildActivity(MainTainIrrigateInfoActivity.class).setup().get();
-        waitFor(() -> "6".equals(text(again, R.id.text_maintain_basic_info_max_irrigat_group_examine)));
-        assertEquals("3", text(again, R.id.text_maintain_basic_info_max_orroagte_valve_examine));
-        assertEquals("02小时15分钟", text(again, R.id.text_maintain_basic_info_filter_examine));
-        assertEquals("00小时45分钟", text(again, R.id.text_maintain_basic_info_max_orroagte_restStart_examine));
-        assertEquals("08-15", text(again, R.id.text_maintain_basic_info_max_orroagte_season_end_examine));
+        shown.resume(); // back on the info screen
+        waitFor(() -> "6".equals(text(info, R.id.text_maintain_basic_info_max_irrigat_group_examine)));
+        assertEquals("3", text(info, R.id.text_maintain_basic_info_max_orroagte_valve_examine));
+        assertEquals("02小时15分钟", text(info, R.id.text_maintain_basic_info_filter_examine));
+        assertEquals("00小时45分钟", text(info, R.id.text_maintain_basic_info_max_orroagte_restStart_examine));
+        assertEquals("08-15", text(info, R.id.text_maintain_basic_info_max_orroagte_season_end_examine));
     }
 
     @Test

@@ -258,6 +258,7 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
                                 mResponse = bean.getResponse();
                                 adapter.addData(mResponse, true);
                                 listView.setAdapter(adapter);
+                                pullToRefreshLayout.showView(0);
                             } else {
                                 pullToRefreshLayout.showView(2);
                                 aboutDialog();

@@ -86,6 +86,15 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
 
         //灌溉组及控制器编号
         dev_bh = getIntent().getStringExtra("dev_bh");
+        DecimalFormat df = new DecimalFormat("00");
+        btn_maintain_panoramic = (Button) $(R.id.btn_maintain_panoramic);
+        btn_maintain_panoramic.setOnClickListener(this);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         if (NetStatusUtil.isNetValid(MainTainIrrigateInfoActivity.this)) {
             //有网络
             init();
@@ -93,10 +102,6 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
             //无网络
             Toast.makeText(MainTainIrrigateInfoActivity.this, "当前网络不可用！请检查您的网络状态！", Toast.LENGTH_SHORT).show();
         }
-        DecimalFormat df = new DecimalFormat("00");
-        btn_maintain_panoramic = (Button) $(R.id.btn_maintain_panoramic);
-        btn_maintain_panoramic.setOnClickListener(this);
-
     }
 
     private void init() {

@@ -331,12 +331,12 @@ public class MineIrrigationAddActivity extends BaseActivity {
                                 if (!CheckUtil.IsEmpty(beanAdd.getResponse())) {
 
                                     beens = beanAdd.getResponse();
-                                    adapter = new IrrigationAddAdapter(MineIrrigationAddActivity.this, beens, changeCheckStation);
-                                    listView.setAdapter(adapter);
                                 } else {
                                     Toast.makeText(MineIrrigationAddActivity.this, "未能找到匹配的设备，请输入正确的设备名称！", Toast.LENGTH_SHORT).show();
 
                                 }
+                                adapter = new IrrigationAddAdapter(MineIrrigationAddActivity.this, beens, changeCheckStation);
+                                listView.setAdapter(adapter);
                                 InputMethodManager imm = (InputMethodManager) ed_irrigation_add.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                                 imm.hideSoftInputFromWindow(ed_irrigation_add.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
