@@ -78,7 +78,9 @@ public class EquipmentTest extends AppTestBase {
     @Test
     public void switchEquipmentOffAndOnAgain() {
         signIn("1", "10");
-        MineIrrigationEquipmentActivity screen = Robolectric.buildActivity(MineIrrigationEquipmentActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_entry_equipment).performClick();
+        MineIrrigationEquipmentActivity screen = started(main, MineIrrigationEquipmentActivity.class);
         ListView list = screen.findViewById(R.id.list_irrigation_equipment);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
         String texts = texts(screen);

@@ -4,25 +4,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.valrobex.timelyrains.activity.ApplyIrrigateProjectActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateProjectSeasonActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateProjectSingleActivity;
-import com.valrobex.timelyrains.activity.ApplyIrrigateUnitControlActivity;
 import com.valrobex.timelyrains.activity.IrrigateManagerActivity;
 import com.valrobex.timelyrains.activity.IrrigatePlanActivity;
-import com.valrobex.timelyrains.activity.LoginActivity;
 import com.valrobex.timelyrains.activity.MainActivity;
 import com.valrobex.timelyrains.activity.MainTainBasicInfoActivity;
-import com.valrobex.timelyrains.activity.TimeAvtivityDialog;
 import com.valrobex.timelyrains.activity.TimeDialogActivity;
 import com.valrobex.timelyrains.adapter.Myadapter;
 import com.valrobex.timelyrains.bean.ApplyIrrigateProjectActivityBean_planList;
@@ -37,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,13 +45,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the irrigation plan (IrrigatePlanActivity and its screens) and the older ApplyIrrigateProjectActivity. */
+/** Issue 8: the irrigation plan (IrrigatePlanActivity and its screens). */
 public class PlanTest extends AppTestBase {
 
     private static final int THIS_YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
     private ActivityController<IrrigatePlanActivity> planController;
-    private ActivityController<ApplyIrrigateProjectActivity> projectController;
 
     /** The plan of a unit, opened as IrrigateManagerActivity does once the hub has stored the unit. */
     private IrrigatePlanActivity openPlan(String devBh) {
@@ -72,29 +64,6 @@ public class PlanTest extends AppTestBase {
     /** Back on the plan after a screen it opened has finished. */
     private void backToPlan() {
         planController.pause().resume();
-    }
-
-    /** Signs in through LoginActivity, which also stores the user's permissions. */
-    private void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ShadowToast.reset();
-        login.findViewById(R.id.tv_yanzhengma).performClick();
-        waitFor(() -> "短信发送成功！".equals(toast()));
-        ((EditText) login.findViewById(R.id.et_yanzhengma)).setText(state().captchas.get("13800000001"));
-        login.findViewById(R.id.bt_go).performClick();
-        waitFor(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-    }
-
-    /** The old plan viewer of a unit, opened as ApplyIrrigateUnitControlActivity does for a signed-in user. */
-    private ApplyIrrigateProjectActivity openApplyProject(String devBh) {
-        logIn();
-        SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "dev_bh", devBh);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyIrrigateProjectActivity.class)
-                .putExtra("unit_name", "东区灌溉单元");
-        projectController = Robolectric.buildActivity(ApplyIrrigateProjectActivity.class, intent).setup();
-        return projectController.get();
     }
 
     private static String text(Activity a, int id) {
@@ -429,110 +398,5 @@ public class PlanTest extends AppTestBase {
 
         IrrigatePlanActivity again = openPlan("1001");
         waitFor(() -> "第1轮/共1轮".equals(text(again, R.id.tv_show_lunci)));
-    }
-
-    // ---- ApplyIrrigateProjectActivity ----
-
-    @Test
-    public void oldViewerShowsRoundsAndJumps() {
-        logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView units = main.findViewById(R.id.main_listview);
-        waitFor(() -> units.getAdapter().getCount() == 3);
-        units.performItemClick(null, 0, 0);
-        main.findViewById(R.id.main_entry_unit_control).performClick();
-        ApplyIrrigateUnitControlActivity control = started(main, ApplyIrrigateUnitControlActivity.class);
-        settle();
-        control.findViewById(R.id.btn_apply_irrigate_unit_control_trues).performClick();
-        ApplyIrrigateProjectActivity project = started(control, ApplyIrrigateProjectActivity.class);
-        waitFor(() -> "第1轮/共2轮".equals(text(project, R.id.indicator)));
-        assertEquals(3, page(project.findViewById(R.id.pager), 1).getAdapter().getCount());
-
-        project.findViewById(R.id.indicator).performClick();
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("第1轮/共2轮", text(project, R.id.indicator));
-
-        project.findViewById(R.id.indicator).performClick();
-        ((EditText) alert().findViewById(R.id.edit_pager)).setText("2");
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "第2轮/共2轮".equals(text(project, R.id.indicator)));
-        assertEquals("2", text(project, R.id.tv_indicator));
-    }
-
-    @Test
-    public void oldViewerDeletesARoundNotDone() {
-        plan("1001", 1, 1).addProperty("plan_stat", "2");
-        ApplyIrrigateProjectActivity project = openApplyProject("1001");
-        waitFor(() -> "第1轮/共2轮".equals(text(project, R.id.indicator)));
-        project.findViewById(R.id.btn_project_del).performClick();
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "当前灌溉计划已完成，无法进行此操作！".equals(toast()));
-
-        ((ViewPager) project.findViewById(R.id.pager)).setCurrentItem(1);
-        project.findViewById(R.id.btn_project_del).performClick();
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> plans("1001").size() == 3 && "第1轮/共1轮".equals(text(project, R.id.indicator)));
-        assertEquals("2035-05-01 08:00 2035-05-01 09:00 3600", times(plan("1001", 1, 1)));
-    }
-
-    @Test
-    public void oldViewerSwitchesTheRest() {
-        plan("1001", 1, 1).addProperty("plan_stat", "1");
-        ApplyIrrigateProjectActivity project = openApplyProject("1001");
-        waitFor(() -> "第1轮/共2轮".equals(text(project, R.id.indicator)));
-        project.findViewById(R.id.toggle_apply_irrigatr_element).performClick();
-        assertEquals("当前组正在进行灌溉，无法进行此操作！", toast());
-
-        ((ViewPager) project.findViewById(R.id.pager)).setCurrentItem(1);
-        waitFor(() -> "第2轮/共2轮".equals(text(project, R.id.indicator)));
-        project.findViewById(R.id.toggle_apply_irrigatr_element).performClick();
-        waitFor(() -> "修改成功！".equals(toast()));
-        assertEquals("0", State.str(plan("1001", 2, 2), "rest_switch"));
-        assertEquals("0", State.str(plan("1001", 2, 2), "rest_time"));
-        assertEquals("0", State.str(plan("1001", 1, 2), "rest_switch"));
-    }
-
-    @Test
-    public void oldViewerEditsARowThroughTheTimeDialog() {
-        plan("1001", 1, 1).addProperty("plan_stat", "2");
-        ApplyIrrigateProjectActivity project = openApplyProject("1001");
-        waitFor(() -> "第1轮/共2轮".equals(text(project, R.id.indicator)));
-        tapRow(project, R.id.pager, 1, 0);
-        assertEquals("当前组已完成灌溉，无法进行此操作！", toast());
-        assertNull(shadowOf(project).peekNextStartedActivity());
-
-        tapRow(project, R.id.pager, 1, 2);
-        TimeAvtivityDialog time = started(project, TimeAvtivityDialog.class);
-        setTime(time, 2035, 5, 1, 10, 15, 0, 0);
-        assertEquals("请设置正确的持续时间！", toast());
-        setTime(time, 2035, 5, 1, 10, 15, 0, 45);
-        waitFor(time::isFinishing);
-        assertEquals("2035-05-01 10:15 2035-05-01 11:00 2700", times(plan("1001", 1, 3)));
-
-        projectController.pause().resume();
-        ViewPager pager = project.findViewById(R.id.pager);
-        waitFor(() -> rows(pager, 1).size() == 3 && "2035-05-01 10:15".equals(rows(pager, 1).get(2).getStart_time()));
-    }
-
-    @Test
-    public void oldViewerOpensSeasonAndSingleWithTheGroups() {
-        ApplyIrrigateProjectActivity project = openApplyProject("1001");
-        waitFor(() -> "第1轮/共2轮".equals(text(project, R.id.indicator)));
-        settle();
-        project.findViewById(R.id.btn_project_add).performClick();
-        shadowOf(alert()).clickOnItem(0);
-        ApplyIrrigateProjectSingleActivity single = started(project, ApplyIrrigateProjectSingleActivity.class);
-        assertEquals("3", text(single, R.id.text_apply_irriagte_project_single_time_plant));
-
-        clearPlans("1001");
-        ApplyIrrigateProjectActivity empty = openApplyProject("1001");
-        waitFor(() -> "0".equals(text(empty, R.id.tv_indicator)));
-        settle();
-        empty.findViewById(R.id.btn_project_add).performClick();
-        shadowOf(alert()).clickOnItem(0);
-        ShadowActivity.IntentForResult request = shadowOf(empty).getNextStartedActivityForResult();
-        assertNotNull(request.intent.getStringExtra("season"));
-        ApplyIrrigateProjectSeasonActivity season = Robolectric.buildActivity(ApplyIrrigateProjectSeasonActivity.class, request.intent).setup().get();
-        assertEquals("设置开始时间", text(season, R.id.text_apply_irriagte_project_season_time_start));
     }
 }

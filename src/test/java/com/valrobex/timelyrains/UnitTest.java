@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -12,12 +11,12 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
-import com.valrobex.timelyrains.activity.ApplyIrrigateProjectActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateSingleValveActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateUnitControlActivity;
 import com.valrobex.timelyrains.activity.ApplyirrigatePreludeActivity;
 import com.valrobex.timelyrains.activity.IrrigateManagerActivity;
 import com.valrobex.timelyrains.activity.IrrigateManagerBasicInfoActivity;
+import com.valrobex.timelyrains.activity.IrrigatePlanActivity;
 import com.valrobex.timelyrains.activity.MainActivity;
 import com.valrobex.timelyrains.utils.SharedPreferencesUtil;
 import com.valrobex.timelyrains.view.CustomDialog;
@@ -287,9 +286,8 @@ public class UnitTest extends AppTestBase {
         assertEquals("2024-03-20", row(crops, 1, R.id.text_apply_irrigate_unit_control_time));
 
         uc.findViewById(R.id.btn_apply_irrigate_unit_control_trues).performClick();
-        Intent project = shadowOf(uc).getNextStartedActivity();
-        assertEquals(ApplyIrrigateProjectActivity.class.getName(), project.getComponent().getClassName());
-        assertEquals("东区灌溉单元", project.getStringExtra("unit_name"));
+        IrrigatePlanActivity plan = started(uc, IrrigatePlanActivity.class);
+        waitFor(() -> "第1轮/共2轮".equals(text(plan, R.id.tv_show_lunci)));
         uc.findViewById(R.id.btn_apply_irrigate_unit_control_true).performClick();
         assertEquals(ApplyIrrigateSingleValveActivity.class.getName(),
                 shadowOf(uc).getNextStartedActivity().getComponent().getClassName());
@@ -299,12 +297,18 @@ public class UnitTest extends AppTestBase {
     }
 
     @Test
-    public void unitSummaryBeforeAnyUnitIsChosenIsEmpty() {
-        ApplyIrrigateUnitControlActivity uc = unitControl("");
-        settle();
-        assertEquals(View.INVISIBLE, uc.findViewById(R.id.tv_apply_irrigate_unit_control_start).getVisibility());
-        assertEquals(View.INVISIBLE, uc.findViewById(R.id.tv_apply_irrigate_unit_control_end).getVisibility());
-        assertNull(((ListView) uc.findViewById(R.id.list_apply_irrigate_unit_control_plant)).getAdapter());
+    public void unitEntriesOfTheHubWaitForAChosenUnit() {
+        MainActivity main = hub();
+        for (int entry : new int[]{R.id.main_entry_unit_control, R.id.main_entry_maintain_groups}) {
+            main.findViewById(entry).performClick();
+            assertEquals("请先选择灌溉单元", toast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+
+        openUnit(main, 1);
+        main.findViewById(R.id.main_entry_unit_control).performClick();
+        ApplyIrrigateUnitControlActivity uc = started(main, ApplyIrrigateUnitControlActivity.class);
+        waitFor(() -> texts(uc).contains("西区灌溉单元"));
     }
 
     // --- settings screen ---

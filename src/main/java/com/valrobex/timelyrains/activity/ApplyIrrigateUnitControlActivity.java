@@ -447,11 +447,10 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
     public void onClick(View view) {
         Intent intent; int id = view.getId();
         switch (id) {
-            // This case and R.id.right read beens.get(0). They need a completed load that returned
-            // at least one entry.
+            // R.id.right reads beens.get(0). It needs a completed load that returned at least one
+            // entry.
             case R.id.btn_apply_irrigate_unit_control_trues:
-                intent = new Intent(ApplyIrrigateUnitControlActivity.this, ApplyIrrigateProjectActivity.class);
-                intent.putExtra("unit_name",beens.get(0).getDev_memo());
+                intent = new Intent(ApplyIrrigateUnitControlActivity.this, IrrigatePlanActivity.class);
                 startActivity(intent);
                 break;
 

@@ -78,6 +78,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         $(R.id.main_entry_plant).setOnClickListener(this);
         $(R.id.main_entry_maintain).setOnClickListener(this);
         $(R.id.main_entry_maintain_groups).setOnClickListener(this);
+        $(R.id.main_entry_equipment).setOnClickListener(this);
         //保存屏幕尺寸，供各列表计算宽度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         SharedPreferencesUtil.saveData(this, "width", dm.widthPixels);
@@ -107,6 +108,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     public void onClick(View v) {
+        //灌溉单元管理和轮灌组维护针对选中的灌溉单元
+        if ((v.getId() == R.id.main_entry_unit_control || v.getId() == R.id.main_entry_maintain_groups)
+                && CheckUtil.IsEmpty(SharedPreferencesUtil.getData(this, "dev_bh", ""))) {
+            MToastUtils.showToast(this, "请先选择灌溉单元");
+            return;
+        }
         switch (v.getId()) {
             case R.id.main_entry_help:
                 startActivity(new Intent(this, MineHelpActivity.class));
@@ -128,6 +135,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 break;
             case R.id.main_entry_maintain_groups:
                 startActivity(new Intent(this, MainTainIrrigationInfoActivity.class));
+                break;
+            case R.id.main_entry_equipment:
+                startActivity(new Intent(this, MineIrrigationEquipmentActivity.class));
                 break;
             case R.id.main_entry_plant:
                 startActivity(new Intent(this, PlantActivity.class));
