@@ -376,25 +376,40 @@ public class PlanTest extends AppTestBase {
     }
 
     @Test
-    public void customPlanEditIsAppliedOnceAndSaved() {
+    public void customPlanOfThreeGroupsIsTimedInTurnAndSaved() {
         clearPlans("1001");
         IrrigatePlanActivity plan = openPlan("1001");
         waitFor(() -> "0".equals(text(plan, R.id.tv_lunci)));
         plan.findViewById(R.id.tv_irrigate_plan_add).performClick();
         shadowOf(alert()).clickOnItem(2);
         waitFor(() -> "第1轮/共1轮".equals(text(plan, R.id.tv_show_lunci)));
+        int y = THIS_YEAR + 1;
 
+        // 组A from 08:00, then 组C from 09:00 while 组B has no time yet
         tapRow(plan, R.id.viewpager_irrigate_plan, 1, 0);
-        TimeDialogActivity time = started(plan, TimeDialogActivity.class);
-        setTime(time, THIS_YEAR + 1, 6, 10, 8, 0, 1, 0);
+        setTime(started(plan, TimeDialogActivity.class), y, 6, 10, 8, 0, 1, 0);
         backToPlan();
-        waitFor(() -> texts(plan).contains("组A\n开始 " + (THIS_YEAR + 1) + "-06-10 08:00"));
+        waitFor(() -> texts(plan).contains("组A\n开始 " + y + "-06-10 08:00"));
         assertNull(SharedPreferencesUtil.getObject(plan, "obj", null));
+        tapRow(plan, R.id.viewpager_irrigate_plan, 1, 2);
+        TimeDialogActivity groupC = started(plan, TimeDialogActivity.class);
+        setTime(groupC, y, 6, 10, 9, 0, 1, 0);
+        assertTrue(groupC.isFinishing());
+        backToPlan();
+
+        // 组B from 08:30 overlaps 组A: once the move is confirmed, 组C follows 组B
+        tapRow(plan, R.id.viewpager_irrigate_plan, 1, 1);
+        TimeDialogActivity groupB = started(plan, TimeDialogActivity.class);
+        setTime(groupB, y, 6, 10, 8, 30, 1, 0);
+        answerCustomDialog(true);
+        waitFor(groupB::isFinishing);
+        backToPlan();
 
         plan.findViewById(R.id.but_irrigate_plan_save).performClick();
         waitFor(() -> plans("1001").size() == 3);
-        assertEquals((THIS_YEAR + 1) + "-06-10 08:00 " + (THIS_YEAR + 1) + "-06-10 09:00 3600", times(plan("1001", 1, 1)));
-        assertEquals("-1", State.str(plan("1001", 1, 2), "plan_stat"));
+        assertEquals(y + "-06-10 08:00 " + y + "-06-10 09:00 3600", times(plan("1001", 1, 1)));
+        assertEquals(y + "-06-10 08:30 " + y + "-06-10 09:30 3600", times(plan("1001", 1, 2)));
+        assertEquals(y + "-06-10 09:30 " + y + "-06-10 10:30 3600", times(plan("1001", 1, 3)));
 
         IrrigatePlanActivity again = openPlan("1001");
         waitFor(() -> "第1轮/共1轮".equals(text(again, R.id.tv_show_lunci)));

@@ -803,6 +803,10 @@ public class TimeDialogActivity extends BaseActivity {
 				if (tempEndTime != null) {
 					Date irrigatePlanResultPlanBeanStartTime = TimeUtils
 							.strToDateLong(irrigatePlanResultPlanBean.getStart_time());
+					// 尚未设置时间的组不顺延
+					if (irrigatePlanResultPlanBeanStartTime == null) {
+						continue;
+					}
 
 					if (irrigatePlanResultPlanBeanStartTime.getTime() >= tempEndTime.getTime()) {
 						return beanList;
@@ -854,6 +858,10 @@ public class TimeDialogActivity extends BaseActivity {
 				Date end_time1 = TimeUtils.strToDateLong(bean.getEnd_time());
 				Date start_time2  = TimeUtils.strToDateLong(b.getStart_time());
 				Date end_time2 = TimeUtils.strToDateLong(b.getEnd_time());
+				// 尚未设置时间的组不参与冲突检测
+				if (start_time1 == null) {
+					continue;
+				}
 
 				if (start_time1.equals(start_time2) || (start_time1.after(start_time2) && start_time1.before(end_time2))
 						|| (end_time1.after(start_time2) && end_time1.before(end_time2))||end_time1.equals(end_time2)
