@@ -157,6 +157,34 @@ public class MaintenanceTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void aSearchLoadsMoreOfItsOwnMatches() {
+        signIn("1", "10");
+        addUnits();
+        for (int i = 13; i <= 14; i++) {
+            JsonObject unit = new JsonObject();
+            unit.addProperty("dev_bh", String.valueOf(1000 + i));
+            unit.addProperty("dev_memo", i + "号灌溉单元");
+            unit.addProperty("dep_bh", "10");
+            state().table("units").add(unit);
+        }
+        MainTainIrrigateActivity units = Robolectric.buildActivity(MainTainIrrigateActivity.class).setup().get();
+        ListView list = units.findViewById(R.id.list_maintain_water_add);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        // 4号 .. 14号 match: ten on the search's first page, one on its second
+        ((EditText) units.findViewById(R.id.ed_maintain_water_add)).setText("号");
+        units.findViewById(R.id.image_maintain_water_add).performClick();
+        waitFor(() -> texts(units).contains("13号灌溉单元"));
+        assertEquals(10, list.getAdapter().getCount());
+        dragUp(units.findViewById(R.id.maintain_water_add_pulltorefresh));
+        waitFor(() -> list.getChildCount() == 11);
+        settle();
+        assertEquals(11, list.getAdapter().getCount());
+        assertTrue(texts(units).contains("13号灌溉单元\n14号灌溉单元\n"));
+        assertFalse(texts(units).contains("东区灌溉单元"));
+    }
+
+    @Test
     public void anAccountWithoutUnitsIsOfferedEquipmentAssociation() {
         signIn("3", "0");
         MainTainIrrigateActivity units = Robolectric.buildActivity(MainTainIrrigateActivity.class).setup().get();
@@ -240,12 +268,30 @@ public class MaintenanceTest extends AppTestBase {
         waitFor(() -> pressure.getVisibility() == View.VISIBLE);
         assertEquals("0.05", pressure.getText().toString());
         assertEquals("暂无", text(edit, R.id.text_maintain_basic_info_max_orroagte_season_start));
+        pressure.setText(".");
+        edit.findViewById(R.id.btn_basic_info_save).performClick();
+        assertEquals("请输入正确的压差过滤器阀值！", toast());
+        assertFalse(edit.isFinishing());
         pressure.setText("0.08");
         edit.findViewById(R.id.btn_basic_info_save).performClick();
         waitFor(edit::isFinishing);
         assertEquals("0.08", unit("1002", "differential_pressure"));
         assertEquals("", unit("1002", "irri_season_start"));
         assertEquals("0", unit("1002", "rest_time"));
+    }
+
+    @Test
+    public void anEditorWhoseLoadFailedStillOffersItsCounts() {
+        signIn("1", "10");
+        choose("1009"); // no such unit: the load answers no row
+        MainTainBasicInfoActivity edit = Robolectric.buildActivity(MainTainBasicInfoActivity.class).setup().get();
+        settle();
+        count(edit, R.id.layout_maintain_basic_info_max_irrigat_group, 3);
+        count(edit, R.id.layout_maintain_basic_info_max_orroagte_valve, 2);
+        count(edit, R.id.layout_maintain_basic_info_min_orroagte_valve, 0);
+        assertEquals("4", text(edit, R.id.text_maintain_basic_info_max_irrigat_group));
+        assertEquals("3", text(edit, R.id.text_maintain_basic_info_max_orroagte_valve));
+        assertEquals("1", text(edit, R.id.text_maintain_basic_info_min_orroagte_valve));
     }
 
     @Test

@@ -290,7 +290,13 @@ public class MainTainBasicInfoActivity  extends BaseActivity{
             if (!"0".equals(filter_wash_type)) {
                 if ("1".equals(filter_wash_type)) {
                     if (!CheckUtil.IsEmpty(et_apply_irrigate_project_press_num.getText().toString())) {
-                        bean.setDifferential_pressure(Double.parseDouble(et_apply_irrigate_project_press_num.getText().toString()));
+                        try {
+                            bean.setDifferential_pressure(Double.parseDouble(et_apply_irrigate_project_press_num.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            progressDialog.dismiss();
+                            MToastUtils.showToast(this, "请输入正确的压差过滤器阀值！");
+                            return;
+                        }
                     }
                 } else if ("2".equals(filter_wash_type)) {
                     bean.setFlush_time(tv_filter.getText().toString());
@@ -328,20 +334,20 @@ public class MainTainBasicInfoActivity  extends BaseActivity{
     private void showDateTimePicker(LayoutInflater mInflater) {
         int initValue=1;
         if(id == 1) {
-            if(CheckUtil.IsEmpty(beens.get(0).getMax_group())){
+            if(CheckUtil.IsEmpty(beens) || CheckUtil.IsEmpty(beens.get(0).getMax_group())){
                 initValue = 1;
             }else {
                 initValue = beens.get(0).getMax_group() - 1;
             }
         }else if(2 == id){
-            if(CheckUtil.IsEmpty(beens.get(0).getMax_open_value())){
+            if(CheckUtil.IsEmpty(beens) || CheckUtil.IsEmpty(beens.get(0).getMax_open_value())){
                 initValue = 1;
             }else {
                 initValue = beens.get(0).getMax_open_value() - 1;
             }
 
         }else if(3 == id) {
-            if(CheckUtil.IsEmpty(beens.get(0).getMin_open_value())){
+            if(CheckUtil.IsEmpty(beens) || CheckUtil.IsEmpty(beens.get(0).getMin_open_value())){
                 initValue = 1;
             }else {
                 initValue = beens.get(0).getMin_open_value() - 1;

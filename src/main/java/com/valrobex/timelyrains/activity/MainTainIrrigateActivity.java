@@ -28,6 +28,7 @@ import com.valrobex.timelyrains.utils.NetStatusUtil;
 import com.valrobex.timelyrains.utils.SharedPreferencesUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.List;
 
@@ -45,6 +46,8 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
     private ImageView image_maintain_water_add;
     private EditText ed_maintain_water_add;
     private TitleActivity actionBar;
+    // the keyword search the list shows, whose next page load-more asks for; null for the unfiltered list
+    private ConnectionEqumentFuzzySearchBean search;
 
 
     @Override
@@ -144,6 +147,7 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
                         bean.setDep_bh(dep_bh);
                         bean.setPage(page);
                         bean.setPageSize(page_size);
+                        search = bean;
                         OkHttpUtils.postString()
                                 .url("http://www.growers-service.example:8088/growers/rest/irriConfigManage/findConfRelaComEqusVague2/")
                                 .content(new Gson().toJson(bean))
@@ -225,6 +229,7 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
     private void init() {
         // Every unfiltered load starts again at page 1, whatever page load-more had reached.
         page = 1;
+        search = null;
         progressDialog.show();
         OkHttpUtils
                 .get()
@@ -272,14 +277,23 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
 
     public void getLoadMore() {
         // The page is advanced before the request so the URL asks for the next page, e.g.
-        // ".../2/10" after a first load. If that page comes back empty, the number is rolled back
-        // so the next pull asks for the same page again.
+        // ".../2/10" after a first load. If that page fails or comes back empty, the number is
+        // rolled back so the next pull asks for the same page again.
         page = page + 1;
         progressDialog.show();
-        OkHttpUtils
+        RequestCall request = OkHttpUtils
                 .get()
                 .url("http://www.growers-service.example:8088/growers/rest/irriConfigManage/findConfRelaComEqus2/" + dep_bh + "/" + user_bh + "/" + page + "/" + page_size)
-                .build()
+                .build();
+        if (search != null) {
+            search.setPage(page);
+            request = OkHttpUtils.postString()
+                    .url("http://www.growers-service.example:8088/growers/rest/irriConfigManage/findConfRelaComEqusVague2/")
+                    .content(new Gson().toJson(search))
+                    .mediaType(LoginActivity.JSON)
+                    .build();
+        }
+        request
                 .connTimeOut(10000L)
                 .readTimeOut(10000L)
                 .writeTimeOut(10000L)
@@ -288,6 +302,7 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
                     public void onError(Call call, Exception e, int id) {
                         String message = call.toString();
                         progressDialog.dismiss();
+                        page--;
                         MToastUtils.showToast(MainTainIrrigateActivity.this,"服务器异常");
                     }
 

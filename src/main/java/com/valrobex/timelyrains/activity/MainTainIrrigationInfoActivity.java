@@ -428,6 +428,9 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (CheckUtil.IsEmpty(beens.get(position).getDev_bh())) {
+            return; // a blank cell filling a short row
+        }
         if (CheckUtil.IsEmpty(beens.get(position).getIrri_group_name())) {
             adapter.changeState(position);
             String dev_bh = beens.get(position).getDev_bh();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valrobex.timelyrains.R;
 import com.valrobex.timelyrains.adapter.MainTainPresentIrrigateGridAdapter;
 import com.valrobex.timelyrains.base.BaseActivity;
@@ -71,13 +72,23 @@ public class MainTainPresentIrrigateActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         progressDialog.dismiss();
                         String s = call.toString();
-                        MToastUtils.showToast(MainTainPresentIrrigateActivity.this, s);
+                        MToastUtils.showToast(MainTainPresentIrrigateActivity.this, "服务器异常");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
-                        MainTainPresentIrrigateGridBean mainTainPresentGridBean = gson.fromJson(response, MainTainPresentIrrigateGridBean.class);
+                        MainTainPresentIrrigateGridBean mainTainPresentGridBean;
+                        try {
+                            mainTainPresentGridBean = gson.fromJson(response, MainTainPresentIrrigateGridBean.class);
+                        } catch (JsonSyntaxException e) {
+                            mainTainPresentGridBean = null;
+                        }
+                        if (mainTainPresentGridBean == null) {
+                            progressDialog.dismiss();
+                            MToastUtils.showToast(MainTainPresentIrrigateActivity.this, "服务器数据异常");
+                            return;
+                        }
                         List<MainTainPresentIrrigateGridBean.Response> beens = mainTainPresentGridBean.getResponse();
                         System.out.println(response);
                         if (!CheckUtil.IsEmpty(beens)) {

@@ -24,9 +24,9 @@ public class ImageAdapterGroup extends BaseAdapter {
 
 	private Context mContext;
 	/**
-	 * One state code per item. 0 and 1 are the two toggle states, 1 to 52 come from group names (1
-	 * also marks a selected row), and 100 hides the icon. Indexes follow mImageIds, so both lists
-	 * must stay the same length.
+	 * One state code per item. -1 until the row is first drawn, 0 and 1 are the two toggle states, 1
+	 * to 52 come from group names (1 also marks a selected row), and 100 hides the icon. Indexes
+	 * follow mImageIds, so both lists must stay the same length.
 	 */
 	private List<Integer> mImage_bs =  new ArrayList<Integer>();
 	private List<MainTainIrrigationInfoBean.Response> mImageIds;
@@ -35,8 +35,7 @@ public class ImageAdapterGroup extends BaseAdapter {
 	 */
 	private int lastPosition = -1;
 	/**
-	 * Counts how many times the state codes were filled from the beans. It counts inflations, not
-	 * positions.
+	 * Counts how many times the state codes were filled from the beans.
 	 */
 	private int mImage = 0;
 
@@ -51,7 +50,7 @@ public class ImageAdapterGroup extends BaseAdapter {
 		this.multiChoose = multiChoose;
 		mImageIds = mImageIds2;
 		for (int i = 0; i < mImageIds.size(); i++) {
-			mImage_bs.add(0);
+			mImage_bs.add(-1);
 		}
 	}
 
@@ -85,12 +84,15 @@ public class ImageAdapterGroup extends BaseAdapter {
 					.findViewById(R.id.text_adapter_list1);
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.imageAdapter_image);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
 
 			//初始化
-			if (mImage < mImageIds.size()) {
-				// State codes are filled from the bean only while a new row view is being
-				// inflated, and at most getCount() times in total. A row bound to a recycled view
-				// keeps whatever code is already stored for its position.
+			if (mImage_bs.get(position) == -1) {
+				// State codes are filled from the bean when the row is first drawn, whether into a
+				// new or a recycled view. A row drawn again keeps the code it has by then.
 				if(!CheckUtil.IsEmpty(mImageIds.get(position).getIs_allocation_group())){
 					if(mImageIds.get(position).getIs_allocation_group().equals("1")){
 						mImage_bs.set(position, 2);
@@ -227,17 +229,13 @@ public class ImageAdapterGroup extends BaseAdapter {
 			}
 
 
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-
 
 		// 子项赋值
 		holder.textView.setText(mImageIds.get(position).getDev_memo());
 		holder.textView.setGravity(Gravity.CENTER);
 
 		holder.textView1.setText(mImageIds.get(position).getIrri_group_name());
+		holder.imageView.setVisibility(View.VISIBLE);
 		// Code n in the range 1 to 54 shows icon_(n+1). For example, "组C" maps to 3, which shows
 		// icon_4. Code 2 shows the same icon whether it came from "组B" or from the allocation
 		// check.
@@ -435,13 +433,13 @@ public class ImageAdapterGroup extends BaseAdapter {
 			}
 		} else {
 			// 只能单选
-			if (lastPosition != -1) {
+			if (lastPosition != -1 && mImage_bs.get(lastPosition) == 1) {
 				// 将上一个值设定为0
 				mImage_bs.set(lastPosition, 0);
 			}
-			// The previous row has already been reset to 0 at this point. Tapping the same row
-			// twice therefore gives 0 and then 1, so it stays selected. A previous row that held a
-			// group code also ends up at 0.
+			// The previous row, if selected, has already been reset to 0 at this point. Tapping the
+			// same row twice therefore gives 0 and then 1, so it stays selected. A previous row
+			// that holds a group code keeps it.
 			if (mImage_bs.get(position) == 1) {
 				mImage_bs.set(position, 0);
 			} else if (mImage_bs.get(position) == 0) {
