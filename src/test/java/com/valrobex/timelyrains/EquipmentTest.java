@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import growers.GrowersServer;
 import growers.State;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +108,15 @@ public class EquipmentTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedLoadShowsTheServersMessage() {
+        signIn("99", "10");
+        MineIrrigationEquipmentActivity screen = Robolectric.buildActivity(MineIrrigationEquipmentActivity.class).setup().get();
+        waitFor(() -> "用户不存在".equals(toast()));
+        assertTrue(texts(screen).contains("加载失败"));
+        assertFalse(texts(screen).contains("加载中"));
+    }
+
+    @Test
     public void addNearbyDevicesFoundByName() {
         signIn("1", "10");
         standAt(86.19, 44.39);
@@ -180,6 +190,36 @@ public class EquipmentTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void aSearchAfterLoadMorePagesThroughItsOwnMatches() {
+        signIn("1", "10");
+        standAt(86.19, 44.39);
+        for (int i = 3; i <= 10; i++) {
+            JsonObject device = new JsonObject();
+            device.addProperty("dev_bh", String.valueOf(2010 + i));
+            device.addProperty("dev_memo", "北区" + i + "号首部");
+            device.addProperty("dev_coor_x", 86.1);
+            device.addProperty("dev_coor_y", 44.3 + i / 100.0);
+            state().table("devices").add(device);
+        }
+        MineIrrigationAddActivity add = openAdd(Robolectric.buildActivity(MineIrrigationEquipmentActivity.class).setup());
+        ListView list = addList(add);
+        View pull = add.findViewById(R.id.pull_to_refresh_add_equipment);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        dragUp(pull);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+
+        // the ten 北区 devices fill the search's first page
+        ((EditText) add.findViewById(R.id.ed_irrigation_add)).setText("北区");
+        add.findViewById(R.id.image_irrigation_add).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        dragUp(pull);
+        waitFor(() -> "暂无更多数据".equals(toast()));
+        assertEquals(10, list.getAdapter().getCount());
+        assertFalse(texts(add).contains("果园首部") || texts(add).contains("温室首部"));
+    }
+
+    @Test
     public void openAUnitsPlanSummaryFromTheHub() {
         signIn("1", "10");
         state().table("plans").removeIf(p -> "1002".equals(State.str(p, "dev_bh")));
@@ -236,13 +276,19 @@ public class EquipmentTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "h2000dp")
-    public void loadMoreAppendsTheNextPageOfUnits() {
+    public void loadMoreAppendsTheNextPageOfUnits() throws Exception {
         signIn("1", "10");
         addUnits();
         PlantActivity plant = Robolectric.buildActivity(PlantActivity.class).setup().get();
         ListView units = plant.findViewById(R.id.plant_listview);
         waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() == 10);
         PullToRefreshLayout pull = plant.findViewById(R.id.plant_pull_to_refresh);
+        // with the server out of reach the next page does not come; the next pull asks for it again
+        server.stop();
+        dragUp(pull);
+        waitFor(() -> "服务器出现异常！".equals(toast()));
+        server = GrowersServer.start(8088);
+        addUnits();
         dragUp(pull);
         waitFor(() -> units.getAdapter().getCount() == 12);
         assertEquals("东区灌溉单元", ((UserReleIrrInfoBean.Response) units.getAdapter().getItem(0)).getDev_memo());

@@ -46,6 +46,7 @@ import com.simon.permissionlib.annotation.PermissionSuccess;
 import com.simon.permissionlib.core.PermissionHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,8 @@ public class MineIrrigationAddActivity extends BaseActivity {
     private ImageView image_irrigation_add;
     private EditText ed_irrigation_add;
     private KeyWordBean bean;
+    //列表所示的模糊查询，加载更多时取其下一页；未查询时为null
+    private ConnectionEqumentFuzzySearchBean search;
     private int page = 1;
     private int pageSize = 10;
     private double x;
@@ -164,6 +167,7 @@ public class MineIrrigationAddActivity extends BaseActivity {
      */
     private void init() {
         page = 1;
+        search = null;
         progressDialog.show();
         OkHttpUtils.get()
 
@@ -214,16 +218,22 @@ public class MineIrrigationAddActivity extends BaseActivity {
     private void loadMoreInfo() {
         page++;
         progressDialog.show();
-        OkHttpUtils.get()
+        RequestCall request = OkHttpUtils.get()
 
                 .url("http://www.service.example:8088/growers/rest/" + "comEquManage/findNRelaComEqus" + "/" +
                         dep_bh + "/" + user_bh + "/" + x + "/" + y + "/" + page + "/" + pageSize)
-                .build().connTimeOut(10000L).readTimeOut(10000L).writeTimeOut(10000L).execute(new StringCallback() {
+                .build();
+        if (search != null) {
+            search.setPage(page);
+            request = OkHttpUtils.postString().url("http://www.service.example:8088/growers/rest/" + "comEquManage/findNRelaComEqusVague/").content(new Gson().toJson(search)).mediaType(LoginActivity.JSON).build();
+        }
+        request.connTimeOut(10000L).readTimeOut(10000L).writeTimeOut(10000L).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 progressDialog.dismiss();
+                page--;
                 String s = call.toString();
-                MToastUtils.showToast(MineIrrigationAddActivity.this, s);
+                MToastUtils.showToast(MineIrrigationAddActivity.this, "服务器数据异常");
             }
 
             @Override
@@ -309,8 +319,10 @@ public class MineIrrigationAddActivity extends BaseActivity {
                 bean.setParam(ed_irrigation_add.getText().toString());
                 bean.setCoor_x(x);
                 bean.setCoor_y(y);
+                page = 1;
                 bean.setPage(page);
                 bean.setPageSize(pageSize);
+                search = bean;
                 progressDialog.show();
                 OkHttpUtils.postString().url("http://www.service.example:8088/growers/rest/" + "comEquManage/findNRelaComEqusVague/").content(new Gson().toJson(bean)).mediaType(LoginActivity.JSON).build()
                         .connTimeOut(10 * 1000L).readTimeOut(10 * 1000L).writeTimeOut(10 * 1000L)
@@ -510,7 +522,7 @@ public class MineIrrigationAddActivity extends BaseActivity {
 
                 getLocation();
             } else {
-                showGPSContacts();
+                onFail();
             }
 
         }
@@ -527,6 +539,9 @@ public class MineIrrigationAddActivity extends BaseActivity {
             double y = this.y;
             Log.d("x", "x=" + x);
             Log.d("y", "x=" + y);
+            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                getLocation();
+            }
         }
     }
 }

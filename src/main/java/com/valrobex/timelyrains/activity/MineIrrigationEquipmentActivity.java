@@ -169,12 +169,12 @@ public class MineIrrigationEquipmentActivity extends BaseActivity {
                         collection_pull.showView(1);
                         Gson gson = new Gson();
 
-                        Toast.makeText(MineIrrigationEquipmentActivity.this, "请求成功", Toast.LENGTH_SHORT);
+                        Toast.makeText(MineIrrigationEquipmentActivity.this, "请求成功", Toast.LENGTH_SHORT).show();
                         UserReleIrrInfoBean bean = gson.fromJson(response, UserReleIrrInfoBean.class);
                         int code = bean.getCode();
                         String msg = bean.getMsg();
-                        // Only code 1 changes the list. Any other code leaves the rows as they
-                        // are, with state 1 set above.
+                        // Only code 1 fills the list. Any other code shows the server's msg and
+                        // state 3.
                         switch (code) {
                             case 1:
                                 List<UserReleIrrInfoBean.Response> responses = bean.getResponse();
@@ -192,6 +192,10 @@ public class MineIrrigationEquipmentActivity extends BaseActivity {
                                     collection_pull.showView(2);
                                 }
 
+                                break;
+                            default:
+                                MToastUtils.showToast(MineIrrigationEquipmentActivity.this, msg);
+                                collection_pull.showView(3);
                                 break;
                         }
                     }
@@ -223,7 +227,7 @@ public class MineIrrigationEquipmentActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         progressDialog.dismiss();
                         Gson gson = new Gson();
-                        Toast.makeText(MineIrrigationEquipmentActivity.this, "请求成功", Toast.LENGTH_SHORT);
+                        Toast.makeText(MineIrrigationEquipmentActivity.this, "请求成功", Toast.LENGTH_SHORT).show();
                         UserReleIrrInfoBean bean = gson.fromJson(response, UserReleIrrInfoBean.class);
                         int code = bean.getCode();
                         String msg = bean.getMsg();
@@ -243,6 +247,10 @@ public class MineIrrigationEquipmentActivity extends BaseActivity {
                                     page = page - 1;
                                     MToastUtils.showToast(MineIrrigationEquipmentActivity.this, "暂无更多数据");
                                 }
+                                break;
+                            default:
+                                page = page - 1;
+                                MToastUtils.showToast(MineIrrigationEquipmentActivity.this, msg);
                                 break;
 
                         }

@@ -143,6 +143,7 @@ public class PlantActivity extends BaseActivity implements AdapterView.OnItemCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         progressDialog.dismiss();
+                        page--;
                         MToastUtils.showToast(PlantActivity.this,"服务器出现异常！");
                     }
 

@@ -114,6 +114,7 @@ public class IrrigateEquipmentAdapter extends BaseAdapter {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 progressDialog.dismiss ();
+                                notifyDataSetChanged();
                                 MToastUtils.showToast (mcontext,"服务器异常");
                             }
 
@@ -124,6 +125,8 @@ public class IrrigateEquipmentAdapter extends BaseAdapter {
                                 MBaseBean postBean =  new Gson ().fromJson(response, MBaseBean.class);
                                 if (1 == postBean.getCode()) {
                                     mlist.get(position).setInfo_status(post.getInfo_status());
+                                } else {
+                                    notifyDataSetChanged();
                                 }
                                 String msg = postBean.getMsg();
                                 MToastUtils.showToast (mcontext,msg);
