@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.valrobex.timelyrains.R;
@@ -339,8 +340,13 @@ public class MineIrrigationAddActivity extends BaseActivity {
                                 progressDialog.dismiss();
                                 Toast.makeText(MineIrrigationAddActivity.this, "请求成功", Toast.LENGTH_SHORT);
                                 beens.clear();
-                                UserReleIrrInfoBeanAdd beanAdd = new Gson().fromJson(response, UserReleIrrInfoBeanAdd.class);
-                                if (!CheckUtil.IsEmpty(beanAdd.getResponse())) {
+                                UserReleIrrInfoBeanAdd beanAdd;
+                                try {
+                                    beanAdd = new Gson().fromJson(response, UserReleIrrInfoBeanAdd.class);
+                                } catch (JsonSyntaxException e) {
+                                    beanAdd = null;
+                                }
+                                if (beanAdd != null && !CheckUtil.IsEmpty(beanAdd.getResponse())) {
 
                                     beens = beanAdd.getResponse();
                                 } else {
@@ -539,7 +545,7 @@ public class MineIrrigationAddActivity extends BaseActivity {
             double y = this.y;
             Log.d("x", "x=" + x);
             Log.d("y", "x=" + y);
-            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 getLocation();
             }
         }
