@@ -285,9 +285,12 @@ public class EquipmentTest extends AppTestBase {
         PullToRefreshLayout pull = plant.findViewById(R.id.plant_pull_to_refresh);
         // with the server out of reach the next page does not come; the next pull asks for it again
         server.stop();
-        dragUp(pull);
-        waitFor(() -> "服务器出现异常！".equals(toast()));
-        server = GrowersServer.start(8088);
+        try {
+            dragUp(pull);
+            waitFor(() -> "服务器出现异常！".equals(toast()));
+        } finally {
+            server = GrowersServer.start(8088);
+        }
         addUnits();
         dragUp(pull);
         waitFor(() -> units.getAdapter().getCount() == 12);
