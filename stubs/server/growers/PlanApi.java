@@ -200,11 +200,11 @@ public class PlanApi {
 
     /**
      * IrrigatePlantChangedPostBean {user_bh, dev_bh, start_time, duration, irri_group_bh,
-     * wp_modi_bh, plan_round, two_confirm}: the row with that wp_modi_bh gets the start and
-     * duration (end_time worked out). If it then overlaps another row of the unit, the answer is 2
-     * until two_confirm is 2; then the change is made and the rows that follow it are moved back
-     * as far as needed (each after the previous end plus its rest when the switch is on). Code 3
-     * for an unknown row, a row running or done, or a missing start or duration.
+     * wp_modi_bh, plan_round, two_confirm}: the row with that wp_modi_bh in that round gets the
+     * start and duration (end_time worked out). If it then overlaps another row of the unit, the
+     * answer is 2 until two_confirm is 2; then the change is made and the rows that follow it are
+     * moved back as far as needed (each after the previous end plus its rest when the switch is
+     * on). Code 3 for an unknown row, a row running or done, or a missing start or duration.
      */
     static Object modify(State st, Req req) {
         JsonObject body = req.json();
@@ -214,7 +214,7 @@ public class PlanApi {
                 row = r;
             }
         }
-        if (row == null || ConfigApi.unitOf(st, State.str(row, "dev_bh"), State.str(body, "user_bh")) == null) {
+        if (row == null || round(row) != round(body) || ConfigApi.unitOf(st, State.str(row, "dev_bh"), State.str(body, "user_bh")) == null) {
             return Reply.result(3, "该灌溉计划不存在", null);
         }
         String stat = State.str(row, "plan_stat");

@@ -197,6 +197,10 @@ public class PlanTest extends AppTestBase {
     public void seasonPlanWithAnEditedRowIsSaved() {
         clearPlans("1001");
         IrrigatePlanActivity plan = openPlan("1001");
+        // the menu opens before the plan has arrived too
+        plan.findViewById(R.id.tv_irrigate_plan_add).performClick();
+        assertTrue(alert().isShowing());
+        alert().dismiss();
         waitFor(() -> "0".equals(text(plan, R.id.tv_lunci)));
         plan.findViewById(R.id.tv_irrigate_plan_add).performClick();
         shadowOf(alert()).clickOnItem(0);
@@ -212,10 +216,6 @@ public class PlanTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         wheels(d.getWindow().getDecorView(), CHOSE_TIME, 1, 5, 9, 8, 0);
         d.findViewById(R.id.chose_time_sure).performClick();
-        season.findViewById(R.id.layout_apply_irriagte_project_season_time_continue).performClick();
-        d = ShadowDialog.getLatestDialog();
-        ((WheelView) d.findViewById(R.id.hour_filter)).setCurrentItem(1);
-        d.findViewById(R.id.time_sures_filter).performClick();
         season.findViewById(R.id.layout_apply_irriagte_project_season_time_number).performClick();
         d = ShadowDialog.getLatestDialog();
         ((WheelView) d.findViewById(R.id.wheelview_hour)).setCurrentItem(1);
@@ -224,6 +224,19 @@ public class PlanTest extends AppTestBase {
         d = ShadowDialog.getLatestDialog();
         ((WheelView) d.findViewById(R.id.wheelview_hour)).setCurrentItem(0);
         d.findViewById(R.id.chose_time_sures).performClick();
+        season.findViewById(R.id.layout_apply_irriagte_project_season_time_continue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.time_sures_filter).performClick();
+        season.findViewById(R.id.button_apply_irriagte_project_season).performClick();
+        assertEquals("您尚未设置灌溉持续时间，请您设置完灌溉持续时间再进行操作！", toast());
+
+        season.findViewById(R.id.layout_apply_irriagte_project_season_time_continue).performClick();
+        d = ShadowDialog.getLatestDialog();
+        ((WheelView) d.findViewById(R.id.hour_filter)).setCurrentItem(1);
+        d.findViewById(R.id.time_sures_filter).performClick();
+        // the rest between groups switched on, then off again
+        season.findViewById(R.id.toggle_apply_irriagte_project_season_time_night).performClick();
+        waitFor(() -> text(season, R.id.tv_season_project_time).contains("01小时00分钟"));
+        season.findViewById(R.id.toggle_apply_irriagte_project_season_time_night).performClick();
         assertEquals("1小时0分钟 2次 1天", text(season, R.id.text_apply_irriagte_project_season_time_continue) + " "
                 + text(season, R.id.text_apply_irriagte_project_season_time_number) + " "
                 + text(season, R.id.text_apply_irriagte_project_season_time_interval));
@@ -270,6 +283,10 @@ public class PlanTest extends AppTestBase {
         d = ShadowDialog.getLatestDialog();
         ((WheelView) d.findViewById(R.id.minute_filter)).setCurrentItem(30);
         d.findViewById(R.id.time_sures_filter).performClick();
+        // the rest between groups switched on, then off again
+        single.findViewById(R.id.toggle_apply_irriagte_project_single_time_night).performClick();
+        waitFor(() -> text(single, R.id.tv_single_project_time).contains("01小时00分钟"));
+        single.findViewById(R.id.toggle_apply_irriagte_project_single_time_night).performClick();
         single.findViewById(R.id.button_apply_irriagte_project_single_this).performClick();
         shadowOf(plan).receiveResult(request.intent, shadowOf(single).getResultCode(), shadowOf(single).getResultIntent());
         assertEquals("第3轮/共3轮", text(plan, R.id.tv_show_lunci));
@@ -297,6 +314,15 @@ public class PlanTest extends AppTestBase {
         assertEquals("2035-05-01 09:00 2035-05-01 09:30 1800", times(plan("1001", 1, 2)));
         backToPlan();
         waitFor(() -> texts(plan).contains("组B\n开始 2035-05-01 09:00\n结束 2035-05-01 09:30\n持续 0小时30分钟"));
+
+        // only the duration changed: the start stays the one the wheels show
+        tapRow(plan, R.id.viewpager_irrigate_plan, 1, 2);
+        TimeDialogActivity groupC = started(plan, TimeDialogActivity.class);
+        wheels(groupC.getWindow().getDecorView(), new int[]{R.id.hours, R.id.minutes}, 0, 30);
+        groupC.findViewById(R.id.time_sure).performClick();
+        answerCustomDialog(true);
+        waitFor(groupC::isFinishing);
+        assertEquals("2035-05-01 10:00 2035-05-01 10:30 1800", times(plan("1001", 1, 3)));
     }
 
     @Test
@@ -396,6 +422,10 @@ public class PlanTest extends AppTestBase {
         setTime(groupC, y, 6, 10, 9, 0, 1, 0);
         assertTrue(groupC.isFinishing());
         backToPlan();
+        plan.findViewById(R.id.but_irrigate_plan_save).performClick();
+        assertEquals("您当前灌溉计划中有时间尚未设置", toast());
+        settle();
+        assertEquals(0, plans("1001").size());
 
         // 组B from 08:30 overlaps 组A: once the move is confirmed, 组C follows 组B
         tapRow(plan, R.id.viewpager_irrigate_plan, 1, 1);

@@ -579,7 +579,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                     params.setAsJsonContent(true);
                                     json.put("user_bh", user_bh);
                                     json.put("dev_bh", str1);
-                                    json.put("plan_round", nowPage);
+                                    json.put("plan_round", beans.get(MatchedNum * (nowPage - 1)).getPlan_round());
                                     json.put("rest_switch", 0);
                                     params.setBodyContent(json.toString());
                                 } catch (Exception e) {
@@ -635,7 +635,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                     params.setAsJsonContent(true);
                                     json.put("user_bh", user_bh);
                                     json.put("dev_bh", dev_bh);
-                                    json.put("plan_round", nowPage);
+                                    json.put("plan_round", beans.get(MatchedNum * (nowPage - 1)).getPlan_round());
                                     json.put("rest_switch", 1);
                                     params.setBodyContent(json.toString());
                                 } catch (Exception e) {

@@ -180,7 +180,7 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
                 // they are used below.
                 if(tv_time_start.getText().toString().equals("设置开始时间")){
                     MToastUtils.showToast(ApplyIrrigateProjectSeasonActivity.this,"您尚未设置开始时间，请您设置完开始时间再进行操作！");
-                }else if(tv_time_continue.getText().toString().equals("设置灌溉时长")){
+                }else if(tv_time_continue.getText().toString().equals("设置灌溉时长") || tv_time_continue.getText().toString().equals("0小时0分钟")){
                     MToastUtils.showToast(ApplyIrrigateProjectSeasonActivity.this, "您尚未设置灌溉持续时间，请您设置完灌溉持续时间再进行操作！");
                 }else if(tv_time_number.getText().toString().equals("设置灌溉次数")){
                     MToastUtils.showToast(ApplyIrrigateProjectSeasonActivity.this, "您尚未设置灌溉次数，请您设置完灌溉次数再进行操作！");
@@ -202,7 +202,7 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
                     if(time_number == 1){
                         switch_rest = 1;
                         postListAll = new ArrayList<>();
-                        // rest_time stays 0 unless the night toggle fetched a value. When it holds
+                        // rest_time is 0 unless the night toggle is on and fetched a value. When it holds
                         // a value, that gap follows each group.
                         List<Wy_wpmodisch> wy_wpmodisches =tissueIrriPlans(time,continues,group_list,rest_time,1);
                         postListAll.add(wy_wpmodisches);
@@ -317,11 +317,12 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Turning the toggle on fetches the rest gap. Turning it off resets only the label.
+        // Turning the toggle on fetches the rest gap. Turning it off clears the gap and resets the label.
         if(compoundButton.getId() == R.id.toggle_apply_irriagte_project_season_time_night){
             if(b){
                 getRestSwitchTime();
             }else{
+                rest_time = 0;
                 tv_season_project_time.setText("轮灌间隔时间/组");
             }
         }
@@ -643,7 +644,7 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
                                 }else{
                                     // When the formatted gap is empty, the user is offered the
                                     // maintenance screen. Declining unchecks the toggle, which
-                                    // runs onCheckedChanged and resets the label.
+                                    // runs onCheckedChanged and resets the label and the gap.
                                     tv_season_project_time.setText("轮灌间隔时间/组");
                                     new CustomDialog(ApplyIrrigateProjectSeasonActivity.this, R.style.dialog, "您当前尚未设置伦灌间隔时间，请问您是否需要去设置该时间？", new CustomDialog.OnCloseListener() {
                                         @Override

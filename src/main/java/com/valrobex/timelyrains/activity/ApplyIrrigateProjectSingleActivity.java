@@ -233,6 +233,8 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
             if(isChecked){
                 getRestSwitchTime();
             }else{
+                rest_time = 0;
+                isOpen = false;
                 tv_single_project_time.setText("轮灌间隔时间");
             }
         }

@@ -391,11 +391,11 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
 
                     if (beans.size() > 1) {
                         for (int i = 0; i < beans.size(); i++) {
-                            if (!CheckUtil.IsEmpty(beans.get(i).getStart_time())) {
-                                to_continue = true;
+                            if (CheckUtil.IsEmpty(beans.get(i).getStart_time())) {
+                                to_continue = false;
                                 break;
                             }
-                            to_continue = false;
+                            to_continue = true;
                         }
                     }
 
@@ -769,7 +769,7 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                             toggle_code = 1;
                             for (int i = 0; i < beans.size(); i++) {
                                 beans.get(i).setRest_switch("1");
-                                beans.get(i).setRest_time(0L);
+                                beans.get(i).setRest_time(long_all_rest_time);
                             }
 
                         }
@@ -780,7 +780,7 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                 Log.d("tag", "tag");
 
                 // 根据当前是否已有计划 显示不同的设定方式
-                if (CheckUtil.IsEmpty(fromJson.getResponse().getPlanList())) {
+                if (fromJson == null || CheckUtil.IsEmpty(fromJson.getResponse()) || CheckUtil.IsEmpty(fromJson.getResponse().getPlanList())) {
                     new AlertDialog.Builder(this).setIcon(R.mipmap.six)
                             .setTitle("请选择设定方式").setItems(R.array.selinterest, new DialogInterface.OnClickListener() {
                         @Override
@@ -1105,7 +1105,7 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                     long start_time_before = TimeUtils.convertTimeToLong(beforBean.getStart_time());  // 修改后的 开始时间
                     long start_time_after = TimeUtils.convertTimeToLong(bean.getStart_time());
 
-                    if (start_time_before < start_time_after) { // 说明要进行修改
+                    if (start_time_before < start_time_after && isTimeConflict(beforBean, beans)) { // 说明要进行修改
 
 
                         new CustomOneButDialog(IrrigatePlanActivity.this, R.style.dialog, "修改的计划时间与前面的计划时间冲突", new CustomDialog.OnCloseListener() {
@@ -1128,6 +1128,7 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                                 }
                             }
                         }).setTitle("温馨提示").show();
+                        break;
                     }
                 }
             }
@@ -1806,13 +1807,17 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                 bean_planList.setStart_time(changeBean.getStart_time());
                 bean_planList.setDuration(changeBean.getDuration());
                 changeBean.getEnd_time();
-                bean_planList.setEnd_time(changeBean.getEnd_time() + changeBean.getRest_time());
+                bean_planList.setEnd_time(changeBean.getEnd_time());
                 next_start_time = TimeUtils.strToDateLong(bean_planList.getEnd_time());
                 if (bean_planList.getRest_time() > 0) {
                     next_start_time = new Date(next_start_time.getTime() + bean_planList.getRest_time() * 1000);
                 }
             } else {
                 if (next_start_time!=null){
+                    // 尚未设置时间的组不顺延
+                    if (TimeUtils.strToDateLong(bean_planList.getStart_time()) == null) {
+                        continue;
+                    }
                     if (TimeUtils.strToDateLong(bean_planList.getStart_time()).getTime()>=next_start_time.getTime()){ // 后面的计划不再与修改后的时间冲突 可以结束
                         return planList;
                     }
@@ -1849,6 +1854,10 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
             Date end_next = TimeUtils.strToDateLong(bean_plan.getEnd_time());
             Date start_current = TimeUtils.strToDateLong(changeBean.getStart_time());
             Date end_current = TimeUtils.strToDateLong(changeBean.getEnd_time());
+            // 尚未设置时间的组不参与冲突检测
+            if (start_next == null) {
+                continue;
+            }
             if (start_next.equals(start_current) || start_next.after(start_current) && start_next.before(end_current) || end_next.after(start_current) && end_next.before(end_current) || end_next.equals(end_current)
                     || start_current.after(start_next) && start_current.before(end_next) || end_current.after(start_next) && end_current.before(end_next)) {
                 // 表明是有冲突 肯定是不能进行

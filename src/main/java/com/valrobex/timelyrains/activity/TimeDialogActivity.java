@@ -188,7 +188,7 @@ public class TimeDialogActivity extends BaseActivity {
 		year.setAdapter(adapter);
 		year.setCyclic(true);
 		year.setLabel("年");
-		year.setCurrentItem(currentYear - currentYear);
+		year.setCurrentItem(calendar.get(Calendar.YEAR) - currentYear);
 
 		month = (WheelView) $(R.id.month);
 		
@@ -228,22 +228,22 @@ public class TimeDialogActivity extends BaseActivity {
 
 		hour.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
 
-		if (list_big.contains(String.valueOf(currentMonth + 1))) {
+		if (list_big.contains(String.valueOf(calendar.get(Calendar.MONTH) + 1))) {
 			// 大月（31天）
 			NumbericWheelAdapter adapter7 = new NumbericWheelAdapter(1, 31);
 			day.setAdapter(adapter7);
-		} else if (list_little.contains(String.valueOf(currentMonth + 1))) {
+		} else if (list_little.contains(String.valueOf(calendar.get(Calendar.MONTH) + 1))) {
 			// 小月（30天）
 			NumbericWheelAdapter adapter8 = new NumbericWheelAdapter(1, 30);
 			day.setAdapter(adapter8);
 		} else {
 			// 闰年
-			if (((currentYear % 4 == 0) && (currentYear % 100 != 0)) || (currentYear % 400 == 0))
+			if (((calendar.get(Calendar.YEAR) % 4 == 0) && (calendar.get(Calendar.YEAR) % 100 != 0)) || (calendar.get(Calendar.YEAR) % 400 == 0))
 				day.setAdapter(new NumbericWheelAdapter(1, 29));
 			else
 				day.setAdapter(new NumbericWheelAdapter(1, 28));
 		}
-		day.setCurrentItem(currentDay - 1);
+		day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
 		minute = (WheelView) $(R.id.minute);
 		NumbericWheelAdapter adapter4 = new NumbericWheelAdapter(0, 59);
@@ -538,7 +538,7 @@ public class TimeDialogActivity extends BaseActivity {
 										mpostBean.setDev_bh(dev_bh);
 										mpostBean.setDuration(sec);
 										mpostBean.setIrri_group_bh(irrigate_group_bh);
-										mpostBean.setPlan_round(planround);
+										mpostBean.setPlan_round(plan_round);
 										mpostBean.setStart_time(startTime);
 										
 										mpostBean.setWp_modi_bh(wp_modi_bh);

@@ -115,7 +115,7 @@ public class ListViewPagerAdapter1 extends PagerAdapter implements AdapterView.O
 			myadapter.notifyDataSetChanged();
 			// If this check fails, a toast is shown and the page gets no click listener, so its
 			// rows do nothing.
-			if (!permissionListBean.get(6).getOpertionStat().contains("4") && permissionListBean.get(13).equals("-1")) {
+			if (!permissionListBean.get(6).getOpertionStat().contains("4") && permissionListBean.get(13).getOpertionStat().equals("-1")) {
 				
 				Toast.makeText(context, "抱歉，您没有操作此步骤的权限！", Toast.LENGTH_SHORT).show();
 			}else {

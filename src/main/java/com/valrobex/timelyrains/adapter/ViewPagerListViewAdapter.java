@@ -107,6 +107,7 @@ public class ViewPagerListViewAdapter extends PagerAdapter implements AdapterVie
                     }
                     // Example: page 2, MatchedNum 5 and clicked row 3 give position 8.
                     int pos = (nowPage-1)*MatchedNum;//当前页码减一，乘上每组携带的个数，得到数组角标起点
+                    int row = position;//本页内的角标，用于取分页数据
                     position = pos+position;//设置点击角标
 
                     // Names 组A to 组Z map to 1 to 26. Any other name leaves nowItem at its value
@@ -200,41 +201,41 @@ public class ViewPagerListViewAdapter extends PagerAdapter implements AdapterVie
                     // to 0.
                     at_position = (int) SharedPreferencesUtil.getData(context,"at_position",0);
                     Log.d("INFO", "INFO");
-                    if (!CheckUtil.IsEmpty(lcontant.get(at_position).get(position).getStart_time())) {
-                        String start_time = lcontant.get(at_position).get(position)
+                    if (!CheckUtil.IsEmpty(lcontant.get(at_position).get(row).getStart_time())) {
+                        String start_time = lcontant.get(at_position).get(row)
                                 .getStart_time();
-                        bundle.putString("start_time", lcontant.get(at_position).get(position)
+                        bundle.putString("start_time", lcontant.get(at_position).get(row)
                                 .getStart_time());
                     } else {
                         bundle.putString("start_time", "");
                     }
-                    bundle.putString("duration", lcontant.get(at_position).get(position)
+                    bundle.putString("duration", lcontant.get(at_position).get(row)
                             .getDuration() + "");
-                    bundle.putString("irri_group_bh", lcontant.get(at_position).get(position)
+                    bundle.putString("irri_group_bh", lcontant.get(at_position).get(row)
                             .getIrri_group_bh() + "");
-                    bundle.putString("plan_round", lcontant.get(at_position).get(position)
+                    bundle.putString("plan_round", lcontant.get(at_position).get(row)
                             .getPlan_round() + "");
-                    bundle.putInt("wp_modi_bh", lcontant.get(at_position).get(position)
+                    bundle.putInt("wp_modi_bh", lcontant.get(at_position).get(row)
                             .getWp_modi_bh());
-                    bundle.putString("dev_bh", lcontant.get(at_position).get(position)
+                    bundle.putString("dev_bh", lcontant.get(at_position).get(row)
                             .getDev_bh());
-                    String irri_group_name = lcontant.get(at_position).get(position)
+                    String irri_group_name = lcontant.get(at_position).get(row)
                             .getIrri_group_name();
-                    long rest_time = lcontant.get(at_position).get(position)
+                    long rest_time = lcontant.get(at_position).get(row)
                             .getRest_time();
                     bundle.putLong("rest_time", rest_time);
                     bundle.putString("irri_group_name", irri_group_name);
 
                     // The group number and page are saved only when the entry has a group number.
                     // Otherwise the values saved earlier stay.
-                    if (!CheckUtil.IsEmpty(lcontant.get(at_position).get(position)
+                    if (!CheckUtil.IsEmpty(lcontant.get(at_position).get(row)
                             .getIrri_group_bh())) {
-                        SharedPreferencesUtil.saveData(context, "irrigate_dev_bh", lcontant.get(at_position).get(position)
+                        SharedPreferencesUtil.saveData(context, "irrigate_dev_bh", lcontant.get(at_position).get(row)
                                         .getIrri_group_bh());
                         SharedPreferencesUtil.saveData(context, "irrigate_plan_position",
                                 at_position);
                     }
-                    bundle.putInt("plan_round", lcontant.get(at_position).get(position)
+                    bundle.putInt("plan_round", lcontant.get(at_position).get(row)
                             .getPlan_round());
                     bundle.putInt("position", at_position);
                     // Passes the group numbers of every item in constructor order, not only the
@@ -247,7 +248,7 @@ public class ViewPagerListViewAdapter extends PagerAdapter implements AdapterVie
                     // Collects the entries on the selected page that share the clicked entry's
                     // plan_round, including the clicked entry itself.
                     for (int i = 0; i < lcontant.get(at_position).size(); i++) {
-                        if (lcontant.get(at_position).get(i).getPlan_round() == lcontant.get(at_position).get(position).getPlan_round()) {
+                        if (lcontant.get(at_position).get(i).getPlan_round() == lcontant.get(at_position).get(row).getPlan_round()) {
                             plan_round_list_bean.add(lcontant.get(at_position).get(i));
                         }
                     }

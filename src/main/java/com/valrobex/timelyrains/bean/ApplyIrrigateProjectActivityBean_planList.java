@@ -327,12 +327,12 @@ public class ApplyIrrigateProjectActivityBean_planList implements Serializable, 
 
     /**
      * Orders by start_time, earliest first, after converting both values through
-     * TimeUtils.convertTimeToLong. If either bean or either start_time is null, the pair counts as
-     * equal, so null entries are not pushed to either end.
+     * TimeUtils.convertTimeToLong, which gives 0 for a null or empty start_time, so such rows come
+     * first. If either bean is null, the pair counts as equal.
      */
     @Override
     public int compare(ApplyIrrigateProjectActivityBean_planList o1, ApplyIrrigateProjectActivityBean_planList o2) {
-        if (o1 != null && o1.getStart_time() != null && o2 != null && o2.getStart_time() != null) {
+        if (o1 != null && o2 != null) {
             // Both values are converted again for the next test. Equal longs fall through to 0,
             // which keeps the existing order of the two under a stable sort.
             if (TimeUtils.convertTimeToLong(o1.getStart_time()) < TimeUtils.convertTimeToLong(o2.getStart_time())) {
