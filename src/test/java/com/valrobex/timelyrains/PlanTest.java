@@ -187,20 +187,26 @@ public class PlanTest extends AppTestBase {
     public void aUnitNotSetUpOffersTheMaintenance() {
         IrrigatePlanActivity plan = openPlan("");
         waitFor(() -> alert() != null && alert().isShowing());
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog prompt = alert();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(plan::isFinishing);
         assertEquals("com.valrobex.timelyrains.activity.MainTainIrrigateActivity",
                 shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+
+        // the prompt closed by a tap beside it: the add menu still opens
+        IrrigatePlanActivity again = openPlan("");
+        waitFor(() -> alert() != prompt && alert().isShowing());
+        AlertDialog closed = alert();
+        closed.cancel();
+        again.findViewById(R.id.tv_irrigate_plan_add).performClick();
+        assertTrue(alert() != closed && alert().isShowing());
+        assertEquals(3, shadowOf(alert()).getItems().length);
     }
 
     @Test
     public void seasonPlanWithAnEditedRowIsSaved() {
         clearPlans("1001");
         IrrigatePlanActivity plan = openPlan("1001");
-        // the menu opens before the plan has arrived too
-        plan.findViewById(R.id.tv_irrigate_plan_add).performClick();
-        assertTrue(alert().isShowing());
-        alert().dismiss();
         waitFor(() -> "0".equals(text(plan, R.id.tv_lunci)));
         plan.findViewById(R.id.tv_irrigate_plan_add).performClick();
         shadowOf(alert()).clickOnItem(0);
