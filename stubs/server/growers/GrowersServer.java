@@ -124,7 +124,10 @@ public class GrowersServer {
                 }
             }
             String path = String.join("/", segs);
-            if (best == null) {
+            if (state.down) {
+                reply = new Reply(503, "text/html;charset=UTF-8",
+                        "<html><body><h1>503 Service Unavailable</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+            } else if (best == null) {
                 reply = Reply.text(404, "no route for " + method + " " + path);
             } else {
                 Req req = new Req(method, path, new ArrayList<>(segs.subList(best.prefix.size(), segs.size())),

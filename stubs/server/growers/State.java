@@ -33,12 +33,15 @@ public class State {
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** JSESSIONID → the phone the captcha of that session was sent to. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** While true the server is down for maintenance: every request gets its 503 error page. */
+    public volatile boolean down;
 
     /** Drops everything and reloads the seed. */
     public synchronized void load() {
         tables.clear();
         captchas.clear();
         sessions.clear();
+        down = false;
         JsonObject seed = readSeed();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             List<JsonObject> rows = table(e.getKey());

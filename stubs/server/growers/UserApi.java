@@ -43,7 +43,10 @@ public class UserApi {
         return Reply.result(1, "登录成功", List.of(row));
     }
 
-    /** Issues a 6-digit code for the phone (no SMS: it stays in st.captchas, and is logged) and a session cookie. */
+    /**
+     * Issues a 6-digit code for the phone (no SMS: it stays in st.captchas, and is logged) and a
+     * session cookie, sent as a bare JSESSIONID=... without attributes.
+     */
     static Object sendCaptcha(State st, Req req) {
         String phone = State.str(req.json(), "user_name").trim();
         if (phone.isEmpty()) {
@@ -55,7 +58,7 @@ public class UserApi {
         st.sessions.put(session, phone);
         System.out.println("growers stand-in: captcha for " + phone + " is " + code);
         return Reply.json(Reply.result(1, "发送成功", null))
-                .header("Set-Cookie", "JSESSIONID=" + session + "; Path=/growers");
+                .header("Set-Cookie", "JSESSIONID=" + session);
     }
 
     /** Phone + captcha sign-in; an unknown phone with the right code becomes a new user without unit. */

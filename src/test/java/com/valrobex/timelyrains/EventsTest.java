@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.valrobex.timelyrains.activity.ActionActivity;
 import com.valrobex.timelyrains.activity.ActionItemInfoActivity;
 import com.valrobex.timelyrains.activity.MainActivity;
 import com.valrobex.timelyrains.activity.WelcomeActivity;
+import com.valrobex.timelyrains.jpush.JPushReceiver;
 import com.valrobex.timelyrains.jpush.NotificationClickReceiver;
 
 import org.junit.Test;
@@ -211,6 +213,20 @@ public class EventsTest extends AppTestBase {
     }
 
     @Test
+    public void approvalOfType58StaysPendingWhenOpened() {
+        JsonObject approval = state().find("events", "push_bh", "12").deepCopy();
+        approval.addProperty("push_bh", 99);
+        approval.addProperty("push_type", "58");
+        state().table("events").add(approval);
+        ActionActivity events = events("1", 10);
+        ActionItemInfoActivity item = open(events, 0);
+        assertTrue(texts(item).contains("审批事件"));
+        settle();
+        assertEquals("0", event(99, "is_read"));
+        assertTrue(item.findViewById(R.id.action_pass_button).hasOnClickListeners());
+    }
+
+    @Test
     public void approvalSettledMeanwhileFails() {
         ActionActivity events = events("1", 10);
         ActionItemInfoActivity item = open(events, 0);
@@ -266,6 +282,9 @@ public class EventsTest extends AppTestBase {
         app.sendBroadcast(tap);
         shadowOf(getMainLooper()).idle();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
+        new JPushReceiver().onReceive(app, opened);
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
@@ -273,12 +292,16 @@ public class EventsTest extends AppTestBase {
         app.sendBroadcast(tap);
         shadowOf(getMainLooper()).idle();
         assertEquals(ActionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        new JPushReceiver().onReceive(app, opened); // the other receiver, as the push client calls it
+        assertEquals(ActionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void emptyPushMessagePostsNothing() {
+    public void emptyOrMalformedPushMessagePostsNothing() {
         Application app = RuntimeEnvironment.getApplication();
+        app.registerReceiver(new JPushReceiver(), new IntentFilter(JPushInterface.ACTION_MESSAGE_RECEIVED));
         push(app, "", 7);
+        push(app, "审批事件", 8);
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).size());
     }
 }

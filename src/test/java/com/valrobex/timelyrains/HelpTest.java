@@ -14,6 +14,7 @@ import com.valrobex.timelyrains.activity.WebViewLoadingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -89,6 +90,18 @@ public class HelpTest extends AppTestBase {
         WebViewLoadingActivity privacy = started(about, WebViewLoadingActivity.class);
         assertEquals(base + "1", shadowOf((WebView) privacy.findViewById(R.id.webview_show)).getLastLoadedUrl());
         assertTrue(texts(privacy).contains("保密协议"));
+    }
+
+    @Test
+    public void pageOpenedWithTag0KeepsItsLinksInside() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewLoadingActivity.class)
+                .putExtra("url", "http://www.growers-app.example:8088/growers/rest/softCommonManage/findSoftServiceAgreement/119/0")
+                .putExtra("tag", 0).putExtra("titleName", "服务条款");
+        WebViewLoadingActivity page = Robolectric.buildActivity(WebViewLoadingActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webview_show);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/terms"));
+        assertEquals("http://www.example.com/terms", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

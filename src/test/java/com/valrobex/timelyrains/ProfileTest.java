@@ -160,6 +160,13 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> "修改成功".equals(toast()));
         assertEquals("李思思", State.str(user("2"), "full_name"));
         assertEquals("李思思", text(profile, R.id.tv_info_user_name));
+
+        state().table("users").remove(user("2")); // the account is gone meanwhile
+        profile.findViewById(R.id.layout_info_user_name).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_mine_user_name)).setText("李四四");
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "用户不存在".equals(toast()));
+        assertEquals("李思思", pref("user_name"));
     }
 
     /** Taps the head, then a button of the photo popup. */
@@ -199,6 +206,11 @@ public class ProfileTest extends AppTestBase {
         assertFalse(Arrays.equals(Files.readAllBytes(picked.toPath()), stored));
         assertEquals((byte) 0xFF, stored[0]); // the compressed JPEG copy, not the PNG picked
         assertEquals((byte) 0xD8, stored[1]);
+
+        state().down = true; // its error page answers the next upload
+        choosePhoto(profile, R.id.usericon_pw_photo);
+        answerPicker(profile, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        waitFor(() -> "上传失败".equals(toast()));
     }
 
     @Test

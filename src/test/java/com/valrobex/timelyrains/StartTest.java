@@ -11,6 +11,7 @@ import com.valrobex.timelyrains.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,10 @@ public class StartTest extends AppTestBase {
     public void logInWithTheCodeSent() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
+        state().down = true; // its error page ends the wait
+        login.findViewById(R.id.tv_yanzhengma).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        state().down = false;
         login.findViewById(R.id.tv_yanzhengma).performClick();
         waitFor(() -> "短信发送成功！".equals(toast()));
         String code = state().captchas.get("13800000002");
@@ -62,6 +67,11 @@ public class StartTest extends AppTestBase {
         assertFalse(login.isFinishing());
 
         ((EditText) login.findViewById(R.id.et_yanzhengma)).setText(code);
+        state().down = true;
+        login.findViewById(R.id.bt_go).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+        state().down = false;
         login.findViewById(R.id.bt_go).performClick();
         waitFor(login::isFinishing);
         started(login, MainActivity.class);

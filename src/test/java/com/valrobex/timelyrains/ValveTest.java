@@ -19,6 +19,7 @@ import com.valrobex.timelyrains.activity.IrrigateManagerActivity;
 import com.valrobex.timelyrains.activity.MainTainIrrigateInfoActivity;
 import com.valrobex.timelyrains.bean.ApplyIrrigateControlNewBean;
 import com.valrobex.timelyrains.utils.SharedPreferencesUtil;
+import com.valrobex.timelyrains.view.ThreeButtonDialog;
 import com.valrobex.timelyrains.view.WheelView;
 
 import org.junit.Test;
@@ -270,6 +271,18 @@ public class ValveTest extends AppTestBase {
         waitFor(() -> "立即开启".equals(operation.getText().toString()));
         assertEquals("0", valve("H1001B01", "dev_status"));
         assertEquals("0", valve("H1001B02", "dev_status"));
+    }
+
+    @Test
+    public void threeButtonDialogTellsItsListenerWhichButtonWasPressed() {
+        ApplyIrrigateControlActivity control = groupControl("1002");
+        int[] pressed = {0};
+        ThreeButtonDialog dialog = new ThreeButtonDialog(control, 0, true, true, true, "取消", "仅开阀", "设置时间",
+                "组A", "请选择操作", (d, show, which) -> pressed[0] = which);
+        dialog.show();
+        dialog.findViewById(R.id.dialog_irrigate_group_control_tv2).performClick();
+        assertEquals(2, pressed[0]);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

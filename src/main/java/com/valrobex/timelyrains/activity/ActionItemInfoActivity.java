@@ -124,7 +124,7 @@ public class ActionItemInfoActivity extends BaseActivity implements View.OnClick
         action_item_tv.setText(op_name);
         action_item_about.setText(push_memo);
 
-        if (!push_type.equals("1")) {
+        if (!push_type.equals("1") && !push_type.equals("58")) {
             //查看时将事件状态更新为已阅
             actionIsRead("http://server.example:8088/growers/rest/eventManage/modifyPushEventRead", 0);
         }

@@ -23,6 +23,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valrobex.timelyrains.R;
 import com.valrobex.timelyrains.bean.LoginBean;
 import com.valrobex.timelyrains.bean.SendCaptchaBean;
@@ -274,7 +275,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         msg.what = 208;
                     }
                     handler.sendMessage(msg);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     dialog.dismiss();
                 }
@@ -340,9 +341,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             Headers headers = response.headers();
                             Log.d("info_headers", "header count " + headers.size());
                             List<String> cookies = headers.values("Set-Cookie");
-                            String session = cookies.get(0);
+                            String session = cookies.isEmpty() ? "" : cookies.get(0);
                             Log.d("info_cookies", "onResponse-size: " + cookies.size());
-                            cookie = session.substring(0, session.indexOf(";"));
+                            cookie = session.split(";")[0];
                             Log.i("info_s", "session received");
                             SharedPreferencesUtil.saveData(getApplication(), "Cookie", cookie);
                             msg.setData(bundle);
@@ -355,7 +356,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     } else {
                         dialog.dismiss();
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                     dialog.dismiss();
                 }

@@ -29,9 +29,11 @@ import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valrobex.timelyrains.R;
 import com.valrobex.timelyrains.base.BaseActivity;
 import com.valrobex.timelyrains.base.TitleActivity;
+import com.valrobex.timelyrains.bean.MBaseBean;
 import com.valrobex.timelyrains.bean.PersonBasicInfoBean;
 import com.valrobex.timelyrains.bean.PersonalInfoPostBean;
 import com.valrobex.timelyrains.bean.UpdateUserHeadBean;
@@ -531,9 +533,13 @@ public class MineUserInfoActivity extends BaseActivity {
                     @Override
                     public void onResponse(String s, int id) {
                         progressDialog.dismiss();
-                        // Any response counts as success; its body is not parsed.
-                        Toast.makeText(MineUserInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                        SharedPreferencesUtil.saveData(MineUserInfoActivity.this, "user_name", name_show.getText().toString());
+                        MBaseBean mBaseBean = new Gson().fromJson(s, MBaseBean.class);
+                        if (1 == mBaseBean.getCode()) {
+                            Toast.makeText(MineUserInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                            SharedPreferencesUtil.saveData(MineUserInfoActivity.this, "user_name", name_show.getText().toString());
+                        } else {
+                            MToastUtils.showToast(MineUserInfoActivity.this, mBaseBean.getMsg());
+                        }
                     }
                 });
     }
@@ -587,11 +593,17 @@ public class MineUserInfoActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson1 = new Gson();
                 // string() consumes the body, so it can be read only once.
-                PersonBasicInfoBean personBasicInfoBean = gson1.fromJson(response.body().string(), PersonBasicInfoBean.class);
-                int code = personBasicInfoBean.getCode();
-                String msg = personBasicInfoBean.getMsg();
-                // Code 1 posts 500, 0 posts 501 and 2 posts 502; the handler has no case for 502,
-                // and other codes post nothing.
+                PersonBasicInfoBean personBasicInfoBean = null;
+                try {
+                    personBasicInfoBean = gson1.fromJson(response.body().string(), PersonBasicInfoBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // An empty or unparseable body (an error page) counts as code 0.
+                int code = personBasicInfoBean == null ? 0 : personBasicInfoBean.getCode();
+                String msg = personBasicInfoBean == null ? null : personBasicInfoBean.getMsg();
+                // Code 1 posts 500, 0 posts 501 and 2 posts 502, which the handler treats as 501;
+                // other codes post nothing.
                 if (1 == code) {
                     Message message = new Message();
                     message.what = 500;
@@ -630,6 +642,7 @@ public class MineUserInfoActivity extends BaseActivity {
                     init();
                     break;
                 case 501:
+                case 502:
                     progressDialog.dismiss();
                     String msgs = msg.getData().getString("msg");
                     MToastUtils.showToast(MineUserInfoActivity.this, "上传失败");

@@ -112,7 +112,6 @@ public class WebViewLoadingActivity extends BaseActivity {
                 webSetting.setBuiltInZoomControls(true);
                 webSetting.setSupportZoom(true);
                 webView.loadUrl(showURL);
-                webView.setWebViewClient(new ExampleWebViewClient());
             } else {
                 webView.loadUrl(showURL);
                 webView.setWebViewClient(new ExampleWebViewClient());

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valrobex.timelyrains.R;
 import com.valrobex.timelyrains.bean.LoginNoLandingBean;
 import com.valrobex.timelyrains.bean.LoginNoLandingResponseBean;
@@ -111,7 +112,17 @@ public class WelcomeActivity extends Activity {
                     public void onResponse(String response, int id) {
                         progressDialog.dismiss();
                         Gson gson=new Gson();
-                        LoginNoLandingResponseBean loginNoLandingResponseBean = gson.fromJson(response, LoginNoLandingResponseBean.class);
+                        LoginNoLandingResponseBean loginNoLandingResponseBean = null;
+                        try {
+                            loginNoLandingResponseBean = gson.fromJson(response, LoginNoLandingResponseBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (loginNoLandingResponseBean == null) {
+                            //回复为空或不是JSON时同样跳到登录界面
+                            onError(null, null, id);
+                            return;
+                        }
                         int code = loginNoLandingResponseBean.getCode();
                         loginNoLandingResponseBean.getMsg();
                         if (1 == code) {

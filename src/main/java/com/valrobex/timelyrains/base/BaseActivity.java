@@ -340,15 +340,16 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
                              ProgressDialog dialog) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // If more than 2000 ms have passed since the recorded time, the context is finished
-            // and the time is reset. Otherwise the dialog is dismissed. Back is always consumed.
+            // If more than 2000 ms have passed since the recorded time, the dialog is dismissed
+            // and the time is reset. Otherwise (a second press) the context is finished. Back is
+            // always consumed.
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
 
-                ((Activity) context).finish();
+                dialog.dismiss();
                 mExitTime = System.currentTimeMillis();
             } else {
 
-                dialog.dismiss();
+                ((Activity) context).finish();
             }
             return true;
         }

@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valrobex.timelyrains.R;
 import com.valrobex.timelyrains.activity.ActionActivity;
 import com.valrobex.timelyrains.bean.JPushBean;
@@ -43,9 +44,14 @@ public class JPushReceiver extends BroadcastReceiver {
             // were.
             if (!CheckUtil.IsEmpty(messages)) {
                 Gson gson = new Gson();
-                // Gson throws on malformed JSON and nothing here catches it, so a bad body ends
-                // onReceive without a notification.
-                pushMessageVO = gson.fromJson(messages, JPushBean.class);
+                // A malformed body ends onReceive without a notification, leaving the static
+                // fields as they were.
+                try {
+                    pushMessageVO = gson.fromJson(messages, JPushBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 push_type = pushMessageVO.getPush_type();
                 user_bh = pushMessageVO.getUser_bh();
 
@@ -99,7 +105,7 @@ public class JPushReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             System.out.println("用户点击打开了通知");
 
-            if (!SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
+            if (SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
                 Log.i("NotificationReceiver",
                         "the app process is alive");
                 Intent intents = new Intent(context, ActionActivity.class);

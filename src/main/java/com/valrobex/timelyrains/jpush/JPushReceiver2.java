@@ -70,8 +70,8 @@ public class JPushReceiver2 extends BroadcastReceiver {
             Log.d("INFOS", "message=" + bundle.getString("cn.jpush.android.MESSAGE"));
             if (!CheckUtil.IsEmpty(messages)) {
                 Gson gson = new Gson();
-                // A parse failure is only logged. The statics then keep whatever an earlier
-                // message left.
+                // A parse failure is logged and posts nothing. The statics then keep whatever an
+                // earlier message left.
                 try {
                     pushMessageVO = gson.fromJson(messages, JPushBean.class);
                     push_type = pushMessageVO.getPush_type();
@@ -120,9 +120,9 @@ public class JPushReceiver2 extends BroadcastReceiver {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    return;
                 }
 
-                // An unparseable body shows the previous title and content.
                 receivingNotification(context,intent);
             }
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {

@@ -20,6 +20,7 @@ public class ThreeButtonDialog extends Dialog implements View.OnClickListener {
     private boolean b1_show, b2_show, b3_show;
     private String tv_show1, tv_show2, tv_show3, title, content;
     private int which_id;
+    private OnClickWhichView lsnr;
 
     public interface OnClickWhichView {
         public void onClick(Dialog mdialog, boolean show, int which_id);
@@ -36,6 +37,7 @@ public class ThreeButtonDialog extends Dialog implements View.OnClickListener {
         tv_show2 = _tv_show2;
         this.title = title;
         this.content = content;
+        this.lsnr = lsnr;
     }
 
     /**
@@ -55,6 +57,7 @@ public class ThreeButtonDialog extends Dialog implements View.OnClickListener {
         tv_show3 = _tv_show3;
         this.title = title;
         this.content = content;
+        this.lsnr = lsnr;
 
     }
 
@@ -69,6 +72,7 @@ public class ThreeButtonDialog extends Dialog implements View.OnClickListener {
         tv_show1 = _tv_show1;
         this.title = title;
         this.content = content;
+        this.lsnr = lsnr;
 
 
     }
@@ -131,7 +135,7 @@ public class ThreeButtonDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // which_id records the pressed button as 1, 2 or 3, and each button also dismisses the
-        // dialog.
+        // dialog; the listener then learns which one.
         switch (v.getId()) {
             case R.id.dialog_irrigate_group_control_tv1:
                 MToastUtils.showToast(context, "取消按钮");
@@ -149,5 +153,6 @@ public class ThreeButtonDialog extends Dialog implements View.OnClickListener {
                 which_id = 3;
                 break;
         }
+        lsnr.onClick(this, isShowing(), which_id);
     }
 }
