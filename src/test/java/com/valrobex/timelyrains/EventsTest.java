@@ -69,8 +69,10 @@ public class EventsTest extends AppTestBase {
 
     /** A drag upwards from the end of the list, which asks for the next page. */
     private static void pullUp(ActionActivity events) {
-        list(events).setSelection(list(events).getAdapter().getCount() - 1);
-        shadowOf(getMainLooper()).idle();
+        if (list(events).getAdapter() != null) {
+            list(events).setSelection(list(events).getAdapter().getCount() - 1);
+            shadowOf(getMainLooper()).idle();
+        }
         View layout = events.findViewById(R.id.action_swipe_container);
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
@@ -121,6 +123,18 @@ public class EventsTest extends AppTestBase {
         events.findViewById(R.id.fab4).performClick(); // 普通
         waitFor(() -> list(events).isShown() && list(events).getAdapter().getCount() == 1);
         assertEquals("东区灌溉单元完成本轮灌溉", row(events, 0, R.id.event_content));
+    }
+
+    @Test
+    public void loadMoreAfterAFailedFirstPageShowsWhatArrives() {
+        signIn("1", "10");
+        state().down = true;
+        ActionActivity events = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        waitFor(() -> "服务器异常".equals(toast()));
+        state().down = false;
+        pullUp(events);
+        waitFor(() -> list(events).getAdapter() != null && list(events).getAdapter().getCount() == 2);
+        assertEquals("东区灌溉单元完成本轮灌溉", row(events, 1, R.id.event_content));
     }
 
     @Test
