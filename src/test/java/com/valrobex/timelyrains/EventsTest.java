@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.valrobex.timelyrains.activity.ActionActivity;
 import com.valrobex.timelyrains.activity.ActionItemInfoActivity;
 import com.valrobex.timelyrains.activity.MainActivity;
 import com.valrobex.timelyrains.activity.WelcomeActivity;
+import com.valrobex.timelyrains.jpush.JPushReceiver;
 import com.valrobex.timelyrains.jpush.NotificationClickReceiver;
 
 import org.junit.Test;
@@ -67,8 +69,10 @@ public class EventsTest extends AppTestBase {
 
     /** A drag upwards from the end of the list, which asks for the next page. */
     private static void pullUp(ActionActivity events) {
-        list(events).setSelection(list(events).getAdapter().getCount() - 1);
-        shadowOf(getMainLooper()).idle();
+        if (list(events).getAdapter() != null) {
+            list(events).setSelection(list(events).getAdapter().getCount() - 1);
+            shadowOf(getMainLooper()).idle();
+        }
         View layout = events.findViewById(R.id.action_swipe_container);
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
@@ -119,6 +123,18 @@ public class EventsTest extends AppTestBase {
         events.findViewById(R.id.fab4).performClick(); // 普通
         waitFor(() -> list(events).isShown() && list(events).getAdapter().getCount() == 1);
         assertEquals("东区灌溉单元完成本轮灌溉", row(events, 0, R.id.event_content));
+    }
+
+    @Test
+    public void loadMoreAfterAFailedFirstPageShowsWhatArrives() {
+        signIn("1", "10");
+        state().down = true;
+        ActionActivity events = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        waitFor(() -> "服务器异常".equals(toast()));
+        state().down = false;
+        pullUp(events);
+        waitFor(() -> list(events).getAdapter() != null && list(events).getAdapter().getCount() == 2);
+        assertEquals("东区灌溉单元完成本轮灌溉", row(events, 1, R.id.event_content));
     }
 
     @Test
@@ -211,6 +227,20 @@ public class EventsTest extends AppTestBase {
     }
 
     @Test
+    public void approvalOfType58StaysPendingWhenOpened() {
+        JsonObject approval = state().find("events", "push_bh", "12").deepCopy();
+        approval.addProperty("push_bh", 99);
+        approval.addProperty("push_type", "58");
+        state().table("events").add(approval);
+        ActionActivity events = events("1", 10);
+        ActionItemInfoActivity item = open(events, 0);
+        assertTrue(texts(item).contains("审批事件"));
+        settle();
+        assertEquals("0", event(99, "is_read"));
+        assertTrue(item.findViewById(R.id.action_pass_button).hasOnClickListeners());
+    }
+
+    @Test
     public void approvalSettledMeanwhileFails() {
         ActionActivity events = events("1", 10);
         ActionItemInfoActivity item = open(events, 0);
@@ -266,6 +296,9 @@ public class EventsTest extends AppTestBase {
         app.sendBroadcast(tap);
         shadowOf(getMainLooper()).idle();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
+        new JPushReceiver().onReceive(app, opened);
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
@@ -273,12 +306,16 @@ public class EventsTest extends AppTestBase {
         app.sendBroadcast(tap);
         shadowOf(getMainLooper()).idle();
         assertEquals(ActionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        new JPushReceiver().onReceive(app, opened); // the other receiver, as the push client calls it
+        assertEquals(ActionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void emptyPushMessagePostsNothing() {
+    public void emptyOrMalformedPushMessagePostsNothing() {
         Application app = RuntimeEnvironment.getApplication();
+        app.registerReceiver(new JPushReceiver(), new IntentFilter(JPushInterface.ACTION_MESSAGE_RECEIVED));
         push(app, "", 7);
+        push(app, "审批事件", 8);
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).size());
     }
 }
