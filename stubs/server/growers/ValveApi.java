@@ -172,7 +172,7 @@ public class ValveApi {
      * {dev_bh}/{组X}/{user_bh}: the valves of one group (ApplyIrrigateControlNewBean) with the
      * unit's group count as group_num, the group's number as irri_group_bh, and the state of its
      * plan (plans table, if any: running or paused first, then waiting) as plan_stat, start_time,
-     * end_time.
+     * end_time. A group without valves gets code 1 and no rows.
      */
     static Object groupDetails(State st, Req req) {
         if (ConfigApi.unitOf(st, req.param(0), req.param(2)) == null) {
@@ -187,7 +187,7 @@ public class ValveApi {
             }
         }
         if (members.isEmpty()) {
-            return Reply.result(0, names.isEmpty() ? "当前单元尚未设置灌溉组" : "灌溉组不存在", new JsonArray());
+            return Reply.result(names.isEmpty() ? 0 : 1, names.isEmpty() ? "当前单元尚未设置灌溉组" : "暂无数据", new JsonArray());
         }
         JsonObject plan = null;
         for (String wanted : new String[]{"1", "3", "0"}) {

@@ -350,10 +350,24 @@ public class UnitTest extends AppTestBase {
         ApplyirrigatePreludeActivity p = started(uc, ApplyirrigatePreludeActivity.class);
         waitFor(() -> "西区灌溉单元".equals(text(p, R.id.text_prelude_units)));
         ToggleButton fer = p.findViewById(R.id.Toggle_prelude_fertilizer_drill);
+        assertFalse(fer.isChecked());
         fer.performClick();
         assertEquals("当前灌溉单元尚未存在水泵！ 无法进行此操作！", toast());
         assertFalse(fer.isChecked());
         settle();
         assertEquals("", State.str(unit("1002"), "fertilizer_state"));
+    }
+
+    @Test
+    public void settingsOfAUnitWithoutDetailsOpenAndSwitchNothing() {
+        ApplyIrrigateUnitControlActivity uc = unitControl("9999");
+        settle(); // no entry comes back
+        uc.findViewById(R.id.right).performClick();
+        ApplyirrigatePreludeActivity p = started(uc, ApplyirrigatePreludeActivity.class);
+        settle();
+        ToggleButton pump = p.findViewById(R.id.toggle_prelude_water_pump);
+        pump.performClick();
+        assertEquals("当前未获取到灌溉单元信息，请重试！", toast());
+        assertFalse(pump.isChecked());
     }
 }

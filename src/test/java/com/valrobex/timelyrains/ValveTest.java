@@ -11,10 +11,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.valrobex.timelyrains.activity.ApplyIrrigateControlActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateControlValveActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigatePanoramicActivity;
 import com.valrobex.timelyrains.activity.ApplyIrrigateSingleValveActivity;
+import com.valrobex.timelyrains.activity.IrrigateGroupPlanActivity;
 import com.valrobex.timelyrains.activity.IrrigateManagerActivity;
 import com.valrobex.timelyrains.activity.MainTainIrrigateInfoActivity;
 import com.valrobex.timelyrains.bean.ApplyIrrigateControlNewBean;
@@ -109,7 +111,7 @@ public class ValveTest extends AppTestBase {
     }
 
     @Test
-    public void unitWithoutValvesShowsTheEmptyGridAndNoGroupControl() {
+    public void unitWithoutValvesShowsTheEmptyGridAndNoGroupControlUntilAValveComes() throws Exception {
         ApplyIrrigateSingleValveActivity grid = valveGrid("1003");
         View empty = grid.findViewById(R.id.empty_view_fragment_apply_irrigate_single_value);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
@@ -117,6 +119,17 @@ public class ValveTest extends AppTestBase {
         grid.findViewById(R.id.right).performClick();
         assertEquals("您当前尚未设置灌溉组，请您前去设备维护中设置完灌溉组再进行操作！", toast());
         assertEquals(null, shadowOf(grid).getNextStartedActivity());
+
+        JsonObject valve = state().find("valves", "dev_bh", "H1002A01").deepCopy();
+        valve.addProperty("dev_bh", "H1003A01");
+        valve.addProperty("unit_bh", "1003");
+        valve.addProperty("head_dev_bh", "H1003A");
+        state().table("valves").add(valve);
+        pullToRefresh(grid.findViewById(R.id.dfxs_refresh_main));
+        waitFor(() -> grid.findViewById(R.id.scrollView_single).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.rl_show_irrigate_group_name).getVisibility());
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.ll_show_state).getVisibility());
     }
 
     // --- one valve ---
@@ -230,6 +243,7 @@ public class ValveTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals("组C", label(control));
         waitFor(() -> "立即开启".equals(operation.getText().toString()) && "H1001B01".equals(firstValve(valves)));
+        assertEquals(2, ((ViewPager) control.findViewById(R.id.viewpager_control)).getCurrentItem());
         operation.performClick();
         click(DialogInterface.BUTTON_POSITIVE); // 设置时长
         pickDuration(2, 15);
@@ -273,6 +287,23 @@ public class ValveTest extends AppTestBase {
     }
 
     @Test
+    public void swipeToAGroupWithoutValvesLeavesTheShownValvesToOpen() {
+        for (String v : new String[]{"H1001A03", "H1001A04"}) { // 组B's valves taken out of it
+            state().find("valves", "dev_bh", v).addProperty("irri_group_name", "");
+        }
+        ApplyIrrigateControlActivity control = groupControl("1001");
+        GridView valves = control.findViewById(R.id.grid_apply_irrigate_control_fm);
+        waitFor(() -> valves.getAdapter() != null && valves.getAdapter().getCount() == 2);
+        settle(); // the pager laid out before the swipe, as on a phone
+        ((ViewPager) control.findViewById(R.id.viewpager_control)).setCurrentItem(1); // swipe to 组B
+        assertEquals("组B", label(control));
+        settle(); // 组B's reply: no valves
+        valves.performItemClick(valves.getAdapter().getView(1, null, valves), 1, 1);
+        ApplyIrrigateControlValveActivity valve = started(control, ApplyIrrigateControlValveActivity.class);
+        waitFor(() -> "2号阀".equals(((TextView) valve.findViewById(R.id.tv_ChanNum)).getText().toString()));
+    }
+
+    @Test
     public void groupOfAnOfflineUnitWaitsAndItsWaitIsCancelled() {
         offline("1001");
         ApplyIrrigateControlActivity control = groupControl("1001");
@@ -298,6 +329,37 @@ public class ValveTest extends AppTestBase {
         control.findViewById(R.id.image_apply_irrigate_control).performClick();
         assertEquals("当前未获取到灌溉组信息，请重试！", toast());
         assertEquals(0, ((GridView) control.findViewById(R.id.grid_apply_irrigate_control_fm)).getCount());
+    }
+
+    @Test
+    public void groupPlanScreenOpensAPickedGroupForATimeClosesItAndCancelsTheWait() {
+        chooseUnit("1001", "东区灌溉单元");
+        IrrigateGroupPlanActivity plan = Robolectric.buildActivity(IrrigateGroupPlanActivity.class).setup().get();
+        Button operation = plan.findViewById(R.id.button_apply_irriagte_control_operation);
+        GridView valves = plan.findViewById(R.id.grid_apply_irrigate_control_fm);
+        waitFor(() -> "立即关闭".equals(operation.getText().toString()));
+        plan.findViewById(R.id.image_apply_irrigate_control).performClick();
+        AlertDialog wheelDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((WheelView) shadowOf(wheelDialog).getView()).setCurrentItem(2);
+        wheelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 组C
+        waitFor(() -> "立即开启".equals(operation.getText().toString()) && "H1001B01".equals(firstValve(valves)));
+
+        operation.performClick();
+        pickDuration(2, 15);
+        waitFor(() -> "1".equals(valve("H1001B01", "dev_status")) && "1".equals(valve("H1001B02", "dev_status")));
+        assertEquals("02:15", valve("H1001B02", "duration"));
+        settle(); // the group is shown again after the opening
+        assertEquals("H1001B01", firstValve(valves));
+        assertEquals(2, ((ViewPager) plan.findViewById(R.id.viewpager_control)).getCurrentItem());
+
+        offline("1001");
+        operation.performClick(); // 立即关闭: 组C waits
+        waitFor(() -> "立即取消".equals(operation.getText().toString()));
+        assertEquals("1", valve("H1001B01", "down_limit"));
+        operation.performClick(); // 立即取消
+        waitFor(() -> "立即关闭".equals(operation.getText().toString()));
+        assertEquals("1", valve("H1001B01", "dev_status"));
+        assertEquals("1", valve("H1001A01", "dev_status"));
     }
 
     // --- panorama ---

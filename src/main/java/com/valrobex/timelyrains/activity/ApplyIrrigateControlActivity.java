@@ -38,7 +38,6 @@ import com.valrobex.timelyrains.bean.IrriGroupStateBean;
 import com.valrobex.timelyrains.bean.IrrigatePlanGroupControlPostBean;
 import com.valrobex.timelyrains.bean.MBaseBean;
 import com.valrobex.timelyrains.utils.CheckUtil;
-import com.valrobex.timelyrains.utils.DensityUtil;
 import com.valrobex.timelyrains.utils.MToastUtils;
 import com.valrobex.timelyrains.utils.NetStatusUtil;
 import com.valrobex.timelyrains.utils.SharedPreferencesUtil;
@@ -441,6 +440,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
                             }
                         }
                         viewpager_control.setAdapter(new TestNormalAdapter());
+                        viewpager_control.setCurrentItem(positions);
                     }
                 }
                 else{
@@ -475,8 +475,8 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
                 ApplyIrrigateControlNewBean bean = gson.fromJson(response, ApplyIrrigateControlNewBean.class);
                 int code = bean.getCode();
                 if(1 == code){
-                    responses = bean.getResponse();
-                    if (!CheckUtil.IsEmpty(responses)){
+                    if (!CheckUtil.IsEmpty(bean.getResponse())){
+                        responses = bean.getResponse();
                         irri_group_bh = responses.get(0).getIrri_group_bh();
                         head_dev_bh = responses.get(0).getHead_dev_bh();
                         applyIrrigateControlNewAdapter.addData(responses,true);
@@ -985,7 +985,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
             view.setTextColor(getResources().getColor(R.color.white));
             view.setBackground(getResources().getDrawable(R.mipmap.group));
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
-            params.width = DensityUtil.dip2px(ApplyIrrigateControlActivity.this,(float) (width/3));
+            params.width = width/3;
             view.setLayoutParams(params);
             view.requestLayout();
             return view;

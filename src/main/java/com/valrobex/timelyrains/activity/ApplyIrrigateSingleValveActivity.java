@@ -159,6 +159,9 @@ public class ApplyIrrigateSingleValveActivity extends BaseActivity implements Ad
                         ApplyIrrigateSingleValveBean singleValveBean = gson.fromJson(response, ApplyIrrigateSingleValveBean.class);
                         if (!CheckUtil.IsEmpty(singleValveBean.getResponse())){
                             scrollView_single.setVisibility(View.VISIBLE);
+                            rl_show_irrigate_group_name.setVisibility(View.VISIBLE);
+                            layout_famen_color.setVisibility(View.VISIBLE);
+                            empty_view_fragment_apply_irrigate_single_value.setVisibility(View.GONE);
                             beens = singleValveBean.getResponse();
                             String dw = beens.get(0).getHead_dev_memo();
                             //循环获取到灌水组中组号

@@ -176,7 +176,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                          if(progressDialog != null){
                              progressDialog.dismiss();
                          }
-                         Toast.makeText(ApplyIrrigateUnitControlActivity.this,"请求成功",Toast.LENGTH_SHORT);
+                         Toast.makeText(ApplyIrrigateUnitControlActivity.this,"请求成功",Toast.LENGTH_SHORT).show();
                          Gson gson = new Gson();
                          System.out.println(s);
                          ApplyIrrigationUnitControlBean bean = gson.fromJson(s, ApplyIrrigationUnitControlBean.class);
@@ -447,8 +447,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
     public void onClick(View view) {
         Intent intent; int id = view.getId();
         switch (id) {
-            // R.id.right reads beens.get(0). It needs a completed load that returned at least one
-            // entry.
+            // R.id.right passes beens.get(0)'s name on when a load returned an entry.
             case R.id.btn_apply_irrigate_unit_control_trues:
                 intent = new Intent(ApplyIrrigateUnitControlActivity.this, IrrigatePlanActivity.class);
                 startActivity(intent);
@@ -464,7 +463,9 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                 break;
             case R.id.right:
                 intent = new Intent(ApplyIrrigateUnitControlActivity.this,ApplyirrigatePreludeActivity.class);
-                intent.putExtra("unit_name",beens.get(0).getDev_memo());
+                if(!CheckUtil.IsEmpty(beens)){
+                    intent.putExtra("unit_name",beens.get(0).getDev_memo());
+                }
                 startActivity(intent);
                 break;
             default:

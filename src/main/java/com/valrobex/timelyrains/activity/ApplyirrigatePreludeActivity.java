@@ -105,7 +105,7 @@ public class ApplyirrigatePreludeActivity extends BaseActivity  {
                     
                     @Override
                     public void onResponse(String arg0, int arg1) {
-                    	Toast.makeText(ApplyirrigatePreludeActivity.this, "请求成功", Toast.LENGTH_SHORT);
+                    	Toast.makeText(ApplyirrigatePreludeActivity.this, "请求成功", Toast.LENGTH_SHORT).show();
                     	 Gson gson = new Gson();
                     	 ApplyIrrigatePreludeBean appModel = gson.fromJson(arg0, ApplyIrrigatePreludeBean.class);
                     	 appModel.getCode();
@@ -140,6 +140,8 @@ public class ApplyirrigatePreludeActivity extends BaseActivity  {
                         
                         if ("0".equals(appResponse.get(0).getFer_dev_status())) {
                         	isFertilizer_drill = false;
+						}else if ("-1".equals(appResponse.get(0).getFer_dev_status())) {
+							isFertilizer_drill = false;
 						}else {
 							isFertilizer_drill = true;
 						}
@@ -195,6 +197,11 @@ public class ApplyirrigatePreludeActivity extends BaseActivity  {
 	
 	@Override
 	public void onClick(View v) {
+		if (CheckUtil.IsEmpty(appResponse)) {
+			((ToggleButton) v).setChecked(false);
+			MToastUtils.showToast(this, "当前未获取到灌溉单元信息，请重试！");
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.toggle_prelude_water_pump:
 			if (NetStatusUtil.isNetValid(this)) {        

@@ -34,7 +34,6 @@ import com.valrobex.timelyrains.bean.ApplyIrrigateControlNewBean;
 import com.valrobex.timelyrains.bean.ApplyIrrigateControlValueBean;
 import com.valrobex.timelyrains.bean.IrriGroupStateBean;
 import com.valrobex.timelyrains.utils.CheckUtil;
-import com.valrobex.timelyrains.utils.DensityUtil;
 import com.valrobex.timelyrains.utils.MToastUtils;
 import com.valrobex.timelyrains.utils.NetStatusUtil;
 import com.valrobex.timelyrains.utils.SharedPreferencesUtil;
@@ -147,6 +146,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
                 // Load the selected group only once per settling scroll
                 if (isFirst == 0) {
                     positions = position;
+                    group_name.setText(group[position].trim());
                     inits_change(position);
                     isFirst++;
                 }
@@ -323,6 +323,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
                                                 group_name.setText("组Z");
                                                 break;
                                         }
+                                        positions = catalogWheel.getCurrentItem();
                                         inits();
                                         dialog.dismiss();
                                     }
@@ -348,6 +349,19 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
 
 
                 break;
+            case R.id.button_apply_irriagte_control_operation:
+                if (!CheckUtil.IsEmpty(responses)) {
+                    if ("立即开启".equals(button_operation.getText().toString())) {
+                        showDateTimePickers(getLayoutInflater());
+                    } else if ("立即关闭".equals(button_operation.getText().toString())) {
+                        HttpClose();
+                    } else {
+                        value_canle();
+                    }
+                } else {
+                    MToastUtils.showToast(IrrigateGroupPlanActivity.this, "当前未获取到灌溉组信息，请重试！");
+                }
+                break;
 
             default:
                 break;
@@ -366,7 +380,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
             view.setTextColor(getResources().getColor(R.color.white));
             view.setBackground(getResources().getDrawable(R.mipmap.group));
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
-            layoutParams.width = DensityUtil.dip2px(IrrigateGroupPlanActivity.this, (float) (ApplyIrrigateControlActivity.width / 3));
+            layoutParams.width = width / 3;
             view.setLayoutParams(layoutParams);
             view.requestLayout();
             return view;
@@ -601,6 +615,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
                                     }
                                 }
                                 viewpager_control.setAdapter(new TestNormalAdapters());
+                                viewpager_control.setCurrentItem(positions);
                             }
                         } else {
                             MToastUtils.showToast(IrrigateGroupPlanActivity.this, "查询失败!");
@@ -636,8 +651,8 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
                         ApplyIrrigateControlNewBean applyIrrigateControlNewBean = new Gson().fromJson(response, ApplyIrrigateControlNewBean.class);
                         int code = applyIrrigateControlNewBean.getCode();
                         if (1 == code) {
-                            responses = applyIrrigateControlNewBean.getResponse();
-                            if (!CheckUtil.IsEmpty(responses)) {
+                            if (!CheckUtil.IsEmpty(applyIrrigateControlNewBean.getResponse())) {
+                                responses = applyIrrigateControlNewBean.getResponse();
                                 irri_group_bh = responses.get(0).getIrri_group_bh();
                                 applyIrrigateControlNewAdapter.addData(responses, true);
                                 gridView.setAdapter(applyIrrigateControlNewAdapter);

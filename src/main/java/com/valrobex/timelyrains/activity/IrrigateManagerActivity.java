@@ -638,6 +638,8 @@ public class IrrigateManagerActivity extends BaseActivity {
                                     }
                                 }
                             }
+                        } else {
+                            MToastUtils.showToast(IrrigateManagerActivity.this, msg);
                         }
 
                     }

@@ -36,13 +36,15 @@ public class ApplyIrrigateControlNewAdapter extends MyBaseAdapter<ApplyIrrigateC
         }
         // Read once here, so every branch below uses the same bean.
         ApplyIrrigateControlNewBean.Response response= list.get(position);
-        // dev_status 0, 1 and 2 pick icon_1, icon_4 and icon_7. Any other value sets no icon.
+        // dev_status 0, 1 and 2 pick icon_1, icon_4 and icon_7. Any other value shows no icon.
         if("0".equals(response.getDev_status())){
             holder.image.setImageResource(R.mipmap.icon_1);
         }else if("1".equals(response.getDev_status())){
             holder.image.setImageResource(R.mipmap.icon_4);
         }else if("2".equals(response.getDev_status())){
             holder.image.setImageResource(R.mipmap.icon_7);
+        }else{
+            holder.image.setImageDrawable(null);
         }
         holder.valves.setText(response.getDev_memo());
         return convertView;

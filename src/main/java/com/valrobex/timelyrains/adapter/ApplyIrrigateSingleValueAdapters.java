@@ -41,6 +41,11 @@ public class ApplyIrrigateSingleValueAdapters extends MyBaseAdapter<ApplyIrrigat
             holder = (ViewHolder) convertView.getTag();
         }
         final ApplyIrrigateSingleValveBean.Response response = list.get(position);
+        // A recycled row may have been hidden below.
+        holder.image.setVisibility(View.VISIBLE);
+        holder.valves.setVisibility(View.VISIBLE);
+        holder.names.setVisibility(View.VISIBLE);
+        holder.crops.setVisibility(View.VISIBLE);
         // Same status icons as the valve control list: 0 gives icon_1, 1 gives icon_4, 2 gives
         // icon_7.
         if ("0".equals(list.get(position).getDev_status())) {
@@ -50,6 +55,7 @@ public class ApplyIrrigateSingleValueAdapters extends MyBaseAdapter<ApplyIrrigat
         } else if ("2".equals(list.get(position).getDev_status())) {
             holder.image.setImageResource(R.mipmap.icon_7);
         } else {
+            holder.image.setImageDrawable(null);
             // Applies only to an unknown status. A row with no channel count and no group name
             // hides all four views. INVISIBLE keeps the row's layout space.
             if (CheckUtil.IsEmpty(Integer.valueOf(list.get(position).getTotal_chan_num())) && CheckUtil.IsEmpty(list.get(position).getIrri_group_name())) {

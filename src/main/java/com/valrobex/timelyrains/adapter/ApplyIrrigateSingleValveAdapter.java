@@ -41,6 +41,11 @@ public class ApplyIrrigateSingleValveAdapter extends MyBaseAdapter<ApplyIrrigate
             holder = (ViewHolder) convertView.getTag();
         }
         final ApplyIrrigateSingleValveBean.Response response = list.get(position);
+        // A recycled row may have been hidden below.
+        holder.image.setVisibility(View.VISIBLE);
+        holder.valves.setVisibility(View.VISIBLE);
+        holder.names.setVisibility(View.VISIBLE);
+        holder.crops.setVisibility(View.VISIBLE);
         // Group names map to icons by position. Single letters 组A to 组Z give icon_2 to icon_27,
         // which is the letter index plus 2, so 组C gives icon_4. Doubled letters 组AA to 组ZZ give
         // icon_28 to icon_53, so 组CC gives icon_30. Matching is exact and case-sensitive, so "组a"
@@ -153,6 +158,7 @@ public class ApplyIrrigateSingleValveAdapter extends MyBaseAdapter<ApplyIrrigate
         } else if ("组ZZ".equals(list.get(position).getIrri_group_name())) {
             holder.image.setImageResource(R.mipmap.icon_53);
         } else {
+            holder.image.setImageDrawable(null);
             // Reached when the group name matches none of the above, including null. A row with no
             // channel count and no group name has its views hidden, but they still take up their
             // space.

@@ -63,9 +63,9 @@ public class ApplyIrrigationNewAdapter extends MyBaseAdapter<GetIrrigateListBean
         } else if ("3".equals(round_stat)) {
             holder.whether.setText("暂停灌溉");
         }
-        // Only "1" counts as online. Every other value shows t_false.
+        // Only 1 counts as online. Every other value shows t_false.
         if (!CheckUtil.IsEmpty(Integer.valueOf(response.getOn_line_stat()))) {
-            if ("1".equals(response.getOn_line_stat())) {
+            if (1 == response.getOn_line_stat()) {
                 holder.iv_true.setImageResource(R.mipmap.t_true);
             } else {
                 holder.iv_true.setImageResource(R.mipmap.t_false);
