@@ -304,6 +304,29 @@ public class ValveTest extends AppTestBase {
     }
 
     @Test
+    public void scrolledGroupShowsNoIconForAValveWithoutStatus() {
+        JsonObject first = state().find("valves", "dev_bh", "H1001A01");
+        for (int i = 3; i <= 40; i++) { // 组A of 40 valves, the last one not yet reporting
+            JsonObject valve = first.deepCopy();
+            valve.addProperty("dev_bh", "H1001A" + i);
+            valve.addProperty("dev_memo", i + "号阀");
+            valve.addProperty("dev_status", i == 40 ? "" : "1");
+            state().table("valves").add(valve);
+        }
+        ApplyIrrigateControlActivity control = groupControl("1001");
+        GridView valves = control.findViewById(R.id.grid_apply_irrigate_control_fm);
+        waitFor(() -> valves.getAdapter() != null && valves.getAdapter().getCount() == 40);
+        settle();
+        valves.setSelection(20); // scrolled down in two steps: the last rows take the first rows' views
+        settle();
+        valves.setSelection(39);
+        settle();
+        View last = valves.getChildAt(valves.getChildCount() - 1);
+        assertEquals(39, valves.getPositionForView(last));
+        assertEquals(null, ((ImageView) last.findViewById(R.id.text_irriagte_control_list)).getDrawable());
+    }
+
+    @Test
     public void groupOfAnOfflineUnitWaitsAndItsWaitIsCancelled() {
         offline("1001");
         ApplyIrrigateControlActivity control = groupControl("1001");
