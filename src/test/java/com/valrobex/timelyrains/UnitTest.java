@@ -239,6 +239,18 @@ public class UnitTest extends AppTestBase {
         assertEquals("立即暂停", text(uc, R.id.text_apply_plan_pause));
     }
 
+    @Test
+    public void pausingFromUnitControlARoundPausedElsewhereIsRefused() {
+        ApplyIrrigateUnitControlActivity uc = unitControl("1001");
+        waitFor(() -> "正在灌溉".equals(text(uc, R.id.text_apply_plan)));
+        unit("1001").addProperty("round_stat", "3"); // paused meanwhile on another screen
+        uc.findViewById(R.id.unit_control_plan).performClick();
+        confirmAlert();
+        waitFor(() -> "当前轮次未在执行".equals(toast()));
+        assertEquals("立即暂停", text(uc, R.id.text_apply_plan_pause));
+        assertEquals("正在灌溉", text(uc, R.id.text_apply_plan));
+    }
+
     // --- basic information ---
 
     @Test

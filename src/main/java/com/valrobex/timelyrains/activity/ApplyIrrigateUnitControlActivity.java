@@ -24,6 +24,7 @@ import com.valrobex.timelyrains.base.BaseActivity;
 import com.valrobex.timelyrains.base.TitleActivity;
 import com.valrobex.timelyrains.bean.ApplyIrrigationUnitControlBean;
 import com.valrobex.timelyrains.bean.IrrigationProject;
+import com.valrobex.timelyrains.bean.MBaseBean;
 import com.valrobex.timelyrains.utils.CheckUtil;
 import com.valrobex.timelyrains.utils.MToastUtils;
 import com.valrobex.timelyrains.utils.NetStatusUtil;
@@ -331,6 +332,12 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
+                                MBaseBean codeBean = new Gson().fromJson(result, MBaseBean.class);
+                                if (1 != codeBean.getCode()) {
+                                    MToastUtils.showToast(ApplyIrrigateUnitControlActivity.this, codeBean.getMsg());
+                                    progressDialog.dismiss();
+                                    return;
+                                }
                                 Toast.makeText(ApplyIrrigateUnitControlActivity.this,"暂停成功", Toast.LENGTH_SHORT).show();
                                  // After a pause the state shows "等待灌溉" with the "立即开始" label, so
                                  // the next Fetch takes the resume branch.
@@ -403,6 +410,12 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
+                                MBaseBean codeBean = new Gson().fromJson(result, MBaseBean.class);
+                                if (1 != codeBean.getCode()) {
+                                    MToastUtils.showToast(ApplyIrrigateUnitControlActivity.this, codeBean.getMsg());
+                                    progressDialog.dismiss();
+                                    return;
+                                }
                                 Toast.makeText(ApplyIrrigateUnitControlActivity.this,"开启成功", Toast.LENGTH_SHORT).show();
                                 // After a resume the label becomes "立即暂停", so the next Fetch takes
                                 // the pause branch again.
