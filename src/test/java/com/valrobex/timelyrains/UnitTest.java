@@ -239,6 +239,18 @@ public class UnitTest extends AppTestBase {
         assertEquals("立即暂停", text(uc, R.id.text_apply_plan_pause));
     }
 
+    @Test
+    public void pausingFromUnitControlARoundPausedElsewhereIsRefused() {
+        ApplyIrrigateUnitControlActivity uc = unitControl("1001");
+        waitFor(() -> "正在灌溉".equals(text(uc, R.id.text_apply_plan)));
+        unit("1001").addProperty("round_stat", "3"); // paused meanwhile on another screen
+        uc.findViewById(R.id.unit_control_plan).performClick();
+        confirmAlert();
+        waitFor(() -> "当前轮次未在执行".equals(toast()));
+        assertEquals("立即暂停", text(uc, R.id.text_apply_plan_pause));
+        assertEquals("正在灌溉", text(uc, R.id.text_apply_plan));
+    }
+
     // --- basic information ---
 
     @Test
@@ -350,10 +362,24 @@ public class UnitTest extends AppTestBase {
         ApplyirrigatePreludeActivity p = started(uc, ApplyirrigatePreludeActivity.class);
         waitFor(() -> "西区灌溉单元".equals(text(p, R.id.text_prelude_units)));
         ToggleButton fer = p.findViewById(R.id.Toggle_prelude_fertilizer_drill);
+        assertFalse(fer.isChecked());
         fer.performClick();
         assertEquals("当前灌溉单元尚未存在水泵！ 无法进行此操作！", toast());
         assertFalse(fer.isChecked());
         settle();
         assertEquals("", State.str(unit("1002"), "fertilizer_state"));
+    }
+
+    @Test
+    public void settingsOfAUnitWithoutDetailsOpenAndSwitchNothing() {
+        ApplyIrrigateUnitControlActivity uc = unitControl("9999");
+        settle(); // no entry comes back
+        uc.findViewById(R.id.right).performClick();
+        ApplyirrigatePreludeActivity p = started(uc, ApplyirrigatePreludeActivity.class);
+        settle();
+        ToggleButton pump = p.findViewById(R.id.toggle_prelude_water_pump);
+        pump.performClick();
+        assertEquals("当前未获取到灌溉单元信息，请重试！", toast());
+        assertFalse(pump.isChecked());
     }
 }

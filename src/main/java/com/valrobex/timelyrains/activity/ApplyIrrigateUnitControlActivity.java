@@ -24,6 +24,7 @@ import com.valrobex.timelyrains.base.BaseActivity;
 import com.valrobex.timelyrains.base.TitleActivity;
 import com.valrobex.timelyrains.bean.ApplyIrrigationUnitControlBean;
 import com.valrobex.timelyrains.bean.IrrigationProject;
+import com.valrobex.timelyrains.bean.MBaseBean;
 import com.valrobex.timelyrains.utils.CheckUtil;
 import com.valrobex.timelyrains.utils.MToastUtils;
 import com.valrobex.timelyrains.utils.NetStatusUtil;
@@ -176,7 +177,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                          if(progressDialog != null){
                              progressDialog.dismiss();
                          }
-                         Toast.makeText(ApplyIrrigateUnitControlActivity.this,"请求成功",Toast.LENGTH_SHORT);
+                         Toast.makeText(ApplyIrrigateUnitControlActivity.this,"请求成功",Toast.LENGTH_SHORT).show();
                          Gson gson = new Gson();
                          System.out.println(s);
                          ApplyIrrigationUnitControlBean bean = gson.fromJson(s, ApplyIrrigationUnitControlBean.class);
@@ -331,6 +332,12 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
+                                MBaseBean codeBean = new Gson().fromJson(result, MBaseBean.class);
+                                if (1 != codeBean.getCode()) {
+                                    MToastUtils.showToast(ApplyIrrigateUnitControlActivity.this, codeBean.getMsg());
+                                    progressDialog.dismiss();
+                                    return;
+                                }
                                 Toast.makeText(ApplyIrrigateUnitControlActivity.this,"暂停成功", Toast.LENGTH_SHORT).show();
                                  // After a pause the state shows "等待灌溉" with the "立即开始" label, so
                                  // the next Fetch takes the resume branch.
@@ -403,6 +410,12 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
+                                MBaseBean codeBean = new Gson().fromJson(result, MBaseBean.class);
+                                if (1 != codeBean.getCode()) {
+                                    MToastUtils.showToast(ApplyIrrigateUnitControlActivity.this, codeBean.getMsg());
+                                    progressDialog.dismiss();
+                                    return;
+                                }
                                 Toast.makeText(ApplyIrrigateUnitControlActivity.this,"开启成功", Toast.LENGTH_SHORT).show();
                                 // After a resume the label becomes "立即暂停", so the next Fetch takes
                                 // the pause branch again.
@@ -447,8 +460,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
     public void onClick(View view) {
         Intent intent; int id = view.getId();
         switch (id) {
-            // R.id.right reads beens.get(0). It needs a completed load that returned at least one
-            // entry.
+            // R.id.right passes beens.get(0)'s name on when a load returned an entry.
             case R.id.btn_apply_irrigate_unit_control_trues:
                 intent = new Intent(ApplyIrrigateUnitControlActivity.this, IrrigatePlanActivity.class);
                 startActivity(intent);
@@ -464,7 +476,9 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                 break;
             case R.id.right:
                 intent = new Intent(ApplyIrrigateUnitControlActivity.this,ApplyirrigatePreludeActivity.class);
-                intent.putExtra("unit_name",beens.get(0).getDev_memo());
+                if(!CheckUtil.IsEmpty(beens)){
+                    intent.putExtra("unit_name",beens.get(0).getDev_memo());
+                }
                 startActivity(intent);
                 break;
             default:
