@@ -34,10 +34,6 @@ public class ImageAdapterGroup extends BaseAdapter {
 	 * Last row tapped in single-choice mode; -1 means no row has been tapped yet.
 	 */
 	private int lastPosition = -1;
-	/**
-	 * Counts how many times the state codes were filled from the beans.
-	 */
-	private int mImage = 0;
 
 	private boolean multiChoose; // 判断是不是多选
 
@@ -224,8 +220,6 @@ public class ImageAdapterGroup extends BaseAdapter {
 					}
 
 				}
-
-				mImage ++;
 			}
 
 
