@@ -18,7 +18,6 @@ import android.widget.ToggleButton;
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.google.gson.Gson;
 import com.valrobex.timelyrains.R;
-import com.valrobex.timelyrains.adapter.NumbericWheelAdapter;
 import com.valrobex.timelyrains.adapter.NumericWheelAdapter;
 import com.valrobex.timelyrains.base.BaseActivity;
 import com.valrobex.timelyrains.base.TitleActivity;
@@ -437,20 +436,20 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
 
         current_year = (WheelView) time_alert_dialog_for_list.findViewById(R.id.chose_year);
         // Years run from this year to twenty years ahead, and index 0 is this year.
-        current_year.setAdapter(new NumbericWheelAdapter(year, year+20));
+        current_year.setAdapter(new NumericWheelAdapter(year, year+20));
         current_year.setCyclic(true);
         current_year.setLabel("年");
         current_year.setCurrentItem(year-year);
 
         current_month = (WheelView) time_alert_dialog_for_list.findViewById(R.id.chose_month);
-        current_month.setAdapter(new NumbericWheelAdapter(1, 12));
+        current_month.setAdapter(new NumericWheelAdapter(1, 12));
         current_month.setCyclic(true);
         current_month.setLabel("月");
         // Calendar.MONTH is zero-based, which matches the month wheel's index.
         current_month.setCurrentItem(month);
 
         current_hour = (WheelView)time_alert_dialog_for_list.findViewById(R.id.chose_hour);
-        current_hour.setAdapter(new NumbericWheelAdapter(0, 23));
+        current_hour.setAdapter(new NumericWheelAdapter(0, 23));
         current_hour.setCyclic(true);
         current_hour.setLabel("时") ;
 
@@ -461,20 +460,20 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
         // Day count: 31 for long months and 30 for short ones. February gets 29 in a leap year
         // (divisible by 4 but not by 100, or divisible by 400) and 28 otherwise.
         if (bigMonths.contains(String.valueOf(month+1))) {
-            current_day.setAdapter(new NumbericWheelAdapter(1, 31));
+            current_day.setAdapter(new NumericWheelAdapter(1, 31));
         } else if (littleMonths.contains(String.valueOf(month+1))) {
-            current_day.setAdapter(new NumbericWheelAdapter(1, 30));
+            current_day.setAdapter(new NumericWheelAdapter(1, 30));
         } else {
             // 闰年
             if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0)
-                current_day.setAdapter(new NumbericWheelAdapter(1, 29));
+                current_day.setAdapter(new NumericWheelAdapter(1, 29));
             else
-                current_day.setAdapter(new NumbericWheelAdapter(1, 28));
+                current_day.setAdapter(new NumericWheelAdapter(1, 28));
         }
         current_day.setCurrentItem(day-1);
 
         current_minute = (WheelView)time_alert_dialog_for_list.findViewById(R.id.chose_minute);
-        current_minute.setAdapter(new NumbericWheelAdapter(0, 59));
+        current_minute.setAdapter(new NumericWheelAdapter(0, 59));
         current_minute.setCyclic(true);
         current_minute.setLabel("分");
 
@@ -491,14 +490,14 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
                 int year_num = newValue + year;
                 // 判断大小月及是否闰年,用来确定"日"的数据
                 if (bigMonths.contains(String.valueOf(current_month.getCurrentItem()+1))) {
-                    current_day.setAdapter(new NumbericWheelAdapter(1, 31));
+                    current_day.setAdapter(new NumericWheelAdapter(1, 31));
                 } else if (littleMonths.contains(String.valueOf(current_month.getCurrentItem()+1))) {
-                    current_day.setAdapter(new NumbericWheelAdapter(1, 30));
+                    current_day.setAdapter(new NumericWheelAdapter(1, 30));
                 } else {
                     if ((year_num % 4 == 0 && year_num % 100 != 0) || year_num % 400 == 0)
-                        current_day.setAdapter(new NumbericWheelAdapter(1, 29));
+                        current_day.setAdapter(new NumericWheelAdapter(1, 29));
                     else
-                        current_day.setAdapter(new NumbericWheelAdapter(1, 28));
+                        current_day.setAdapter(new NumericWheelAdapter(1, 28));
                 }
             }
         };
@@ -511,15 +510,15 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
                 int month_num = newValue + 1;
                 // 判断大小月及是否闰年,用来确定"日"的数据
                 if (bigMonths.contains(String.valueOf(month_num))) {
-                    current_day.setAdapter(new NumbericWheelAdapter(1, 31));
+                    current_day.setAdapter(new NumericWheelAdapter(1, 31));
                 } else if (littleMonths.contains(String.valueOf(month_num))) {
-                    current_day.setAdapter(new NumbericWheelAdapter(1, 30));
+                    current_day.setAdapter(new NumericWheelAdapter(1, 30));
                 } else {
                     if (((year + current_year.getCurrentItem()) % 4 == 0 && (year + current_year.getCurrentItem()) % 100 != 0)
                             || (year + current_year.getCurrentItem()) % 400 == 0)
-                        current_day.setAdapter(new NumbericWheelAdapter(1, 29));
+                        current_day.setAdapter(new NumericWheelAdapter(1, 29));
                     else
-                        current_day.setAdapter(new NumbericWheelAdapter(1, 28));
+                        current_day.setAdapter(new NumericWheelAdapter(1, 28));
                 }
             }
         };

@@ -18,7 +18,6 @@ import android.widget.ToggleButton;
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.google.gson.Gson;
 import com.valrobex.timelyrains.R;
-import com.valrobex.timelyrains.adapter.NumbericWheelAdapter;
 import com.valrobex.timelyrains.adapter.NumericWheelAdapter;
 import com.valrobex.timelyrains.base.BaseActivity;
 import com.valrobex.timelyrains.base.TitleActivity;
@@ -265,19 +264,19 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
         current_year = (WheelView) timepickerview.findViewById(R.id.chose_year);
-        current_year.setAdapter(new NumbericWheelAdapter(year, year + 20));// 设置"年"的显示数据
+        current_year.setAdapter(new NumericWheelAdapter(year, year + 20));// 设置"年"的显示数据
         current_year.setCyclic(true);// 可循环滚动
         current_year.setLabel("年");// 添加文字
         current_year.setCurrentItem(year - year);// 初始化时显示的数据
 
         current_month = (WheelView) timepickerview.findViewById(R.id.chose_month);
-        current_month.setAdapter(new NumbericWheelAdapter(1, 12));
+        current_month.setAdapter(new NumericWheelAdapter(1, 12));
         current_month.setCyclic(true);
         current_month.setLabel("月");
         current_month.setCurrentItem(month);
 
         current_hour= (WheelView) timepickerview.findViewById(R.id.chose_hour);
-        current_hour.setAdapter(new NumbericWheelAdapter(0, 23));
+        current_hour.setAdapter(new NumericWheelAdapter(0, 23));
         current_hour.setCyclic(true);
         current_hour.setLabel("时");
 
@@ -286,22 +285,22 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         current_day.setLabel("日");
 
         if (list_big.contains(String.valueOf(month + 1))) {
-            current_day.setAdapter(new NumbericWheelAdapter(1, 31));
+            current_day.setAdapter(new NumericWheelAdapter(1, 31));
         } else if (list_little.contains(String.valueOf(month + 1))) {
-            current_day.setAdapter(new NumbericWheelAdapter(1, 30));
+            current_day.setAdapter(new NumericWheelAdapter(1, 30));
         } else {
             // 闰年
             if ((year % 4 == 0) && (year % 100 != 0) || (year % 400 == 0))
-                current_day.setAdapter(new NumbericWheelAdapter(1, 29));
+                current_day.setAdapter(new NumericWheelAdapter(1, 29));
             else
-                current_day.setAdapter(new NumbericWheelAdapter(1, 28));
+                current_day.setAdapter(new NumericWheelAdapter(1, 28));
         }
         current_day.setCurrentItem(day - 1);
 
 
 
         current_minute = (WheelView) timepickerview.findViewById(R.id.chose_minute);
-        current_minute.setAdapter(new NumbericWheelAdapter(0, 59));
+        current_minute.setAdapter(new NumericWheelAdapter(0, 59));
         current_minute.setCyclic(true);
         current_minute.setLabel("分");
 
@@ -314,16 +313,16 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                 int year_num = newValue + year;
                 // 判断大小月及是否闰年,用来确定"日"的数据
                 if (list_big.contains(String.valueOf(current_month.getCurrentItem() + 1))) {
-                    current_day.setAdapter(new NumbericWheelAdapter(1, 31));
+                    current_day.setAdapter(new NumericWheelAdapter(1, 31));
                 } else if (list_little.contains(String.valueOf(current_month
                         .getCurrentItem() + 1))) {
-                    current_day.setAdapter(new NumbericWheelAdapter(1, 30));
+                    current_day.setAdapter(new NumericWheelAdapter(1, 30));
                 } else {
                     if (((year_num % 4 == 0) && (year_num % 100 != 0))
                             || (year_num % 400 == 0))
-                        current_day.setAdapter(new NumbericWheelAdapter(1, 29));
+                        current_day.setAdapter(new NumericWheelAdapter(1, 29));
                     else
-                        current_day.setAdapter(new NumbericWheelAdapter(1, 28));
+                        current_day.setAdapter(new NumericWheelAdapter(1, 28));
                 }
             }
         };
@@ -333,16 +332,16 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                 int month_num = newValue + 1;
                 // 判断大小月及是否闰年,用来确定"日"的数据
                 if (list_big.contains(String.valueOf(month_num))) {
-                    current_day.setAdapter(new NumbericWheelAdapter(1, 31));
+                    current_day.setAdapter(new NumericWheelAdapter(1, 31));
                 } else if (list_little.contains(String.valueOf(month_num))) {
-                    current_day.setAdapter(new NumbericWheelAdapter(1, 30));
+                    current_day.setAdapter(new NumericWheelAdapter(1, 30));
                 } else {
                     if (((current_year.getCurrentItem() + year) % 4 == 0 && (current_year
                             .getCurrentItem() + year) % 100 != 0)
                             || (current_year.getCurrentItem() + year) % 400 == 0)
-                        current_day.setAdapter(new NumbericWheelAdapter(1, 29));
+                        current_day.setAdapter(new NumericWheelAdapter(1, 29));
                     else
-                        current_day.setAdapter(new NumbericWheelAdapter(1, 28));
+                        current_day.setAdapter(new NumericWheelAdapter(1, 28));
                 }
             }
         };

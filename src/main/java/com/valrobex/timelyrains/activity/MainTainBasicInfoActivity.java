@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.google.gson.Gson;
 import com.valrobex.timelyrains.R;
-import com.valrobex.timelyrains.adapter.NumbericWheelAdapter;
 import com.valrobex.timelyrains.adapter.NumericWheelAdapter;
 import com.valrobex.timelyrains.base.BaseActivity;
 import com.valrobex.timelyrains.base.TitleActivity;
@@ -406,13 +405,13 @@ first_crop=1;
         View v = mInflater.inflate(R.layout.time_filter, null);
         final WheelView wv_hour = (WheelView) v
                 .findViewById(R.id.hour_filter);
-        wv_hour.setAdapter(new NumbericWheelAdapter(0, 23));
+        wv_hour.setAdapter(new NumericWheelAdapter(0, 23));
         wv_hour.setCyclic(true);
         wv_hour.setLabel("时");
 
         final WheelView wv_minute = (WheelView) v
                 .findViewById(R.id.minute_filter);
-        wv_minute.setAdapter(new NumbericWheelAdapter(0, 59));
+        wv_minute.setAdapter(new NumericWheelAdapter(0, 59));
         wv_minute.setCyclic(true);
         wv_minute.setLabel("分");
 
@@ -475,7 +474,7 @@ first_crop=1;
         // 年
         year =  (WheelView) v.findViewById(R.id.year_resean);
         time_resean_year = (TextView) v.findViewById(R.id.time_resean_year);
-        year.setAdapter(new NumbericWheelAdapter(2016, 2036));
+        year.setAdapter(new NumericWheelAdapter(2016, 2036));
         year.setCyclic(true);
         year.setLabel("年");
         year.setCurrentItem(mYear);
@@ -484,19 +483,19 @@ first_crop=1;
 
         // 月
         month =  (WheelView) v.findViewById(R.id.month_resean);
-        month.setAdapter(new NumbericWheelAdapter(1, 12));
+        month.setAdapter(new NumericWheelAdapter(1, 12));
         month.setCyclic(true);
         month.setLabel("月");
         month.setCurrentItem(mMon);
         // 持续月数
         wv_hour =  (WheelView) v.findViewById(R.id.hours_resean);
-        wv_hour.setAdapter(new NumbericWheelAdapter(0, 12));
+        wv_hour.setAdapter(new NumericWheelAdapter(0, 12));
         wv_hour.setCyclic(true);
         wv_hour.setLabel("月");
 
         // 持续天数
         wv_minute =  (WheelView) v.findViewById(R.id.minutes_resean);
-        wv_minute.setAdapter(new NumbericWheelAdapter(0, 23));
+        wv_minute.setAdapter(new NumericWheelAdapter(0, 23));
         wv_minute.setCyclic(true);
         wv_minute.setLabel("日");
         wv_hour.setCurrentItem(0);
@@ -508,15 +507,15 @@ first_crop=1;
         day.setLabel("日");
         int monthNum = mMon +1;
         if (list_big.contains(String.valueOf(monthNum))) {
-            day.setAdapter(new NumbericWheelAdapter(1, 31));
+            day.setAdapter(new NumericWheelAdapter(1, 31));
         } else if (list_little.contains(String.valueOf(monthNum))) {
-            day.setAdapter(new NumbericWheelAdapter(1, 30));
+            day.setAdapter(new NumericWheelAdapter(1, 30));
         } else {
             // 闰年
             if ((mYear % 4 == 0 && mYear % 100 != 0) || (mYear % 400 == 0))
-                day.setAdapter(new NumbericWheelAdapter(1, 29));
+                day.setAdapter(new NumericWheelAdapter(1, 29));
             else
-                day.setAdapter(new NumbericWheelAdapter(1, 28));
+                day.setAdapter(new NumericWheelAdapter(1, 28));
         }
         day.setCurrentItem(mDay - 1);
 
@@ -527,18 +526,18 @@ first_crop=1;
                 // 判断大小月及是否闰年,用来确定"日"的数据
                 if (list_big
                         .contains(String.valueOf(MainTainBasicInfoActivity.this.month.getCurrentItem() + 1))) {
-                    MainTainBasicInfoActivity.this.day.setAdapter(new NumbericWheelAdapter(1,
+                    MainTainBasicInfoActivity.this.day.setAdapter(new NumericWheelAdapter(1,
                             31));
                 } else if (list_little.contains(String
                         .valueOf(MainTainBasicInfoActivity.this.month.getCurrentItem() + 1))) {
-                    MainTainBasicInfoActivity.this.day.setAdapter(new NumbericWheelAdapter(1,
+                    MainTainBasicInfoActivity.this.day.setAdapter(new NumericWheelAdapter(1,
                             30));
                 } else {
                     if ((year_num % 4 == 0 && year_num % 100 != 0|| (year_num % 400 == 0)))
-                        MainTainBasicInfoActivity.this.day.setAdapter(new NumbericWheelAdapter(1,
+                        MainTainBasicInfoActivity.this.day.setAdapter(new NumericWheelAdapter(1,
                                 29));
                     else
-                        MainTainBasicInfoActivity.this.day.setAdapter(new NumbericWheelAdapter(1,
+                        MainTainBasicInfoActivity.this.day.setAdapter(new NumericWheelAdapter(1,
                                 28));
                 }
             }
@@ -551,19 +550,19 @@ first_crop=1;
                 // 判断大小月及是否闰年,用来确定"日"的数据
                 if (list_big.contains(String.valueOf(month_num))) {
 
-                    MainTainBasicInfoActivity.this.day.setAdapter(new NumbericWheelAdapter(1, 31));
+                    MainTainBasicInfoActivity.this.day.setAdapter(new NumericWheelAdapter(1, 31));
                 } else if (list_little.contains(String.valueOf(month_num))) {
 
-                    MainTainBasicInfoActivity.this.day.setAdapter(new NumbericWheelAdapter(1, 30));
+                    MainTainBasicInfoActivity.this.day.setAdapter(new NumericWheelAdapter(1, 30));
                 } else {
 
                     if (((MainTainBasicInfoActivity.this.year.getCurrentItem() +2016) % 4 == 0 && (MainTainBasicInfoActivity.this.year.getCurrentItem()
                             +2016) % 100 != 0)
                             || ((MainTainBasicInfoActivity.this.year.getCurrentItem() +2016)% 400 == 0))
-                        MainTainBasicInfoActivity.this.day.setAdapter(new NumbericWheelAdapter(1,
+                        MainTainBasicInfoActivity.this.day.setAdapter(new NumericWheelAdapter(1,
                                 29));
                     else
-                        MainTainBasicInfoActivity.this.day.setAdapter(new NumbericWheelAdapter(1,
+                        MainTainBasicInfoActivity.this.day.setAdapter(new NumericWheelAdapter(1,
                                 28));
                 }
             }
@@ -626,24 +625,24 @@ first_crop=1;
 
         // 小时
         wv_hour_night =  (WheelView) v.findViewById(R.id.hour_night);
-        wv_hour_night.setAdapter(new NumbericWheelAdapter(0, 23));
+        wv_hour_night.setAdapter(new NumericWheelAdapter(0, 23));
         wv_hour_night.setCyclic(true);
         wv_hour_night.setLabel("时");
         // 分钟
         wv_minute_night =  (WheelView) v.findViewById(R.id.minute_night);
-        wv_minute_night.setAdapter(new NumbericWheelAdapter(0, 59));
+        wv_minute_night.setAdapter(new NumericWheelAdapter(0, 59));
         wv_minute_night.setCyclic(true);
         wv_minute_night.setLabel("分");
 
         // 小时
         wv_hour_nights =  (WheelView) v.findViewById(R.id.hour_nights);
-        wv_hour_nights.setAdapter(new NumbericWheelAdapter(0, 23));
+        wv_hour_nights.setAdapter(new NumericWheelAdapter(0, 23));
         wv_hour_nights.setCyclic(true);
         wv_hour_nights.setLabel("时");
 
         // 分钟
         wv_minute_nights =  (WheelView) v.findViewById(R.id.minute_nights);
-        wv_minute_nights.setAdapter(new NumbericWheelAdapter(0, 59));
+        wv_minute_nights.setAdapter(new NumericWheelAdapter(0, 59));
         wv_minute_nights.setCyclic(true);
         wv_minute_nights.setLabel("分");
         wv_hour_night.setCurrentItem(0);

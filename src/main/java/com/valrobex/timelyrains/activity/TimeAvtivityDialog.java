@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.google.gson.Gson;
 import com.valrobex.timelyrains.R;
-import com.valrobex.timelyrains.adapter.NumbericWheelAdapter;
+import com.valrobex.timelyrains.adapter.NumericWheelAdapter;
 import com.valrobex.timelyrains.base.BaseActivity;
 import com.valrobex.timelyrains.bean.IrrigatePlantChangedPostBean;
 import com.valrobex.timelyrains.bean.MBaseBean;
@@ -100,13 +100,13 @@ public class TimeAvtivityDialog extends BaseActivity {
         tv_time_dialog_show.setVisibility(View.VISIBLE);
 
         year = $(R.id.year);
-        year.setAdapter(new NumbericWheelAdapter(currentYear, currentYear + 10));
+        year.setAdapter(new NumericWheelAdapter(currentYear, currentYear + 10));
         year.setCyclic(true);
         year.setLabel("年");
         year.setCurrentItem(0);
 
         month = $(R.id.month);
-        month.setAdapter(new NumbericWheelAdapter(1, 12));
+        month.setAdapter(new NumericWheelAdapter(1, 12));
         month.setCyclic(true);
         month.setLabel("月");
         month.setCurrentItem(c.get(Calendar.MONTH));
@@ -114,29 +114,29 @@ public class TimeAvtivityDialog extends BaseActivity {
         day = $(R.id.day);
         day.setCyclic(true);
         day.setLabel("日");
-        day.setAdapter(new NumbericWheelAdapter(1, daysOf(currentYear, c.get(Calendar.MONTH) + 1, list_big, list_little)));
+        day.setAdapter(new NumericWheelAdapter(1, daysOf(currentYear, c.get(Calendar.MONTH) + 1, list_big, list_little)));
         day.setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
 
         hour = $(R.id.hour);
-        hour.setAdapter(new NumbericWheelAdapter(0, 23));
+        hour.setAdapter(new NumericWheelAdapter(0, 23));
         hour.setCyclic(true);
         hour.setLabel("时");
         hour.setCurrentItem(c.get(Calendar.HOUR_OF_DAY));
 
         minute = $(R.id.minute);
-        minute.setAdapter(new NumbericWheelAdapter(0, 59));
+        minute.setAdapter(new NumericWheelAdapter(0, 59));
         minute.setCyclic(true);
         minute.setLabel("分");
         minute.setCurrentItem(c.get(Calendar.MINUTE));
 
         hours = $(R.id.hours);
-        hours.setAdapter(new NumbericWheelAdapter(0, 23));
+        hours.setAdapter(new NumericWheelAdapter(0, 23));
         hours.setCyclic(true);
         hours.setLabel("时");
         hours.setCurrentItem(0);
 
         minutes = $(R.id.minutes);
-        minutes.setAdapter(new NumbericWheelAdapter(0, 59));
+        minutes.setAdapter(new NumericWheelAdapter(0, 59));
         minutes.setCyclic(true);
         minutes.setLabel("分");
         minutes.setCurrentItem(0);
@@ -144,7 +144,7 @@ public class TimeAvtivityDialog extends BaseActivity {
         // 年、月改变时重新设置"日"的天数
         OnWheelChangedListener listener = new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                day.setAdapter(new NumbericWheelAdapter(1, daysOf(year.getCurrentItem() + currentYear,
+                day.setAdapter(new NumericWheelAdapter(1, daysOf(year.getCurrentItem() + currentYear,
                         month.getCurrentItem() + 1, list_big, list_little)));
             }
         };

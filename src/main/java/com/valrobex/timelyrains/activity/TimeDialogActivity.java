@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.google.gson.Gson;
 import com.valrobex.timelyrains.R;
-import com.valrobex.timelyrains.adapter.NumbericWheelAdapter;
+import com.valrobex.timelyrains.adapter.NumericWheelAdapter;
 import com.valrobex.timelyrains.base.BaseActivity;
 import com.valrobex.timelyrains.base.BundleList;
 import com.valrobex.timelyrains.bean.ApplyIrrigateProjectActivityBean_planList;
@@ -184,7 +184,7 @@ public class TimeDialogActivity extends BaseActivity {
 		tv_time_dialog_show = (TextView) $(R.id.tv_time_dialog_show);
 		
 		year = (WheelView) $(R.id.year);
-		NumbericWheelAdapter adapter = new NumbericWheelAdapter(currentYear, currentYear + 10);
+		NumericWheelAdapter adapter = new NumericWheelAdapter(currentYear, currentYear + 10);
 		year.setAdapter(adapter);
 		year.setCyclic(true);
 		year.setLabel("年");
@@ -194,11 +194,11 @@ public class TimeDialogActivity extends BaseActivity {
 		
 		if(wp_modi_bh == 0){
 			tv_time_dialog_show.setVisibility(View.GONE);
-			NumbericWheelAdapter adapter2 = new NumbericWheelAdapter(1, 12);
+			NumericWheelAdapter adapter2 = new NumericWheelAdapter(1, 12);
 			month.setAdapter(adapter2);
 		} else {
 			tv_time_dialog_show.setVisibility(View.VISIBLE);
-			NumbericWheelAdapter adapter2 = new NumbericWheelAdapter(1, 12);
+			NumericWheelAdapter adapter2 = new NumericWheelAdapter(1, 12);
 			month.setAdapter(adapter2);
 		}
 		
@@ -221,7 +221,7 @@ public class TimeDialogActivity extends BaseActivity {
 		}
 
 		hour = (WheelView) $(R.id.hour);
-		NumbericWheelAdapter adapter3 = new NumbericWheelAdapter(0, 23);
+		NumericWheelAdapter adapter3 = new NumericWheelAdapter(0, 23);
 		hour.setAdapter(adapter3);
 		hour.setCyclic(true);
 		hour.setLabel("时");
@@ -230,23 +230,23 @@ public class TimeDialogActivity extends BaseActivity {
 
 		if (list_big.contains(String.valueOf(calendar.get(Calendar.MONTH) + 1))) {
 			// 大月（31天）
-			NumbericWheelAdapter adapter7 = new NumbericWheelAdapter(1, 31);
+			NumericWheelAdapter adapter7 = new NumericWheelAdapter(1, 31);
 			day.setAdapter(adapter7);
 		} else if (list_little.contains(String.valueOf(calendar.get(Calendar.MONTH) + 1))) {
 			// 小月（30天）
-			NumbericWheelAdapter adapter8 = new NumbericWheelAdapter(1, 30);
+			NumericWheelAdapter adapter8 = new NumericWheelAdapter(1, 30);
 			day.setAdapter(adapter8);
 		} else {
 			// 闰年
 			if (((calendar.get(Calendar.YEAR) % 4 == 0) && (calendar.get(Calendar.YEAR) % 100 != 0)) || (calendar.get(Calendar.YEAR) % 400 == 0))
-				day.setAdapter(new NumbericWheelAdapter(1, 29));
+				day.setAdapter(new NumericWheelAdapter(1, 29));
 			else
-				day.setAdapter(new NumbericWheelAdapter(1, 28));
+				day.setAdapter(new NumericWheelAdapter(1, 28));
 		}
 		day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
 		minute = (WheelView) $(R.id.minute);
-		NumbericWheelAdapter adapter4 = new NumbericWheelAdapter(0, 59);
+		NumericWheelAdapter adapter4 = new NumericWheelAdapter(0, 59);
 		minute.setAdapter(adapter4);
 		minute.setCyclic(true);
 		minute.setLabel("分");
@@ -254,14 +254,14 @@ public class TimeDialogActivity extends BaseActivity {
 		minute.setCurrentItem(calendar.get(Calendar.MINUTE));
 
 		hours = (WheelView) $(R.id.hours);
-		NumbericWheelAdapter adapter5 = new NumbericWheelAdapter(0, 23);
+		NumericWheelAdapter adapter5 = new NumericWheelAdapter(0, 23);
 		hours.setAdapter(adapter5);
 		hours.setCyclic(true);
 		hours.setLabel("时");
 		hours.setCurrentItem(changeHour);
 
 		minutes = (WheelView) $(R.id.minutes);
-		NumbericWheelAdapter adapter6 = new NumbericWheelAdapter(0, 59);
+		NumericWheelAdapter adapter6 = new NumericWheelAdapter(0, 59);
 		minutes.setAdapter(adapter6);
 		minutes.setCyclic(true);
 		minutes.setLabel("分");
@@ -273,17 +273,17 @@ public class TimeDialogActivity extends BaseActivity {
 				int year_num = newValue + currentYear;
 				// 判断大月份
 				if (list_big.contains(String.valueOf(month.getCurrentItem() + 1))) {
-					day.setAdapter(new NumbericWheelAdapter(1, 31));
+					day.setAdapter(new NumericWheelAdapter(1, 31));
 				} else
 				// 判断小月
 				if (list_little.contains(String.valueOf(month.getCurrentItem() + 1))) {
-					day.setAdapter(new NumbericWheelAdapter(1, 30));
+					day.setAdapter(new NumericWheelAdapter(1, 30));
 				} else {
 					// 2月份，判断闰年
 					if (((year_num % 4 == 0) && (year_num % 100 != 0)) || (year_num % 400 == 0))
-						day.setAdapter(new NumbericWheelAdapter(1, 29));
+						day.setAdapter(new NumericWheelAdapter(1, 29));
 					else
-						day.setAdapter(new NumbericWheelAdapter(1, 28));
+						day.setAdapter(new NumericWheelAdapter(1, 28));
 				}
 			}
 		};
@@ -294,19 +294,19 @@ public class TimeDialogActivity extends BaseActivity {
 				int month_num = newValue + 1;
 				// 判断大月份
 				if (list_big.contains(String.valueOf(month_num))) {
-					day.setAdapter(new NumbericWheelAdapter(1, 31));
+					day.setAdapter(new NumericWheelAdapter(1, 31));
 				} else
 				// 判断小月
 				if (list_little.contains(String.valueOf(month_num))) {
-					day.setAdapter(new NumbericWheelAdapter(1, 30));
+					day.setAdapter(new NumericWheelAdapter(1, 30));
 				} else {
 					// 2月份，判断闰年
 					if ((((year.getCurrentItem() + currentYear) % 4 == 0)
 							&& ((year.getCurrentItem() + currentYear) % 100 != 0))
 							|| ((year.getCurrentItem() + currentYear) % 400 == 0))
-						day.setAdapter(new NumbericWheelAdapter(1, 29));
+						day.setAdapter(new NumericWheelAdapter(1, 29));
 					else
-						day.setAdapter(new NumbericWheelAdapter(1, 28));
+						day.setAdapter(new NumericWheelAdapter(1, 28));
 				}
 			}
 		};
