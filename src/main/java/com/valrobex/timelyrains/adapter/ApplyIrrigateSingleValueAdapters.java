@@ -32,10 +32,10 @@ public class ApplyIrrigateSingleValueAdapters extends MyBaseAdapter<ApplyIrrigat
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fragment_apply_irrigate_single_valve_list, null);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.text_apply_irrigate_single_valve_list);
-            holder.names = (TextView) convertView.findViewById(R.id.text_apply_irrigate_single_valve_user_name);
-            holder.crops = (TextView) convertView.findViewById(R.id.text_apply_irrigate_single_valve_crop);
-            holder.valves = (TextView) convertView.findViewById(R.id.text_apply_irrigate_single_valve_list_text);
+            holder.image = convertView.findViewById(R.id.text_apply_irrigate_single_valve_list);
+            holder.names = convertView.findViewById(R.id.text_apply_irrigate_single_valve_user_name);
+            holder.crops = convertView.findViewById(R.id.text_apply_irrigate_single_valve_crop);
+            holder.valves = convertView.findViewById(R.id.text_apply_irrigate_single_valve_list_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

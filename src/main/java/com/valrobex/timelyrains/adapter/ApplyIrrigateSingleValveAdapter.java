@@ -32,10 +32,10 @@ public class ApplyIrrigateSingleValveAdapter extends MyBaseAdapter<ApplyIrrigate
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fragment_apply_irrigate_single_valve_list, null);
             holder = new ViewHolder();
-            holder.valves = (TextView) convertView.findViewById(R.id.text_apply_irrigate_single_valve_list_text);
-            holder.names = (TextView) convertView.findViewById(R.id.text_apply_irrigate_single_valve_user_name);
-            holder.crops = (TextView) convertView.findViewById(R.id.text_apply_irrigate_single_valve_crop);
-            holder.image = (ImageView) convertView.findViewById(R.id.text_apply_irrigate_single_valve_list);
+            holder.valves = convertView.findViewById(R.id.text_apply_irrigate_single_valve_list_text);
+            holder.names = convertView.findViewById(R.id.text_apply_irrigate_single_valve_user_name);
+            holder.crops = convertView.findViewById(R.id.text_apply_irrigate_single_valve_crop);
+            holder.image = convertView.findViewById(R.id.text_apply_irrigate_single_valve_list);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

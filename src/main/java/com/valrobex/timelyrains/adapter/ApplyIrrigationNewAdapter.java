@@ -34,11 +34,11 @@ public class ApplyIrrigationNewAdapter extends MyBaseAdapter<GetIrrigateListBean
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fragment_apply_irrigate_list_new, null);
             holder = new ViewHolder();
-            holder.units = (TextView) convertView.findViewById(R.id.text_apply_units_new);
-            holder.whether = (TextView) convertView.findViewById(R.id.text_apply_whether_new);
-            holder.iv_true = (ImageView) convertView.findViewById(R.id.iv_true_new);
-            holder.tv_baifenbi = (TextView) convertView.findViewById(R.id.tv_baifenbi);
-            holder.layout_baifenbi_new = (RelativeLayout) convertView.findViewById(R.id.layout_baifenbi_new);
+            holder.units = convertView.findViewById(R.id.text_apply_units_new);
+            holder.whether = convertView.findViewById(R.id.text_apply_whether_new);
+            holder.iv_true = convertView.findViewById(R.id.iv_true_new);
+            holder.tv_baifenbi = convertView.findViewById(R.id.tv_baifenbi);
+            holder.layout_baifenbi_new = convertView.findViewById(R.id.layout_baifenbi_new);
             // Screen width is read from preferences only when a row is first inflated, then kept
             // in the field for all rows. The cast requires the stored value to be an Integer. If
             // nothing was stored, the default of 0 makes every bar zero wide.
@@ -76,13 +76,13 @@ public class ApplyIrrigationNewAdapter extends MyBaseAdapter<GetIrrigateListBean
         // irri_schedule is shown with a percent sign here and also parsed as an integer below.
         holder.tv_baifenbi.setText(response.getIrri_schedule() + "%");
         // This cast only holds while the bar's parent in the layout is a RelativeLayout.
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) holder.layout_baifenbi_new.getLayoutParams(); //取进度条当前的布局参数
+        RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) holder.layout_baifenbi_new.getLayoutParams(); //取进度条当前的布局参数
         // Percentage times width, then divided by 100 below. For example, 40% on a width of 1080
         // gives 40 × 1080 = 43200, and then 432 px.
         float baifenbi = (Integer.valueOf(response.getIrri_schedule())) * width;
-        linearParams.width = (int) (baifenbi / 100);//宽度按灌溉进度占屏宽的百分比设置
-        linearParams.height = (100);//高度固定为100
-        holder.layout_baifenbi_new.setLayoutParams(linearParams);
+        barParams.width = (int) (baifenbi / 100);//宽度按灌溉进度占屏宽的百分比设置
+        barParams.height = (100);//高度固定为100
+        holder.layout_baifenbi_new.setLayoutParams(barParams);
         return convertView;
     }
 

@@ -34,13 +34,13 @@ public class MineUserDirectionAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class MineUserDirectionAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.mine_user_role_listview_item, null);
-			holder.textview = (TextView)convertView.findViewById(R.id.mine_user_role_tv_text);
+			holder.textview = convertView.findViewById(R.id.mine_user_role_tv_text);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder)convertView.getTag();

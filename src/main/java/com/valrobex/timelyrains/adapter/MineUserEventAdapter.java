@@ -33,13 +33,13 @@ public class MineUserEventAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class MineUserEventAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.mine_user_role_listview_item, null);
-			holder.textview = (TextView)convertView.findViewById(R.id.mine_user_role_tv_text);
+			holder.textview = convertView.findViewById(R.id.mine_user_role_tv_text);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder)convertView.getTag();

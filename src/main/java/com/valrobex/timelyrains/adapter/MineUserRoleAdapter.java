@@ -54,7 +54,7 @@ public class MineUserRoleAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.mine_user_role_listview_item, null);
-			holder.textview = (TextView) convertView.findViewById(R.id.mine_user_role_tv_text);
+			holder.textview = convertView.findViewById(R.id.mine_user_role_tv_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
