@@ -44,11 +44,11 @@ public class ThreeButtonDialog extends Dialog implements View.OnClickListener {
      * Only this form sets b3_show and tv_show3; the other constructors leave the third button
      * unconfigured.
      */
-    public ThreeButtonDialog(Context context1, int sty_id, boolean _b1_show, boolean _b2_show,
+    public ThreeButtonDialog(Context context, int sty_id, boolean _b1_show, boolean _b2_show,
                              boolean _b3_show, String _tv_show1, String _tv_show2, String
                                      _tv_show3, String title, String content, OnClickWhichView lsnr) {
-        super(context1);
-        this.context = context1;
+        super(context);
+        this.context = context;
         b1_show = _b1_show;
         b2_show = _b2_show;
         b3_show = _b3_show;
@@ -91,11 +91,11 @@ public class ThreeButtonDialog extends Dialog implements View.OnClickListener {
 
 
     private void initView() {
-        show_title = (TextView) findViewById(R.id.dialog_irrigate_group_control_title_tv);
-        show_content = (TextView) findViewById(R.id.dialog_irrigate_group_control_center_tv);
-        tv1 = (TextView) findViewById(R.id.dialog_irrigate_group_control_tv1);
-        tv2 = (TextView) findViewById(R.id.dialog_irrigate_group_control_tv2);
-        tv3 = (TextView) findViewById(R.id.dialog_irrigate_group_control_tv3);
+        show_title = findViewById(R.id.dialog_irrigate_group_control_title_tv);
+        show_content = findViewById(R.id.dialog_irrigate_group_control_center_tv);
+        tv1 = findViewById(R.id.dialog_irrigate_group_control_tv1);
+        tv2 = findViewById(R.id.dialog_irrigate_group_control_tv2);
+        tv3 = findViewById(R.id.dialog_irrigate_group_control_tv3);
         tv1.setOnClickListener(this);
         tv2.setOnClickListener(this);
         tv3.setOnClickListener(this);
