@@ -146,9 +146,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
      * @return
      */
     protected <T extends View> T $(int id) {
-        // The cast is unchecked, so a wrong T fails with ClassCastException where the result is
+        // T is not checked, so a wrong T fails with ClassCastException where the result is
         // assigned, not here.
-        return (T) super.findViewById(id);
+        return super.findViewById(id);
     }
 
     /**

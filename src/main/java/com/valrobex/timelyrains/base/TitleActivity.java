@@ -33,9 +33,9 @@ public class TitleActivity extends LinearLayout {
     public TitleActivity(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.title_activity, this, true);
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title_activity_text);
-        right = (TextView) findViewById(R.id.right);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title_activity_text);
+        right = findViewById(R.id.right);
         // Default back behaviour: close the screen that holds this bar.
         back.setOnClickListener(new OnClickListener() {
             @Override

@@ -30,8 +30,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         // The views exist before show, so setTitle can be called first and chained.
         setContentView(R.layout.custom_dialog);
         setCanceledOnTouchOutside(false);
-        titleTxt = (TextView) findViewById(R.id.custom_dialog_title);
-        contentTxt = (TextView) findViewById(R.id.custom_dialog_content);
+        titleTxt = findViewById(R.id.custom_dialog_title);
+        contentTxt = findViewById(R.id.custom_dialog_content);
         contentTxt.setText(content);
         findViewById(R.id.custom_dialog_cancel).setOnClickListener(this);
         findViewById(R.id.custom_dialog_confirm).setOnClickListener(this);

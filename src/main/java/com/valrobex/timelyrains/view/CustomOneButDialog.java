@@ -25,8 +25,8 @@ public class CustomOneButDialog extends Dialog implements View.OnClickListener {
         this.listener = listener;
         setContentView(R.layout.custom_one_but_dialog);
         setCanceledOnTouchOutside(false);
-        titleTxt = (TextView) findViewById(R.id.custom_one_but_dialog_title);
-        contentTxt = (TextView) findViewById(R.id.custom_one_but_dialog_content);
+        titleTxt = findViewById(R.id.custom_one_but_dialog_title);
+        contentTxt = findViewById(R.id.custom_one_but_dialog_content);
         contentTxt.setText(content);
         findViewById(R.id.custom_one_but_dialog_confirm).setOnClickListener(this);
     }
