@@ -1,5 +1,5 @@
 // Part of the stand-in for the growers REST server (see GrowersServer): a unit's configuration and
-// the name search of the account's units (issue 9, maintenance).
+// the name search of the account's units (maintenance).
 package growers;
 
 import com.google.gson.JsonArray;

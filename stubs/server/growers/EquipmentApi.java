@@ -1,5 +1,4 @@
-// Part of the stand-in for the growers REST server (see GrowersServer): equipment and plant
-// (issue "equipment and plant").
+// Part of the stand-in for the growers REST server (see GrowersServer): equipment and plant.
 package growers;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the growers REST server (see GrowersServer): the events pushed to a
-// user (issue "events").
+// user.
 package growers;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the growers REST server (see GrowersServer): grouping the valves of a
-// unit into irrigation groups (issue 9, maintenance), over the valves table.
+// unit into irrigation groups (maintenance), over the valves table.
 package growers;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the growers REST server (see GrowersServer): support contacts, help and
-// agreement pages, and feedback (issue "help, about and feedback").
+// agreement pages, and feedback.
 package growers;
 
 import com.google.gson.JsonObject;

@@ -1,5 +1,5 @@
-// Part of the stand-in for the growers REST server (see GrowersServer): a unit's irrigation plan
-// (issue 8, plans), over the plans table.
+// Part of the stand-in for the growers REST server (see GrowersServer): a unit's irrigation plan,
+// over the plans table.
 package growers;
 
 import com.google.gson.JsonArray;

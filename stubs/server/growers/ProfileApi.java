@@ -1,5 +1,5 @@
 // Part of the stand-in for the growers REST server (see GrowersServer): the profile screens
-// (issue 4: MineUserInfoActivity, MineUserUnitActivity, MineUserTelActivity).
+// (MineUserInfoActivity, MineUserUnitActivity, MineUserTelActivity).
 package growers;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the growers REST server (see GrowersServer): running a unit (issue 6):
+// Part of the stand-in for the growers REST server (see GrowersServer): running a unit:
 // its live state, its devices (pump, filter, fertiliser) and the pause / resume of its round.
 package growers;
 

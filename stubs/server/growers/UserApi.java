@@ -1,5 +1,5 @@
 // Part of the stand-in for the growers REST server (see GrowersServer): sign-in and the account's
-// unit list (issue "start").
+// unit list.
 package growers;
 
 import com.google.gson.JsonArray;

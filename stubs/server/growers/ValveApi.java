@@ -1,5 +1,5 @@
-// Part of the stand-in for the growers REST server (see GrowersServer): valve and group control
-// (issue 7), over the valves table.
+// Part of the stand-in for the growers REST server (see GrowersServer): valve and group control,
+// over the valves table.
 package growers;
 
 import com.google.gson.JsonArray;
