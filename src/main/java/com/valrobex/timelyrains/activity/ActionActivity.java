@@ -59,24 +59,24 @@ public class ActionActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void initView(View view) {
-        action_title= (TitleActivity) $(R.id.action_title);
+        action_title= $(R.id.action_title);
         action_title.setTitle("事件");
 
-        fam= (FloatingActionMenu) $(R.id.fam);
-        fab0= (FloatingActionButton) $(R.id.fab0);
-        fab1= (FloatingActionButton) $(R.id.fab1);
-        fab2= (FloatingActionButton) $(R.id.fab2);
-        fab3= (FloatingActionButton) $(R.id.fab3);
-        fab4= (FloatingActionButton) $(R.id.fab4);
+        fam= $(R.id.fam);
+        fab0= $(R.id.fab0);
+        fab1= $(R.id.fab1);
+        fab2= $(R.id.fab2);
+        fab3= $(R.id.fab3);
+        fab4= $(R.id.fab4);
         fab0.setOnClickListener(this);
         fab1.setOnClickListener(this);
         fab2.setOnClickListener(this);
         fab3.setOnClickListener(this);
         fab4.setOnClickListener(this);
         progressDialog=new XProgressDialog(this,"加载中...",2);
-        event_listView= (ListView) $(R.id.event_listview);
+        event_listView= $(R.id.event_listview);
         mAdapter=new ActionAdapter(this,eventList);
-        action_swipeRefreshLayout= (PullToRefreshLayout) $(R.id.action_swipe_container);
+        action_swipeRefreshLayout= $(R.id.action_swipe_container);
         event_listView.setOnItemClickListener(this);
         action_swipeRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override

@@ -83,15 +83,15 @@ public class ActionItemInfoActivity extends BaseActivity implements View.OnClick
         push_memo = intent.getStringExtra("push_memo");
         is_read = intent.getStringExtra("is_read");
 
-        actionBar = (TitleActivity) $(R.id.action_item_title);
-        action_item_tv = (TextView) $(R.id.action_item_tv);
-        action_item_about = (TextView) $(R.id.action_item_about);
-        ll_pass_button = (LinearLayout) $(R.id.ll_pass_button);
+        actionBar = $(R.id.action_item_title);
+        action_item_tv = $(R.id.action_item_tv);
+        action_item_about = $(R.id.action_item_about);
+        ll_pass_button = $(R.id.ll_pass_button);
 
-        action_cancel_button = (TextView) $(R.id.action_cancel_button);
-        action_pass_button = (TextView) $(R.id.action_pass_button);
+        action_cancel_button = $(R.id.action_cancel_button);
+        action_pass_button = $(R.id.action_pass_button);
 
-        right = (TextView) $(R.id.right);
+        right = $(R.id.right);
         right.setOnClickListener(this);
 
         if (push_type.equals("0") || push_type.equals("50")) {
@@ -199,8 +199,7 @@ public class ActionItemInfoActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(String response, int i) {
                         progressDialog.dismiss();
-                        Gson gson1 = new Gson();
-                        EventInfoListBean eInfo = gson1.fromJson(response, EventInfoListBean.class);
+                        EventInfoListBean eInfo = new Gson().fromJson(response, EventInfoListBean.class);
                         int code = eInfo.getCode();
                         String msg = eInfo.getMsg();
                         if (1 == code) {
@@ -247,8 +246,7 @@ public class ActionItemInfoActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(String response, int i) {
                         progressDialog.dismiss();
-                        Gson gson1 = new Gson();
-                        EventInfoListBean eInfo = gson1.fromJson(response, EventInfoListBean.class);
+                        EventInfoListBean eInfo = new Gson().fromJson(response, EventInfoListBean.class);
                         int code = eInfo.getCode();
                         String msg = eInfo.getMsg();
                         if (code == 0) {

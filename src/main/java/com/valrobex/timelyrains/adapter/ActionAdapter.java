@@ -57,11 +57,11 @@ public class ActionAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.event_listview_item_info, null);
-            holder.actionContent = (TextView) convertView.findViewById(R.id.event_content);
-            holder.actionType = (TextView) convertView.findViewById(R.id.event_type);
-            holder.actionIsReader = (TextView) convertView.findViewById(R.id.event_isreader);
-            holder.actionTime = (TextView) convertView.findViewById(R.id.event_time);
-            holder.action_type_image = (ImageView) convertView.findViewById(R.id.action_type_image);
+            holder.actionContent = convertView.findViewById(R.id.event_content);
+            holder.actionType = convertView.findViewById(R.id.event_type);
+            holder.actionIsReader = convertView.findViewById(R.id.event_isreader);
+            holder.actionTime = convertView.findViewById(R.id.event_time);
+            holder.action_type_image = convertView.findViewById(R.id.action_type_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
