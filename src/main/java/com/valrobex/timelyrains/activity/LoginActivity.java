@@ -58,7 +58,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private EditText et_yanzhengma;
     private TextView tv_yanzhengma;
     private Button but_login;
-    private String msg2;
+    private String loginMsg;
     private String resultInfo;
     private SendCaptchaBean sendCaptchaBean;
     private LoginBean loginBean;
@@ -89,8 +89,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 case 201: //用户能够登录成功
                     dialog.dismiss();
                     //初始化用户角色权限
-                    Gson gson1 = new Gson();
-                    LoginBean loginBean = gson1.fromJson(resultInfo, LoginBean.class);
+                    Gson gson = new Gson();
+                    LoginBean loginBean = gson.fromJson(resultInfo, LoginBean.class);
                     List<LoginBean.response> response = loginBean.getResponse();
                     List<LoginBean.PermissionListBean> permissionListBeans = new ArrayList<>();
                     for (int i = 1; i <= 13; i++) {
@@ -100,7 +100,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         permissionListBeans.add(permissionListBean);
                     }
                     loginBean.setPermissionListBeans(permissionListBeans);
-                    String json = gson1.toJson(permissionListBeans);
+                    String json = gson.toJson(permissionListBeans);
                     SharedPreferencesUtil.saveData(LoginActivity.this, "permissionList", "{\"permissionList\":" + json + "}");
                     if (response.size() != 0) {
                         String user_bh = "" + response.get(0).getUser_bh();
@@ -123,31 +123,31 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     break;
                 case 202:
                     dialog.dismiss();
-                    MToastUtils.showToast(LoginActivity.this, msg2);
+                    MToastUtils.showToast(LoginActivity.this, loginMsg);
                     break;
                 case 203:
                     dialog.dismiss();
-                    MToastUtils.showToast(LoginActivity.this, msg2);
+                    MToastUtils.showToast(LoginActivity.this, loginMsg);
                     break;
                 case 204:
                     dialog.dismiss();
-                    MToastUtils.showToast(LoginActivity.this, msg2);
+                    MToastUtils.showToast(LoginActivity.this, loginMsg);
                     break;
                 case 205:
                     dialog.dismiss();
-                    MToastUtils.showToast(LoginActivity.this, msg2);
+                    MToastUtils.showToast(LoginActivity.this, loginMsg);
                     break;
                 case 206:
                     dialog.dismiss();
-                    MToastUtils.showToast(LoginActivity.this, msg2);
+                    MToastUtils.showToast(LoginActivity.this, loginMsg);
                     break;
                 case 207:
                     dialog.dismiss();
-                    MToastUtils.showToast(LoginActivity.this, msg2);
+                    MToastUtils.showToast(LoginActivity.this, loginMsg);
                     break;
                 case 208:
                     dialog.dismiss();
-                    MToastUtils.showToast(LoginActivity.this, msg2);
+                    MToastUtils.showToast(LoginActivity.this, loginMsg);
                     break;
 
             }
@@ -160,11 +160,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_yanzhengma = (EditText) findViewById(R.id.et_yanzhengma);
-        tv_yanzhengma = (TextView) findViewById(R.id.tv_yanzhengma);
-        but_login = (Button) findViewById(R.id.bt_go);
-        mAnimView = (TransitionView) findViewById(R.id.ani_view);
+        et_phone = findViewById(R.id.et_phone);
+        et_yanzhengma = findViewById(R.id.et_yanzhengma);
+        tv_yanzhengma = findViewById(R.id.tv_yanzhengma);
+        but_login = findViewById(R.id.bt_go);
+        mAnimView = findViewById(R.id.ani_view);
         et_phone.addTextChangedListener(new ChangeEditTextLineWatcher());
         tv_yanzhengma.setOnClickListener(this);
         but_login.setOnClickListener(this);
@@ -214,7 +214,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 Gson gson = new Gson();
                 JsonString = gson.toJson(responseLogin);
                 if (!TextUtils.isEmpty(cookie)) {
-                    postJson1();
+                    postLoginJson();
                 } else {
                     MToastUtils.showToast(this, "请先输入验证码");
                 }
@@ -229,7 +229,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     //请求登录
-    private void postJson1() {
+    private void postLoginJson() {
         //建议在子线程中进行操作，不然会阻塞UI线程
         dialog.show();
         new Thread(new Runnable() {
@@ -256,7 +256,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     Message msg = new Message();//用来在新的线程中与主线程通讯
                     loginBean = gson.fromJson(resultInfo, LoginBean.class);
                     code = loginBean.getCode(); //获取返回值，1：成功
-                    msg2 = loginBean.getMsg();
+                    loginMsg = loginBean.getMsg();
                     if (1 == code) {
                         msg.what = 201;
                     } else if (2 == code) {
@@ -302,10 +302,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         response.setUser_name(user_name);
         Gson gson = new Gson();
         JsonString = gson.toJson(response);
-        postJson();
+        postCaptchaJson();
     }
 
-    private void postJson() {
+    private void postCaptchaJson() {
         //建议在子线程中进行操作，不然会阻塞UI线程
         dialog.show();
         new Thread(new Runnable() {
@@ -468,7 +468,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SET_ALIAS:
-                    String alias = (String) msg.obj;
                     JPushInterface.setAliasAndTags(getApplicationContext(), (String) msg.obj, null, mAliasCallback);
                     break;
             }
