@@ -15,9 +15,9 @@ import com.valrobex.timelyrains.base.TitleActivity;
  * Shows a help page in a WebView. The URL comes from the launching intent.
  */
 public class HelpDocumentWebviewActivity extends BaseActivity {
-    private WebView webview_bar;
+    private WebView webView;
     private TitleActivity helpTitle;
-    private String showRul;
+    private String showUrl;
     private String TAG = "HelpDocumentWebview";
 
     @Override
@@ -28,11 +28,11 @@ public class HelpDocumentWebviewActivity extends BaseActivity {
         Intent intent = getIntent();
         // The URL comes from the "isShowUrl" extra and is loaded as given. It is also logged under
         // the debug tag.
-        showRul = intent.getStringExtra("isShowUrl");
-        Log.d(TAG, "SHOWuRL=" + showRul);
-        helpTitle    = (TitleActivity) $(R.id.webview_show_title);
-        webview_bar = (WebView)$(R.id.webview_show);
-        webview_bar.loadUrl(showRul);
+        showUrl = intent.getStringExtra("isShowUrl");
+        Log.d(TAG, "SHOWuRL=" + showUrl);
+        helpTitle    = $(R.id.webview_show_title);
+        webView = $(R.id.webview_show);
+        webView.loadUrl(showUrl);
         // The title is set after loadUrl. Loading is asynchronous, so this order does not delay
         // the title.
         helpTitle.setTitle("帮助文档");

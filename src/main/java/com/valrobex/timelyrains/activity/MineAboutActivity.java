@@ -20,7 +20,7 @@ import com.valrobex.timelyrains.base.TitleActivity;
 public class MineAboutActivity extends BaseActivity {
 
     private LayoutInflater mInflater;
-    private TextView Service;
+    private TextView service;
     private TextView secrecy;
     private TitleActivity actionBar;
 
@@ -28,40 +28,40 @@ public class MineAboutActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         mInflater = LayoutInflater.from(this);
-        Service = (TextView) $(R.id.tv_about_service);
-        secrecy = (TextView) $(R.id.tv_about_secrecy);
+        service = $(R.id.tv_about_service);
+        secrecy = $(R.id.tv_about_secrecy);
         secrecy.setOnClickListener(this);
-        Service.setOnClickListener(this);
-        Fetch();
-        Fetch1();
+        service.setOnClickListener(this);
+        setServiceLink();
+        setSecrecyLink();
 
-        actionBar = (TitleActivity) $(R.id.actionbar_mine_about);
+        actionBar = $(R.id.actionbar_mine_about);
         actionBar.setTitle("关于我们");
 
     }
 
-    public void Fetch() {
+    public void setServiceLink() {
         SpannableStringBuilder spanstr = new SpannableStringBuilder("服务条款");
         spanstr.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
-                Fetch();
+                setServiceLink();
             }
         }, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //  这里是整个TextView被点击
-        Service.setText(spanstr);
+        service.setText(spanstr);
 
-        Service.setMovementMethod(LinkMovementMethod.getInstance());//在SetText 之后，且必须调用此方法
+        service.setMovementMethod(LinkMovementMethod.getInstance());//在SetText 之后，且必须调用此方法
     }
 
-    public void Fetch1() {
+    public void setSecrecyLink() {
         SpannableStringBuilder spanstr = new SpannableStringBuilder("保密协议");
         spanstr.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
-                Fetch1();
+                setSecrecyLink();
             }
         }, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //  这里是整个TextView被点击
@@ -108,18 +108,18 @@ public class MineAboutActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_about_service:
                 //跳转到网页
-                Intent intent2=new Intent(MineAboutActivity.this, WebViewLoadingActivity.class);
-                intent2.putExtra("url", "http://www.growers-app.example:8088/growers/rest/softCommonManage/findSoftServiceAgreement/119/0");
-                intent2.putExtra("tag", 2);
-                intent2.putExtra("titleName", "服务条款");
-                startActivity(intent2);
+                Intent serviceIntent=new Intent(MineAboutActivity.this, WebViewLoadingActivity.class);
+                serviceIntent.putExtra("url", "http://www.growers-app.example:8088/growers/rest/softCommonManage/findSoftServiceAgreement/119/0");
+                serviceIntent.putExtra("tag", 2);
+                serviceIntent.putExtra("titleName", "服务条款");
+                startActivity(serviceIntent);
                 break;
             case R.id.tv_about_secrecy:
-                Intent intent3=new Intent(MineAboutActivity.this, WebViewLoadingActivity.class);
-                intent3.putExtra("url", "http://www.growers-app.example:8088/growers/rest/softCommonManage/findSoftServiceAgreement/119/1");
-                intent3.putExtra("tag", 3);
-                intent3.putExtra("titleName", "保密协议");
-                startActivity(intent3);
+                Intent secrecyIntent=new Intent(MineAboutActivity.this, WebViewLoadingActivity.class);
+                secrecyIntent.putExtra("url", "http://www.growers-app.example:8088/growers/rest/softCommonManage/findSoftServiceAgreement/119/1");
+                secrecyIntent.putExtra("tag", 3);
+                secrecyIntent.putExtra("titleName", "保密协议");
+                startActivity(secrecyIntent);
                 break;
         }
     }

@@ -48,11 +48,11 @@ public class MineCommentsActivity extends BaseActivity {
 
     @Override
     public void initView(View v) {
-        commit_title = (TitleActivity) $(R.id.commit_title);
+        commit_title = $(R.id.commit_title);
         commit_title.setTitle("意见反馈");
-        ed_comments = (EditText) $(R.id.edit_mine_comments);
-        back = (ImageView) $(R.id.back);
-        saveButton = (Button) $(R.id.saveComment);
+        ed_comments = $(R.id.edit_mine_comments);
+        back = $(R.id.back);
+        saveButton = $(R.id.saveComment);
         back.setOnClickListener(this);
         saveButton.setOnClickListener(this);
     }

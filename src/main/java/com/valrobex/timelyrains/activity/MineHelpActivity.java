@@ -63,19 +63,19 @@ public class MineHelpActivity extends BaseActivity {
 
     @Override
     public void initView(View v) {
-        actionBar = (TitleActivity) $(R.id.actionbar_mine_help);
+        actionBar = $(R.id.actionbar_mine_help);
         actionBar.setTitle("客服与帮助");
         progressDialog = new XProgressDialog(MineHelpActivity.this,"加载中...",3);
-        tvTel = (TextView) $(R.id.text_help_tel);
-        help_document = (TextView) $(R.id.help_document);
-        helpVideo = (TextView) $(R.id.helpVideo);
-        tvQQ = (TextView) $(R.id.tvQQ);
-        tvWeChat = (TextView) $(R.id.tvWeChat);
-        tvEmail = (TextView) $(R.id.tvEmail);
-        layout_help_tel = (RelativeLayout) $(R.id.layout_help_tel);
-        layout_help_qq = (RelativeLayout) $(R.id.layout_help_qq);
-        layout_help_wechat = (RelativeLayout) $(R.id.layout_help_wechat);
-        layout_help_email = (RelativeLayout) $(R.id.layout_help_email);
+        tvTel = $(R.id.text_help_tel);
+        help_document = $(R.id.help_document);
+        helpVideo = $(R.id.helpVideo);
+        tvQQ = $(R.id.tvQQ);
+        tvWeChat = $(R.id.tvWeChat);
+        tvEmail = $(R.id.tvEmail);
+        layout_help_tel = $(R.id.layout_help_tel);
+        layout_help_qq = $(R.id.layout_help_qq);
+        layout_help_wechat = $(R.id.layout_help_wechat);
+        layout_help_email = $(R.id.layout_help_email);
         help_document.setOnClickListener(this);
         layout_help_tel.setOnClickListener(this);
         layout_help_qq.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class MineHelpActivity extends BaseActivity {
     }
 
     private void call(String tel) {
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + tel));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
@@ -150,9 +150,9 @@ public class MineHelpActivity extends BaseActivity {
 
     private void startSendEmailIntent() {
         Uri uri = Uri.parse("mailto:" + email);
-        String[] email = {"mailto:" + this.email};
+        String[] cc = {"mailto:" + this.email};
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-        intent.putExtra(Intent.EXTRA_CC, email); // 抄送人
+        intent.putExtra(Intent.EXTRA_CC, cc); // 抄送人
         intent.putExtra(Intent.EXTRA_SUBJECT, "邮件主题"); // 主题
         intent.putExtra(Intent.EXTRA_TEXT, "邮件正文"); // 正文
         startActivity(Intent.createChooser(intent, "请选择邮件类应用"));

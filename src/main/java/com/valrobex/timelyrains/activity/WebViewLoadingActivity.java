@@ -64,10 +64,10 @@ public class WebViewLoadingActivity extends BaseActivity {
         tag = getIntent().getExtras().getInt("tag");
         titleName = getIntent().getExtras().getString("titleName");
 
-        webview_show_title = (TitleActivity) $(R.id.webview_show_title);
+        webview_show_title = $(R.id.webview_show_title);
         webview_show_title.setTitle(titleName);
 
-        webView = (WebView) $(R.id.webview_show);
+        webView = $(R.id.webview_show);
         if(NetStatusUtil.isNetValid(this)){
             init();
         }else {
