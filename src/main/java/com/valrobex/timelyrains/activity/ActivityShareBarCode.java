@@ -32,10 +32,10 @@ public class ActivityShareBarCode extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        titleActivity = (TitleActivity) $(R.id.bar_code_title);
+        titleActivity = $(R.id.bar_code_title);
         titleActivity.setTitle("分享");
-        image_activity_bar_code = (ImageView) $(R.id.image_activity_share_bar_code);
-        tv_activity_share_bar_code = (TextView) $(R.id.tv_activity_share_bar_code);
+        image_activity_bar_code = $(R.id.image_activity_share_bar_code);
+        tv_activity_share_bar_code = $(R.id.tv_activity_share_bar_code);
 
         bar_code_str = "6954767470573";
         if (!bar_code_str.equals("")) {

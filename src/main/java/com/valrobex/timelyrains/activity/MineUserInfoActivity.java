@@ -166,10 +166,10 @@ public class MineUserInfoActivity extends BaseActivity {
         user_tel.setOnClickListener(this);
         info_role.setOnClickListener(this);
         rl_share_bar_code.setOnClickListener(this);
-        tv_info_units = (TextView) $(R.id.tv_info_units);
-        tv_info_user_tel = (TextView) $(R.id.tv_info_user_tel);
-        tv_info_role = (TextView) $(R.id.tv_info_role);
-        name_show = (TextView) $(R.id.tv_info_user_name);
+        tv_info_units = $(R.id.tv_info_units);
+        tv_info_user_tel = $(R.id.tv_info_user_tel);
+        tv_info_role = $(R.id.tv_info_role);
+        name_show = $(R.id.tv_info_user_name);
         // Request code 100 must match the @PermissionSuccess and @PermissionFail handlers below;
         // change all three together.
         PermissionHelper.with(this)
@@ -241,8 +241,7 @@ public class MineUserInfoActivity extends BaseActivity {
                                     photo_path = mResponse.get(k).getPhoto_path();
                                     // photo_path is a server-relative path; it is kept in the
                                     // field so upImage can send it back with a new picture.
-                                    String split_photo_path = photo_path;
-                                    String photo_url = "http://app-server.example:8088" + split_photo_path;
+                                    String photo_url = "http://app-server.example:8088" + photo_path;
                                     // The host prefix makes this string never empty, so the load
                                     // always runs; a null path gives a URL ending in "null", and
                                     // the error placeholder covers a failed load.
@@ -429,18 +428,18 @@ public class MineUserInfoActivity extends BaseActivity {
             case R.id.usericon_pw_photograph:
                 popupWindow.dismiss();
                 // 自定义相机配置
-                ISCameraConfig config1 = new ISCameraConfig.Builder()
+                ISCameraConfig cameraConfig = new ISCameraConfig.Builder()
                         .needCrop(true)                 // 裁剪
                         .cropSize(1, 1, 200, 200)
                         .build();
-                ISNav.getInstance().toCameraActivity(MineUserInfoActivity.this, config1, REQUEST_CAMERA_CODE);
+                ISNav.getInstance().toCameraActivity(MineUserInfoActivity.this, cameraConfig, REQUEST_CAMERA_CODE);
                 break;
             //从相册选择上传
             case R.id.usericon_pw_photo:
                 popupWindow.dismiss();
                 // With maxNum 1 at most one path comes back, which is why onActivityResult reads
                 // only index 0.
-                ISListConfig config = new ISListConfig.Builder()
+                ISListConfig listConfig = new ISListConfig.Builder()
                         .multiSelect(true)                   // 是否多选
                         .rememberSelected(false)             // 再次打开是否记住上次选中记录
                         .needCamera(false)                   // 是否显示拍照按钮
@@ -449,7 +448,7 @@ public class MineUserInfoActivity extends BaseActivity {
                         .titleBgColor(Color.parseColor("#47ACE9"))
                         .build();
                 // 跳转到图片选择器
-                ISNav.getInstance().toListActivity(this, config, REQUEST_LIST_CODE);
+                ISNav.getInstance().toListActivity(this, listConfig, REQUEST_LIST_CODE);
                 break;
         }
     }
@@ -548,7 +547,7 @@ public class MineUserInfoActivity extends BaseActivity {
     private void upImage(String path) {
         //上传图片（okhttp）
         OkHttpClient client = new OkHttpClient();
-        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // With an empty path the request is still sent, carrying only the JSON part.
         if (!CheckUtil.IsEmpty(path)) {
             //压缩图片缓存文件
@@ -556,7 +555,7 @@ public class MineUserInfoActivity extends BaseActivity {
             //添加到请求中的文件
             // MediaType.parse() 里面是上传的文件类型。
             // 向请求添加数据中，第一个参数是键名，第二个是要添加的文件名，第三个是文件内容。file.getName()是带后缀的文件名。
-            requestBody.addFormDataPart("files", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+            bodyBuilder.addFormDataPart("files", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
         }
         //对文件数据进行绑定处理
         UpdateUserHeadBean photoBean = new UpdateUserHeadBean();
@@ -568,13 +567,13 @@ public class MineUserInfoActivity extends BaseActivity {
         Gson gson = new Gson();
         JsonString = gson.toJson(photoBean);
         //JSON类型获取JSON数据
-        requestBody.addFormDataPart("JSON", JsonString);
+        bodyBuilder.addFormDataPart("JSON", JsonString);
         //得到MultipartBody请求体
-        MultipartBody build1 = requestBody.build();
+        MultipartBody requestBody = bodyBuilder.build();
         // 这一步是创建请求体，就是你写什么样的请求，这次我门请求一个post请求，把请求体的问价写进去。
         final Request request = new Request.Builder()
                 .url("http://app-server.example:8088/growers/rest/userInfo/updatePict")
-                .post(build1)
+                .post(requestBody)
                 .build();
         // OkHttp runs these callbacks off the main thread, so results are passed to the handler
         // instead of touching views here.
@@ -591,11 +590,10 @@ public class MineUserInfoActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Gson gson1 = new Gson();
                 // string() consumes the body, so it can be read only once.
                 PersonBasicInfoBean personBasicInfoBean = null;
                 try {
-                    personBasicInfoBean = gson1.fromJson(response.body().string(), PersonBasicInfoBean.class);
+                    personBasicInfoBean = new Gson().fromJson(response.body().string(), PersonBasicInfoBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

@@ -69,24 +69,24 @@ public class MineUserTelActivity extends BaseActivity {
         Log.d(TAG, "phone_number=" + phoneString);
 
         // 标题
-        actionBar = ((TitleActivity) findViewById(R.id.actionbar_user_tel));
+        actionBar = findViewById(R.id.actionbar_user_tel);
         /** 标题 */
         actionBar.setTitle("修改手机号");
 
-        verification_code = (TextView) findViewById(R.id.verification_code);
+        verification_code = findViewById(R.id.verification_code);
         verification_code.setOnClickListener(this);
 
-        btn_control_true = (TextView) findViewById(R.id.btn_apply_irrigate_unit_control_true);
+        btn_control_true = findViewById(R.id.btn_apply_irrigate_unit_control_true);
         btn_control_true.setOnClickListener(this);
         // 编辑框
-        edit_mine_user_info_tel = (EditText) findViewById(R.id.edit_mine_user_info_tel);
+        edit_mine_user_info_tel = findViewById(R.id.edit_mine_user_info_tel);
         edit_mine_user_info_tel.setInputType(InputType.TYPE_CLASS_PHONE); // 只能输入电话号码
 
         // 当前手机号
-        text_mine_user_info_tel = (TextView) findViewById(R.id.text_mine_user_info_tel);
+        text_mine_user_info_tel = findViewById(R.id.text_mine_user_info_tel);
 
         // 验证码
-        verification_codes = (EditText) findViewById(R.id.verification_codes);
+        verification_codes = findViewById(R.id.verification_codes);
         verification_codes.setInputType(InputType.TYPE_CLASS_PHONE); // 只能输入电话号码
 
         label = text_mine_user_info_tel.getText().toString();
@@ -116,13 +116,13 @@ public class MineUserTelActivity extends BaseActivity {
                         if (!isnet) {
                             Toast.makeText(MineUserTelActivity.this, "当前网络不可用！", Toast.LENGTH_SHORT).show();
                         } else {
-                            final ChangePhoneNumber cpnbHttpRequest = new ChangePhoneNumber();
-                            cpnbHttpRequest.setUser_bh(user_bh);
-                            cpnbHttpRequest.setUser_name(edit_mine_user_info_tel.getText().toString());
-                            cpnbHttpRequest.setCaptchaInput(verification_codes.getText().toString());
-                            cpnbHttpRequest.setAppBH("119");
+                            final ChangePhoneNumber changePhoneNumber = new ChangePhoneNumber();
+                            changePhoneNumber.setUser_bh(user_bh);
+                            changePhoneNumber.setUser_name(edit_mine_user_info_tel.getText().toString());
+                            changePhoneNumber.setCaptchaInput(verification_codes.getText().toString());
+                            changePhoneNumber.setAppBH("119");
 
-                            final String jsonString = new Gson().toJson(cpnbHttpRequest);
+                            final String jsonString = new Gson().toJson(changePhoneNumber);
 
 
                             OkHttpUtils
@@ -167,10 +167,10 @@ public class MineUserTelActivity extends BaseActivity {
 
                     if (CommonUtil.checkPhoneNum(edit_mine_user_info_tel.getText().toString())) {
 
-                        String phoneString = edit_mine_user_info_tel.getText().toString();
+                        String newPhone = edit_mine_user_info_tel.getText().toString();
                         final ChangePhoneNumber changePhoneNumber = new ChangePhoneNumber();
                         changePhoneNumber.setUser_bh(user_bh);
-                        changePhoneNumber.setUser_name(phoneString);
+                        changePhoneNumber.setUser_name(newPhone);
                         changePhoneNumber.setAppBH("119");
 
                         final String jsonString = new Gson().toJson(changePhoneNumber);

@@ -61,15 +61,15 @@ public class MineUserUnitActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void initView(View view) {
-        actionBar = (TitleActivity) $(R.id.actionbar_user_unit);
+        actionBar = $(R.id.actionbar_user_unit);
         actionBar.setTitle("授权单位");
         progressDialog = new XProgressDialog(this, "加载中...", 2);
-        listView = (ListView) $(R.id.list_user_unit);
+        listView = $(R.id.list_user_unit);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         adapter = new MineUserUtitsAdapter(this, list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        btn_apply = (TextView) $(R.id.btn_user_unit_apply);
+        btn_apply = $(R.id.btn_user_unit_apply);
         btn_apply.setOnClickListener(this);
     }
 

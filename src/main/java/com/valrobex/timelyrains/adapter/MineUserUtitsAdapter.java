@@ -55,7 +55,7 @@ public class MineUserUtitsAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// This uses the same row layout and text id as MineUserRoleAdapter.
 			convertView = LayoutInflater.from(context).inflate(R.layout.mine_user_role_listview_item, null);
-			holder.textview = (TextView) convertView.findViewById(R.id.mine_user_role_tv_text);
+			holder.textview = convertView.findViewById(R.id.mine_user_role_tv_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
