@@ -62,10 +62,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     public void initView(View view) {
-        actionBar = (TitleActivity) $(R.id.main_title);
+        actionBar = $(R.id.main_title);
         actionBar.setTitle("灌溉单元");
         progressDialog = new XProgressDialog(this, "加载中...", 2);
-        listView = (ListView) $(R.id.main_listview);
+        listView = $(R.id.main_listview);
         adapter = new MainAdapter(this, mResponse);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

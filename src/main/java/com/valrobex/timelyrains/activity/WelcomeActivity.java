@@ -51,10 +51,10 @@ public class WelcomeActivity extends Activity {
         setWindowsTintColor();
         setContentView(R.layout.activity_welcome);
         user_bh= (String) SharedPreferencesUtil.getData(WelcomeActivity.this,"user_bh","0");
-        tv_welcome = (TextView) findViewById(R.id.tv_welcome);
+        tv_welcome = findViewById(R.id.tv_welcome);
         progressDialog = new XProgressDialog(WelcomeActivity.this, "加载中...", 2);
         //界面过度动画
-        mAnimView = (TransitionView) findViewById(R.id.welcome_ani_view);
+        mAnimView = findViewById(R.id.welcome_ani_view);
         //使用UUID作为设备标识
         uuid = (String) SharedPreferencesUtil.getAttributeByKey(this, "deviceId", "deviceId",0);
         if(TextUtils.isEmpty(uuid)){

@@ -53,30 +53,30 @@ public class MainAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.activity_main_adapter, null);
 			holder = new ViewHolder();
 
-			holder.main_irrigate_managet_name=(TextView)convertView.findViewById(R.id.main_irrigate_managet_name);
-			holder.main_irrigate_manager_plant=(TextView)convertView.findViewById(R.id.main_irrigate_manager_plant);
-			holder.main_irrigate_manager_state=(ImageView)convertView.findViewById(R.id.main_irrigate_manager_state);
-			holder.main_irrigate_manager_progressbar=(ProgressBar)convertView.findViewById(R.id.main_irrigate_manager_progressbar);
-			holder.main_irrigate_manager_percent=(TextView)convertView.findViewById(R.id.main_irrigate_manager_percent);
+			holder.main_irrigate_managet_name=convertView.findViewById(R.id.main_irrigate_managet_name);
+			holder.main_irrigate_manager_plant=convertView.findViewById(R.id.main_irrigate_manager_plant);
+			holder.main_irrigate_manager_state=convertView.findViewById(R.id.main_irrigate_manager_state);
+			holder.main_irrigate_manager_progressbar=convertView.findViewById(R.id.main_irrigate_manager_progressbar);
+			holder.main_irrigate_manager_percent=convertView.findViewById(R.id.main_irrigate_manager_percent);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-        String dev_mac = list.get(position).getDev_bh();
+        String dev_bh = list.get(position).getDev_bh();
         // The schedule is truncated to int before it is shown and used as progress.
         Integer irri_process = (int)list.get(position).getIrri_schedule();
         String dev_memo = list.get(position).getDev_memo();
         String round_stat = list.get(position).getRound_stat();
-        Integer OnLineState = list.get(position).getOn_line_stat();
+        Integer onLineState = list.get(position).getOn_line_stat();
         // Only online states 0 to 3 set an icon. For other values a recycled row keeps its
         // previous icon.
-        if(OnLineState==0){
+        if(onLineState==0){
         	holder.main_irrigate_manager_state.setBackgroundResource(R.mipmap.unknow);
-        }else if(1==OnLineState){
+        }else if(1==onLineState){
         	holder.main_irrigate_manager_state.setBackgroundResource(R.mipmap.on_line);
-        }else if(2==OnLineState){
+        }else if(2==onLineState){
         	holder.main_irrigate_manager_state.setBackgroundResource(R.mipmap.off_line);
-        }else if(3==OnLineState){
+        }else if(3==onLineState){
         	holder.main_irrigate_manager_state.setBackgroundResource(R.mipmap.red_error_line);
         }
         
