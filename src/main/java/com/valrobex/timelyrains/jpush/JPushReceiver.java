@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.valrobex.timelyrains.R;
@@ -31,15 +33,15 @@ public class JPushReceiver extends BroadcastReceiver {
         // Assumes every JPush broadcast carries extras. The message body is read here, before the
         // action is checked.
         Bundle bundle = intent.getExtras();
-        bundle.getString("cn.jpush.android.TITLE");
-        String messages = bundle.getString("cn.jpush.android.MESSAGE");
-        bundle.getString("cn.jpush.android.EXTRA");
-        bundle.getString("cn.jpush.android.ALERT");
+        bundle.getString(JPushInterface.EXTRA_TITLE);
+        String messages = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        bundle.getString(JPushInterface.EXTRA_EXTRA);
+        bundle.getString(JPushInterface.EXTRA_ALERT);
 
-        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 
-        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            System.out.println("收到了自定义消息。消息内容是：" + bundle.getString("cn.jpush.android.MESSAGE"));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            System.out.println("收到了自定义消息。消息内容是：" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             // An empty or missing message body posts nothing and leaves the static fields as they
             // were.
             if (!CheckUtil.IsEmpty(messages)) {
@@ -100,9 +102,9 @@ public class JPushReceiver extends BroadcastReceiver {
                 // content are read from them.
                 receivingNotification(context);
             }
-        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             System.out.println("收到了通知");
-        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             System.out.println("用户点击打开了通知");
 
             if (SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {

@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
 import com.valrobex.timelyrains.R;
 import com.valrobex.timelyrains.activity.ActionActivity;
@@ -59,15 +61,15 @@ public class JPushReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        bundle.getString("cn.jpush.android.TITLE");
-        String messages = bundle.getString("cn.jpush.android.MESSAGE");
-        String extras = bundle.getString("cn.jpush.android.EXTRA");
-        bundle.getString("cn.jpush.android.ALERT");
-        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+        bundle.getString(JPushInterface.EXTRA_TITLE);
+        String messages = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        bundle.getString(JPushInterface.EXTRA_ALERT);
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 
-        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            System.out.println("收到了自定义消息。消息内容是：" + bundle.getString("cn.jpush.android.MESSAGE"));
-            Log.d("INFOS", "message=" + bundle.getString("cn.jpush.android.MESSAGE"));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            System.out.println("收到了自定义消息。消息内容是：" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+            Log.d("INFOS", "message=" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             if (!CheckUtil.IsEmpty(messages)) {
                 Gson gson = new Gson();
                 // A parse failure is logged and posts nothing. The statics then keep whatever an
@@ -125,9 +127,9 @@ public class JPushReceiver2 extends BroadcastReceiver {
 
                 receivingNotification(context,intent);
             }
-        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             System.out.println("收到了通知");
-        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             System.out.println("用户点击打开了通知");
             if (SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
                 Log.d("info","context="+messages);
@@ -153,7 +155,7 @@ public class JPushReceiver2 extends BroadcastReceiver {
                 NotificationManager notificationMangager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Reuses the id JPush put in the extras. Bundle.getInt returns 0 when the key is
                 // absent, so such messages all share id 0 and replace each other.
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 // The channel id is the package name. Creating a channel whose id already exists
                 // does not reset its settings, so calling this on every message keeps a single
                 // channel.
@@ -172,9 +174,9 @@ public class JPushReceiver2 extends BroadcastReceiver {
                 Intent clickNotificatIntent = new Intent(context, NotificationClickReceiver.class);
                 clickNotificatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                bundle.getString("cn.jpush.android.ALERT");
-                bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-                bundle.getString("cn.jpush.android.EXTRA");
+                bundle.getString(JPushInterface.EXTRA_ALERT);
+                bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+                bundle.getString(JPushInterface.EXTRA_EXTRA);
 
                 Intent intents = new Intent(context, ActionActivity.class);
                 // The whole broadcast bundle is passed on, so ActionActivity receives the raw
