@@ -110,15 +110,15 @@ public class JPushReceiver extends BroadcastReceiver {
             if (SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
                 Log.i("NotificationReceiver",
                         "the app process is alive");
-                Intent intents = new Intent(context, ActionActivity.class);
-                intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intents.putExtra("flag", 1);
-                context.startActivity(intents);
+                Intent eventsIntent = new Intent(context, ActionActivity.class);
+                eventsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                eventsIntent.putExtra("flag", 1);
+                context.startActivity(eventsIntent);
             } else {
-                Intent intent2 = context.getPackageManager()
+                Intent launchIntent = context.getPackageManager()
                         .getLaunchIntentForPackage("com.valrobex.timelyrains");
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                context.startActivity(intent2);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                context.startActivity(launchIntent);
             }
 
         }
@@ -143,7 +143,7 @@ public class JPushReceiver extends BroadcastReceiver {
     public static String custom_field_6;            //自定义字段6
 
     private void receivingNotification(Context context) {
-        NotificationManager m = (NotificationManager) context
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 context);
@@ -153,18 +153,18 @@ public class JPushReceiver extends BroadcastReceiver {
         mBuilder.setDefaults(Notification.DEFAULT_SOUND);
         mBuilder.setAutoCancel(true);
 
-        Intent intents = new Intent(context, NotificationClickReceiver.class);
-        intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        Intent clickIntent = new Intent(context, NotificationClickReceiver.class);
+        clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent.
         // The tap carries no message data of its own.
-        PendingIntent pendingIntents = PendingIntent.getBroadcast(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        mBuilder.setContentIntent(pendingIntents);
+        mBuilder.setContentIntent(pendingIntent);
 
         Notification notification = mBuilder.build();
 
         // Fixed id 1, so each new message replaces the notification still shown from the previous
         // one.
-        m.notify(1, notification);
+        notificationManager.notify(1, notification);
     }
 }

@@ -134,15 +134,15 @@ public class JPushReceiver2 extends BroadcastReceiver {
             if (SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
                 Log.d("info","context="+messages);
                 Log.d("extra","extra="+extras);
-                Intent intent2 = new Intent(context, ActionActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intent2.putExtra("flag",1);
-                context.startActivity(intent2);
+                Intent eventsIntent = new Intent(context, ActionActivity.class);
+                eventsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                eventsIntent.putExtra("flag",1);
+                context.startActivity(eventsIntent);
             } else {
-                Intent intent3 = context.getPackageManager().getLaunchIntentForPackage("com.valrobex.timelyrains");
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intent3.putExtra("flag",1);
-                context.startActivity(intent3);
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.valrobex.timelyrains");
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                launchIntent.putExtra("flag",1);
+                context.startActivity(launchIntent);
             }
         }
     }
@@ -152,10 +152,10 @@ public class JPushReceiver2 extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Log.e(TAG, "8.0处理了");
-                NotificationManager notificationMangager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Reuses the id JPush put in the extras. Bundle.getInt returns 0 when the key is
                 // absent, so such messages all share id 0 and replace each other.
-                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+                int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 // The channel id is the package name. Creating a channel whose id already exists
                 // does not reset its settings, so calling this on every message keeps a single
                 // channel.
@@ -168,7 +168,7 @@ public class JPushReceiver2 extends BroadcastReceiver {
                 // vibrate 200, wait 300, vibrate 400, and so on.
                 channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
-                notificationMangager.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 Intent clickNotificatIntent = new Intent(context, NotificationClickReceiver.class);
@@ -178,22 +178,22 @@ public class JPushReceiver2 extends BroadcastReceiver {
                 bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
                 bundle.getString(JPushInterface.EXTRA_EXTRA);
 
-                Intent intents = new Intent(context, ActionActivity.class);
+                Intent eventsIntent = new Intent(context, ActionActivity.class);
                 // The whole broadcast bundle is passed on, so ActionActivity receives the raw
                 // JPush extras rather than the parsed fields.
-                intents.putExtras(bundle);
+                eventsIntent.putExtras(bundle);
 
                 // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
                 // PendingIntent. Posting a new one replaces the extras of any that are still
                 // shown.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, eventsIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentTitle(push_title).setContentText(push_content).
                         setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.logo).
                         setChannelId(CHANNEL_ID).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent);
                 Notification notification = builder.build();
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;//点击后自动取消
-                if (notificationMangager != null) {
-                    notificationMangager.notify(notifactionId, notification);
+                if (notificationManager != null) {
+                    notificationManager.notify(notificationId, notification);
                 }
             } else {
                 // Before 8.0 the channel id set below is ignored, so no channel is created here.

@@ -21,21 +21,21 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         if (SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
             Log.i("NotificationReceiver",
                     "the app process is alive");
-            Intent intents = new Intent(context, ActionActivity.class);
-            intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent eventsIntent = new Intent(context, ActionActivity.class);
+            eventsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // push_type is passed as a String and sp_user_bh as an int, so the reading side must
             // use matching getters.
-            intents.putExtra("push_type",""+JPushReceiver.push_type);
-            intents.putExtra("push_memo",JPushReceiver.push_content);
-            intents.putExtra("op_name",JPushReceiver.push_title);
-            intents.putExtra("sp_user_bh",JPushReceiver.user_bh);
-            intents.putExtra("push_bh",JPushReceiver.push_primary_key);
-            context.startActivity(intents);
+            eventsIntent.putExtra("push_type",""+JPushReceiver.push_type);
+            eventsIntent.putExtra("push_memo",JPushReceiver.push_content);
+            eventsIntent.putExtra("op_name",JPushReceiver.push_title);
+            eventsIntent.putExtra("sp_user_bh",JPushReceiver.user_bh);
+            eventsIntent.putExtra("push_bh",JPushReceiver.push_primary_key);
+            context.startActivity(eventsIntent);
         } else {
-            Intent intent2 = context.getPackageManager()
+            Intent launchIntent = context.getPackageManager()
                     .getLaunchIntentForPackage("com.valrobex.timelyrains");
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            context.startActivity(intent2);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            context.startActivity(launchIntent);
         }
     }
 }
