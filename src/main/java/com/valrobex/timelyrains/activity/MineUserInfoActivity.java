@@ -93,7 +93,7 @@ public class MineUserInfoActivity extends BaseActivity {
     public static final int PHOTO_REQUEST_TAKEPHOTO = 2;
     private File file;//获取图片从本地列表
     private Bitmap bitmap;
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/*");
+    private static final MediaType MEDIA_TYPE_IMAGE = MediaType.parse("image/*");
     private String authID = null;
     private List<String> imageList = new ArrayList<>();
     //头像上传框pw
@@ -555,7 +555,7 @@ public class MineUserInfoActivity extends BaseActivity {
             //添加到请求中的文件
             // MediaType.parse() 里面是上传的文件类型。
             // 向请求添加数据中，第一个参数是键名，第二个是要添加的文件名，第三个是文件内容。file.getName()是带后缀的文件名。
-            bodyBuilder.addFormDataPart("files", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+            bodyBuilder.addFormDataPart("files", file.getName(), RequestBody.create(MEDIA_TYPE_IMAGE, file));
         }
         //对文件数据进行绑定处理
         UpdateUserHeadBean photoBean = new UpdateUserHeadBean();
