@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.valrobex.timelyrains.R;
@@ -31,15 +33,15 @@ public class JPushReceiver extends BroadcastReceiver {
         // Assumes every JPush broadcast carries extras. The message body is read here, before the
         // action is checked.
         Bundle bundle = intent.getExtras();
-        bundle.getString("cn.jpush.android.TITLE");
-        String messages = bundle.getString("cn.jpush.android.MESSAGE");
-        bundle.getString("cn.jpush.android.EXTRA");
-        bundle.getString("cn.jpush.android.ALERT");
+        bundle.getString(JPushInterface.EXTRA_TITLE);
+        String messages = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        bundle.getString(JPushInterface.EXTRA_EXTRA);
+        bundle.getString(JPushInterface.EXTRA_ALERT);
 
-        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 
-        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            System.out.println("收到了自定义消息。消息内容是：" + bundle.getString("cn.jpush.android.MESSAGE"));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            System.out.println("收到了自定义消息。消息内容是：" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             // An empty or missing message body posts nothing and leaves the static fields as they
             // were.
             if (!CheckUtil.IsEmpty(messages)) {
@@ -100,23 +102,23 @@ public class JPushReceiver extends BroadcastReceiver {
                 // content are read from them.
                 receivingNotification(context);
             }
-        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             System.out.println("收到了通知");
-        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             System.out.println("用户点击打开了通知");
 
             if (SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
                 Log.i("NotificationReceiver",
                         "the app process is alive");
-                Intent intents = new Intent(context, ActionActivity.class);
-                intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intents.putExtra("flag", 1);
-                context.startActivity(intents);
+                Intent eventsIntent = new Intent(context, ActionActivity.class);
+                eventsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                eventsIntent.putExtra("flag", 1);
+                context.startActivity(eventsIntent);
             } else {
-                Intent intent2 = context.getPackageManager()
+                Intent launchIntent = context.getPackageManager()
                         .getLaunchIntentForPackage("com.valrobex.timelyrains");
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                context.startActivity(intent2);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                context.startActivity(launchIntent);
             }
 
         }
@@ -141,7 +143,7 @@ public class JPushReceiver extends BroadcastReceiver {
     public static String custom_field_6;            //自定义字段6
 
     private void receivingNotification(Context context) {
-        NotificationManager m = (NotificationManager) context
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 context);
@@ -151,18 +153,18 @@ public class JPushReceiver extends BroadcastReceiver {
         mBuilder.setDefaults(Notification.DEFAULT_SOUND);
         mBuilder.setAutoCancel(true);
 
-        Intent intents = new Intent(context, NotificationClickReceiver.class);
-        intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        Intent clickIntent = new Intent(context, NotificationClickReceiver.class);
+        clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent.
         // The tap carries no message data of its own.
-        PendingIntent pendingIntents = PendingIntent.getBroadcast(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        mBuilder.setContentIntent(pendingIntents);
+        mBuilder.setContentIntent(pendingIntent);
 
         Notification notification = mBuilder.build();
 
         // Fixed id 1, so each new message replaces the notification still shown from the previous
         // one.
-        m.notify(1, notification);
+        notificationManager.notify(1, notification);
     }
 }

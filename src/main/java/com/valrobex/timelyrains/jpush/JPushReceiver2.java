@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
 import com.valrobex.timelyrains.R;
 import com.valrobex.timelyrains.activity.ActionActivity;
@@ -59,15 +61,15 @@ public class JPushReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        bundle.getString("cn.jpush.android.TITLE");
-        String messages = bundle.getString("cn.jpush.android.MESSAGE");
-        String extras = bundle.getString("cn.jpush.android.EXTRA");
-        bundle.getString("cn.jpush.android.ALERT");
-        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+        bundle.getString(JPushInterface.EXTRA_TITLE);
+        String messages = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        bundle.getString(JPushInterface.EXTRA_ALERT);
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 
-        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            System.out.println("收到了自定义消息。消息内容是：" + bundle.getString("cn.jpush.android.MESSAGE"));
-            Log.d("INFOS", "message=" + bundle.getString("cn.jpush.android.MESSAGE"));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            System.out.println("收到了自定义消息。消息内容是：" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+            Log.d("INFOS", "message=" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             if (!CheckUtil.IsEmpty(messages)) {
                 Gson gson = new Gson();
                 // A parse failure is logged and posts nothing. The statics then keep whatever an
@@ -125,22 +127,22 @@ public class JPushReceiver2 extends BroadcastReceiver {
 
                 receivingNotification(context,intent);
             }
-        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             System.out.println("收到了通知");
-        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             System.out.println("用户点击打开了通知");
             if (SystemUtils.isRunningApp(context, "com.valrobex.timelyrains")) {
                 Log.d("info","context="+messages);
                 Log.d("extra","extra="+extras);
-                Intent intent2 = new Intent(context, ActionActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intent2.putExtra("flag",1);
-                context.startActivity(intent2);
+                Intent eventsIntent = new Intent(context, ActionActivity.class);
+                eventsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                eventsIntent.putExtra("flag",1);
+                context.startActivity(eventsIntent);
             } else {
-                Intent intent3 = context.getPackageManager().getLaunchIntentForPackage("com.valrobex.timelyrains");
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intent3.putExtra("flag",1);
-                context.startActivity(intent3);
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.valrobex.timelyrains");
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                launchIntent.putExtra("flag",1);
+                context.startActivity(launchIntent);
             }
         }
     }
@@ -150,10 +152,10 @@ public class JPushReceiver2 extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Log.e(TAG, "8.0处理了");
-                NotificationManager notificationMangager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Reuses the id JPush put in the extras. Bundle.getInt returns 0 when the key is
                 // absent, so such messages all share id 0 and replace each other.
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 // The channel id is the package name. Creating a channel whose id already exists
                 // does not reset its settings, so calling this on every message keeps a single
                 // channel.
@@ -166,32 +168,32 @@ public class JPushReceiver2 extends BroadcastReceiver {
                 // vibrate 200, wait 300, vibrate 400, and so on.
                 channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
-                notificationMangager.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 Intent clickNotificatIntent = new Intent(context, NotificationClickReceiver.class);
                 clickNotificatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                bundle.getString("cn.jpush.android.ALERT");
-                bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-                bundle.getString("cn.jpush.android.EXTRA");
+                bundle.getString(JPushInterface.EXTRA_ALERT);
+                bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+                bundle.getString(JPushInterface.EXTRA_EXTRA);
 
-                Intent intents = new Intent(context, ActionActivity.class);
+                Intent eventsIntent = new Intent(context, ActionActivity.class);
                 // The whole broadcast bundle is passed on, so ActionActivity receives the raw
                 // JPush extras rather than the parsed fields.
-                intents.putExtras(bundle);
+                eventsIntent.putExtras(bundle);
 
                 // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
                 // PendingIntent. Posting a new one replaces the extras of any that are still
                 // shown.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, eventsIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentTitle(push_title).setContentText(push_content).
                         setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.logo).
                         setChannelId(CHANNEL_ID).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent);
                 Notification notification = builder.build();
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;//点击后自动取消
-                if (notificationMangager != null) {
-                    notificationMangager.notify(notifactionId, notification);
+                if (notificationManager != null) {
+                    notificationManager.notify(notificationId, notification);
                 }
             } else {
                 // Before 8.0 the channel id set below is ignored, so no channel is created here.
