@@ -105,26 +105,26 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
         WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
         width  = wm.getDefaultDisplay().getWidth();
         height = wm.getDefaultDisplay().getHeight();
-        actionBar = (TitleActivity) $(R.id.actionbar_apply_irrigate_control);
-        right = (TextView) $(R.id.right);
+        actionBar = $(R.id.actionbar_apply_irrigate_control);
+        right = $(R.id.right);
         actionBar.setRightTitle("阀控制");
         actionBar.setTitle("灌溉组控制");
-        irrigatr_control = (ImageView) $(R.id.image_apply_irrigate_control);
-        status = (TextView) $(R.id.text_apply_irrigate_control_status);
-        start_time = (TextView) $(R.id.text_apply_irrigate_control_time_start);
-        end_time = (TextView) $(R.id.text_apply_irrigate_control_time_end);
-        group_name = (TextView) $(R.id.text_apply_irrigate_control_group_cut);
-        button_operation= (Button) $(R.id.button_apply_irriagte_control_operation);
-        unit= (TextView) $(R.id.text_apply_irrigate_control_unit);
+        irrigatr_control = $(R.id.image_apply_irrigate_control);
+        status = $(R.id.text_apply_irrigate_control_status);
+        start_time = $(R.id.text_apply_irrigate_control_time_start);
+        end_time = $(R.id.text_apply_irrigate_control_time_end);
+        group_name = $(R.id.text_apply_irrigate_control_group_cut);
+        button_operation= $(R.id.button_apply_irriagte_control_operation);
+        unit= $(R.id.text_apply_irrigate_control_unit);
 
 
         if (!CheckUtil.IsEmpty(dev_memo)){
             unit.setText(dev_memo);
         }
         right.setOnClickListener(this);
-        viewpager_father = (RelativeLayout) $(R.id.viewpager_father);
+        viewpager_father = $(R.id.viewpager_father);
 
-        viewpager_control = (ViewPager) $(R.id.viewpager_control);
+        viewpager_control = $(R.id.viewpager_control);
         //设置ViewPager滑动动画，透明度、缩放比例、旋转、移除效果等
         viewpager_control.setPageTransformer(true, new ZoomOutPageTransformer()); //设置视图切换效果
 
@@ -196,7 +196,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
         Engroup[24] = "Y";
         Engroup[25] = "Z";
 
-        gridView = (GridView) $(R.id.grid_apply_irrigate_control_fm);
+        gridView = $(R.id.grid_apply_irrigate_control_fm);
         gridView.setOnItemClickListener(this);
         applyIrrigateControlNewAdapter = new ApplyIrrigateControlNewAdapter(this);
 
@@ -901,20 +901,20 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
         this.mInflater = mInflater;
         View dateTimeLayout = mInflater.inflate(R.layout.time_crop, null);
 
-        final WheelView wv_hours = (WheelView) dateTimeLayout.findViewById(R.id.hour_filter);
+        final WheelView wv_hours = dateTimeLayout.findViewById(R.id.hour_filter);
         wv_hours.setAdapter(new NumericWheelAdapter(0, 23));
         wv_hours.setCyclic(true);
         wv_hours.setLabel("时");
         wv_hours.setCurrentItem(0);
 
-        final WheelView wv_minute = (WheelView) dateTimeLayout.findViewById(R.id.minute_filter);
+        final WheelView wv_minute = dateTimeLayout.findViewById(R.id.minute_filter);
         wv_minute.setAdapter(new NumericWheelAdapter(0, 59));
         wv_minute.setCyclic(true);
         wv_minute.setLabel("分");
         wv_minute.setCurrentItem(0);
 
-        Button time_sures = (Button) dateTimeLayout.findViewById(R.id.time_sures_filter);
-        Button time_canles = (Button) dateTimeLayout.findViewById(R.id.time_canles_filter);
+        Button time_sures = dateTimeLayout.findViewById(R.id.time_sures_filter);
+        Button time_canles = dateTimeLayout.findViewById(R.id.time_canles_filter);
 
         time_sures.setOnClickListener(new View.OnClickListener() {
             @Override
