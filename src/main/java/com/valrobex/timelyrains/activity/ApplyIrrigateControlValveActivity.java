@@ -77,27 +77,27 @@ public class ApplyIrrigateControlValveActivity extends BaseActivity{
     @Override
     public void initView(final View view) {
         mInflater = LayoutInflater.from(this);
-        actionBar = (TitleActivity) $(R.id.actionbar_apply_irrigat_valve_control);
+        actionBar = $(R.id.actionbar_apply_irrigat_valve_control);
         actionBar.setTitle("灌溉阀门控制");
         dev_memo = (String) SharedPreferencesUtil.getData(this,"dev_memo","");
-        valve_control = (LinearLayout) $(R.id.layout_apply_irriagte_valve_control);
+        valve_control = $(R.id.layout_apply_irriagte_valve_control);
         valve_control.setOnClickListener(this);
-        tv_irriUnit = (TextView) $(R.id.text_apply_irriagte_valve_control_unit);
+        tv_irriUnit = $(R.id.text_apply_irriagte_valve_control_unit);
         if (!CheckUtil.IsEmpty(dev_memo)){
             tv_irriUnit.setText(dev_memo);
         }
-        tv_ChanNum = (TextView) $(R.id.tv_ChanNum);
-        tv_userName = (TextView) $(R.id.text_apply_irriagte_valve_control_name);
-        tv_area = (TextView) $(R.id.text_apply_irriagte_valve_control_area);
-        tv_count = (TextView) $(R.id.text_apply_irriagte_valve_control_number);
-        tv_totalIrriTime = (TextView) $(R.id.text_apply_irriagte_valve_control_time);
-        tv_irriWater = (TextView) $(R.id.text_apply_irriagte_valve_control_water);
-        tv_irriDuration = (TextView) $(R.id.text_apply_irriagte_valve_control);
-        imageView = (ImageView) $(R.id.image_apply_irriagte_valve_control_unit);
+        tv_ChanNum = $(R.id.tv_ChanNum);
+        tv_userName = $(R.id.text_apply_irriagte_valve_control_name);
+        tv_area = $(R.id.text_apply_irriagte_valve_control_area);
+        tv_count = $(R.id.text_apply_irriagte_valve_control_number);
+        tv_totalIrriTime = $(R.id.text_apply_irriagte_valve_control_time);
+        tv_irriWater = $(R.id.text_apply_irriagte_valve_control_water);
+        tv_irriDuration = $(R.id.text_apply_irriagte_valve_control);
+        imageView = $(R.id.image_apply_irriagte_valve_control_unit);
         imageView.setOnClickListener(this);
-        but_apply_irriagte_valve_control = (Button) $(R.id.but_apply_irriagte_valve_control);
+        but_apply_irriagte_valve_control = $(R.id.but_apply_irriagte_valve_control);
         but_apply_irriagte_valve_control.setOnClickListener(this);
-        ggfmkz_refresh_main = (VpSwipeRefreshLayout) $(R.id.ggfmkz_refresh_main);
+        ggfmkz_refresh_main = $(R.id.ggfmkz_refresh_main);
         ggfmkz_refresh_main.setColorSchemeResources(R.color.red,R.color.red,R.color.backgroundcolor,R.color.black);
         ggfmkz_refresh_main.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -236,18 +236,18 @@ public class ApplyIrrigateControlValveActivity extends BaseActivity{
         this.mInflater = mInflater;
         View view;
         view = mInflater.inflate(R.layout.time_crop, null);
-        final WheelView wv_hours = (WheelView)view.findViewById(R.id.hour_filter);
+        final WheelView wv_hours = view.findViewById(R.id.hour_filter);
         wv_hours.setAdapter(new NumericWheelAdapter(0, 23));
         wv_hours.setCyclic(true);
         wv_hours.setLabel("时");
         wv_hours.setCurrentItem(0);
-        final WheelView wv_minute = (WheelView)view.findViewById(R.id.minute_filter);
+        final WheelView wv_minute = view.findViewById(R.id.minute_filter);
         wv_minute.setAdapter(new NumericWheelAdapter(1, 59));
         wv_minute.setCyclic(true);
         wv_minute.setLabel("分");
         wv_minute.setCurrentItem(0);
-        Button sures = (Button) view.findViewById(R.id.time_sures_filter);
-        Button canles = (Button) view.findViewById(R.id.time_canles_filter);
+        Button sures = view.findViewById(R.id.time_sures_filter);
+        Button canles = view.findViewById(R.id.time_canles_filter);
         sures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
