@@ -61,13 +61,13 @@ public class ApplyIrrigatePanoramicActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        actionBar = (TitleActivity) $(R.id.actionbar_apply_irrigate_panoramic);
+        actionBar = $(R.id.actionbar_apply_irrigate_panoramic);
         actionBar.setTitle("工况全景");
         progressDialog = new XProgressDialog(this, "加载中...", 2);
-        irriUnit = (TextView) $(R.id.text_apply_irrigate_panoramic_units);
-        empty_view = (TextView) $(R.id.empty_view_apply_irrigate_panoramic);
-        scrollView = (HorizontalScrollView) $(R.id.scrollView_panoramic);
-        gridView = (GridView) $(R.id.grid_apply_irrigate_panoramic);
+        irriUnit = $(R.id.text_apply_irrigate_panoramic_units);
+        empty_view = $(R.id.empty_view_apply_irrigate_panoramic);
+        scrollView = $(R.id.scrollView_panoramic);
+        gridView = $(R.id.grid_apply_irrigate_panoramic);
         adapter = new ApplyIrrigateSingleValveAdapter(this);
     }
 
