@@ -75,23 +75,23 @@ public class ApplyIrrigateSingleValveActivity extends BaseActivity implements Ad
 
     @Override
     public void initView(View view) {
-        actionBar = (TitleActivity) $(R.id.actionbar_apply_irrigat_single_valve);
+        actionBar = $(R.id.actionbar_apply_irrigat_single_valve);
         progressDialog = new XProgressDialog(this,"加载中...",2);
-        right = (TextView) $(R.id.right);
+        right = $(R.id.right);
         actionBar.setTitle("单阀显示");
         actionBar.setRightTitle("组控制");
-        linearLayout_gridtableLayout = (LinearLayout) $(R.id.linearLayout_gridtableLayout_single);
-        frameLayout_gridtableLayout = (FrameLayout) $(R.id.frameLayout_gridtableLayout_single);
-        rl_show_irrigate_group_name = (RelativeLayout) $(R.id.rl_show_irrigate_group_name);
-        layout_famen_color = (LinearLayout) $(R.id.ll_show_state);
-        gridView = (MyGridView) $(R.id.grid_maintain_irrigate_infos_single);
+        linearLayout_gridtableLayout = $(R.id.linearLayout_gridtableLayout_single);
+        frameLayout_gridtableLayout = $(R.id.frameLayout_gridtableLayout_single);
+        rl_show_irrigate_group_name = $(R.id.rl_show_irrigate_group_name);
+        layout_famen_color = $(R.id.ll_show_state);
+        gridView = $(R.id.grid_maintain_irrigate_infos_single);
         gridView.setOnItemClickListener(this);
         right.setOnClickListener(this);
-        irriUnit = (TextView) $(R.id.text_apply_irriagte_single_valve_units);
-        empty_view_fragment_apply_irrigate_single_value = (TextView) $(R.id.empty_view_fragment_apply_irrigate_single_value);
+        irriUnit = $(R.id.text_apply_irriagte_single_valve_units);
+        empty_view_fragment_apply_irrigate_single_value = $(R.id.empty_view_fragment_apply_irrigate_single_value);
         adapter = new ApplyIrrigateSingleValueAdapters(this);
-        scrollView_single = (CustomHScrollView) $(R.id.scrollView_single);
-        dfxs_refresh_main = (VpSwipeRefreshLayout) $(R.id.dfxs_refresh_main);
+        scrollView_single = $(R.id.scrollView_single);
+        dfxs_refresh_main = $(R.id.dfxs_refresh_main);
         dfxs_refresh_main.setColorSchemeResources(R.color.red, R.color.red,
                 R.color.backgroundcolor, R.color.black);
         dfxs_refresh_main.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
