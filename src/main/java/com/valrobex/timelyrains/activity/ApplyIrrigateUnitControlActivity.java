@@ -128,28 +128,28 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
          // The device number defaults to "", and it is placed directly into the request URL paths
          // below.
          dev_bh = (String)SharedPreferencesUtil.getData(ApplyIrrigateUnitControlActivity.this,"dev_bh","");
-        actionBar = (TitleActivity)$(R.id.actionbar_apply_irrigate_unit_control);
-        right = (TextView)$(R.id.right);
+        actionBar = $(R.id.actionbar_apply_irrigate_unit_control);
+        right = $(R.id.right);
         actionBar.setTitle("灌溉单元管理");
         actionBar.setRightTitle("设置");
         new Gson();
-        mHlvSimpleList = (TextView)$(R.id.hlvSimpleList);
+        mHlvSimpleList = $(R.id.hlvSimpleList);
 
-        listView = (ListView)$(R.id.list_apply_irrigate_unit_control_plant);
-        area = (TextView)$(R.id.tv_apply_unit_control_area);
-        group = (TextView)$(R.id.tv_apply_unit_control_class_number);
-        irriunit = (TextView)$(R.id.text_apply_unit_control_units);
-        text_apply_plan = (TextView)$(R.id.text_apply_plan);
-        start_time = (TextView)$(R.id.text_apply_plan_start_time);
-        end_time = (TextView)$(R.id.text_apply_plan_end_time);
-        text_apply_plan_pause = (TextView)$(R.id.text_apply_plan_pause);
-        start = (TextView)$(R.id.tv_apply_irrigate_unit_control_start);
-        end = (TextView)$(R.id.tv_apply_irrigate_unit_control_end);
-        btn_apply_irrigate_unit_control_trues = ((Button)$(R.id.btn_apply_irrigate_unit_control_trues));
+        listView = $(R.id.list_apply_irrigate_unit_control_plant);
+        area = $(R.id.tv_apply_unit_control_area);
+        group = $(R.id.tv_apply_unit_control_class_number);
+        irriunit = $(R.id.text_apply_unit_control_units);
+        text_apply_plan = $(R.id.text_apply_plan);
+        start_time = $(R.id.text_apply_plan_start_time);
+        end_time = $(R.id.text_apply_plan_end_time);
+        text_apply_plan_pause = $(R.id.text_apply_plan_pause);
+        start = $(R.id.tv_apply_irrigate_unit_control_start);
+        end = $(R.id.tv_apply_irrigate_unit_control_end);
+        btn_apply_irrigate_unit_control_trues = $(R.id.btn_apply_irrigate_unit_control_trues);
         btn_apply_irrigate_unit_control_trues.setOnClickListener(this);
-        unit_control_plan = (ImageView)$(R.id.unit_control_plan);
+        unit_control_plan = $(R.id.unit_control_plan);
         unit_control_plan.setOnClickListener(this);
-        btn_control_true = (Button)$(R.id.btn_apply_irrigate_unit_control_true);
+        btn_control_true = $(R.id.btn_apply_irrigate_unit_control_true);
         btn_control_true.setOnClickListener(this);
         right.setOnClickListener(this);
     }
