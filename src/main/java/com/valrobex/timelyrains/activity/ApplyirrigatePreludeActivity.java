@@ -62,20 +62,20 @@ public class ApplyirrigatePreludeActivity extends BaseActivity  {
 			dev_id = (String)SharedPreferencesUtil.getData(this, "dev_bh", "");
 			mInflater = LayoutInflater.from(this);
 			
-			actionBar = (TitleActivity)this.findViewById(R.id.actionbar_prelude);
+			actionBar = this.findViewById(R.id.actionbar_prelude);
 			actionBar.setTitle("灌溉单元设置");
 			Gson gson = new Gson();
 	        
-			bt_water_pump = (ToggleButton) findViewById(R.id.toggle_prelude_water_pump);
-			bt_filter = (ToggleButton) findViewById(R.id.Toggle_prelude_filter);
-			bt_fertilizer_drill = (ToggleButton) findViewById(R.id.Toggle_prelude_fertilizer_drill);
+			bt_water_pump = findViewById(R.id.toggle_prelude_water_pump);
+			bt_filter = findViewById(R.id.Toggle_prelude_filter);
+			bt_fertilizer_drill = findViewById(R.id.Toggle_prelude_fertilizer_drill);
 			
-			text_prelude_units = (TextView) findViewById(R.id.text_prelude_units);
-			work_stress = (TextView) findViewById(R.id.text_prelude_work_stress);
-			filter_pressure = (TextView) findViewById(R.id.text_prelude_filter_pressure);
-			flow_rate = (TextView) findViewById(R.id.text_prelude_flow_rate);
-			cumulative_water = (TextView) findViewById(R.id.text_prelude_cumulative_water);
-			cumulative_power = (TextView) findViewById(R.id.text_prelude_cumulative_power);
+			text_prelude_units = findViewById(R.id.text_prelude_units);
+			work_stress = findViewById(R.id.text_prelude_work_stress);
+			filter_pressure = findViewById(R.id.text_prelude_filter_pressure);
+			flow_rate = findViewById(R.id.text_prelude_flow_rate);
+			cumulative_water = findViewById(R.id.text_prelude_cumulative_water);
+			cumulative_power = findViewById(R.id.text_prelude_cumulative_power);
 			
 		    if (NetStatusUtil.isNetValid(this)) {
 		    	init();
