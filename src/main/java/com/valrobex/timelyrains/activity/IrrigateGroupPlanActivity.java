@@ -106,7 +106,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
         height = wm.getDefaultDisplay().getHeight();
-        actionBar = (TitleActivity) $(R.id.actionbar_apply_irrigate_control);
+        actionBar = $(R.id.actionbar_apply_irrigate_control);
         right = $(R.id.right);
         actionBar.setRightTitle("阀控制");
         actionBar.setTitle("灌溉组控制");
@@ -121,8 +121,8 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
             unit.setText(dev_memo);
         }
         right.setOnClickListener(this);
-        viewpager_father = (RelativeLayout) $(R.id.viewpager_father);
-        viewpager_control = (ViewPager) $(R.id.viewpager_control);
+        viewpager_father = $(R.id.viewpager_father);
+        viewpager_control = $(R.id.viewpager_control);
         viewpager_control.setPageTransformer(true, new ZoomOutPageTransformer());
         // Forward touches on the surrounding layout to the pager
         viewpager_father.setOnTouchListener(new View.OnTouchListener() {
@@ -816,22 +816,22 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
         dialog = new Dialog(IrrigateGroupPlanActivity.this);
         dialog.setTitle("请选择灌水持续时间");
         View timp = inflater.inflate(R.layout.time_crop, null);
-        final WheelView hours = (WheelView) timp.findViewById(R.id.hour_filter);
+        final WheelView hours = timp.findViewById(R.id.hour_filter);
         NumericWheelAdapter hour = new NumericWheelAdapter(0, 23);
         hours.setAdapter(hour);// 设置“时”的显示数据
         hours.setCyclic(true);// 可循环滚动
         hours.setLabel("时");// 添加文字
         hours.setCurrentItem(0);
 
-        final WheelView mins = (WheelView) timp.findViewById(R.id.minute_filter);
+        final WheelView mins = timp.findViewById(R.id.minute_filter);
         NumericWheelAdapter minute = new NumericWheelAdapter(0, 59);
         mins.setAdapter(minute);// 设置“分”的显示数据
         mins.setCyclic(true);// 可循环滚动
         mins.setLabel("分");
         mins.setCurrentItem(0);
         // 确认 取消
-        Button time_sures = (Button) timp.findViewById(R.id.time_sures_filter);
-        Button time_canles = (Button) timp.findViewById(R.id.time_canles_filter);
+        Button time_sures = timp.findViewById(R.id.time_sures_filter);
+        Button time_canles = timp.findViewById(R.id.time_canles_filter);
         time_sures.setOnClickListener(new View.OnClickListener() {
 
             @Override
