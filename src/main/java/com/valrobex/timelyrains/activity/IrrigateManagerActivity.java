@@ -125,14 +125,14 @@ public class IrrigateManagerActivity extends BaseActivity {
 
         dev_bh = (String) SharedPreferencesUtil.getData(this, "dev_bh", "1");
         dev_memo = (String) SharedPreferencesUtil.getData(this, "dev_memo", "");
-        irrigateManagetTitle = (TitleActivity) $(R.id.activity_irrigate_control_title);
-        img_shuibenweike = (ImageView) $(R.id.img_shuibenweike);
-        right = (TextView) $(R.id.right);
+        irrigateManagetTitle = $(R.id.activity_irrigate_control_title);
+        img_shuibenweike = $(R.id.img_shuibenweike);
+        right = $(R.id.right);
         right.setGravity(Gravity.CENTER);
-        ll_shuiben = (LinearLayout) $(R.id.ll_shuiben);
-        iv_shuibenshanye = (ImageView) $(R.id.iv_shuibenshanye);
-        iv_guolvqi = (ImageView) $(R.id.iv_guolvqi);
-        iv_shifeiji = (ImageView) $(R.id.iv_shifeiji);
+        ll_shuiben = $(R.id.ll_shuiben);
+        iv_shuibenshanye = $(R.id.iv_shuibenshanye);
+        iv_guolvqi = $(R.id.iv_guolvqi);
+        iv_shifeiji = $(R.id.iv_shifeiji);
 
 
         alphaAnimation = new AlphaAnimation(0.2f, 1.0f);
@@ -146,31 +146,31 @@ public class IrrigateManagerActivity extends BaseActivity {
         alphaAnimation1.setRepeatMode(Animation.REVERSE); // 设置反转重复
 
 
-        activity_irrigate_control_dev_name = (TextView) $(R.id.activity_irrigate_control_dev_name);
-        activity_irrigate_control_online_state = (TextView) $(R.id.activity_irrigate_control_online_state);
-        activity_irrigate_control_irrigate_state = (TextView) $(R.id.activity_irrigate_control_irrigate_state);
-        activity_irrigate_control_dianya_a = (TextView) $(R.id.activity_irrigate_control_dianya_a);
-        activity_irrigate_control_dianya_b = (TextView) $(R.id.activity_irrigate_control_dianya_b);
-        activity_irrigate_control_dianya_c = (TextView) $(R.id.activity_irrigate_control_dianya_c);
-        activity_irrigate_control_dianliu_a = (TextView) $(R.id.activity_irrigate_control_dianliu_a);
-        activity_irrigate_control_dianliu_b = (TextView) $(R.id.activity_irrigate_control_dianliu_b);
-        activity_irrigate_control_dianliu_c = (TextView) $(R.id.activity_irrigate_control_dianliu_c);
-        activity_irrigate_control_pump_pressure = (TextView) $(R.id.activity_irrigate_control_pump_pressure);
-        activity_irrigate_control_pump_flow = (TextView) $(R.id.activity_irrigate_control_pump_flow);
-        activity_irrigate_control_filter_state = (TextView) $(R.id.activity_irrigate_control_filter_state);
-        activity_irrigate_control_filter_set_press = (TextView) $(R.id.activity_irrigate_control_filter_set_press);
-        activity_irrigate_control_filter_present_press = (TextView) $(R.id.activity_irrigate_control_filter_present_press);
-        activity_irrigate_control_filter_set_value = (TextView) $(R.id.activity_irrigate_control_filter_set_value);
-        activity_irrigate_control_fiter_current_value = (TextView) $(R.id.activity_irrigate_control_fiter_current_value);
-        activity_irrigate_control_fertilizer_state = (TextView) $(R.id.activity_irrigate_control_fertilizer_state);
-        activity_irrigate_control_fertilizer_total = (TextView) $(R.id.activity_irrigate_control_fertilizer_total);
-        activity_irrigate_control_fertilizer_already = (TextView) $(R.id.activity_irrigate_control_fertilizer_already);
-        activity_irrigate_control_fertilizer_rest_time = (TextView) $(R.id.activity_irrigate_control_fertilizer_rest_time);
-        activity_irrigate_control_user_water = (TextView) $(R.id.activity_irrigate_control_user_water);
-        activity_irrigate_control_user_power = (TextView) $(R.id.activity_irrigate_control_user_power);
-        activity_irrigate_control_control = (TextView) $(R.id.activity_irrigate_control_control);
-        activity_irrigate_control_plant = (TextView) $(R.id.activity_irrigate_control_plant);
-        activity_irrigate_control_switch_irrigate = (ImageView) $(R.id.activity_irrigate_control_switch_irrigate);
+        activity_irrigate_control_dev_name = $(R.id.activity_irrigate_control_dev_name);
+        activity_irrigate_control_online_state = $(R.id.activity_irrigate_control_online_state);
+        activity_irrigate_control_irrigate_state = $(R.id.activity_irrigate_control_irrigate_state);
+        activity_irrigate_control_dianya_a = $(R.id.activity_irrigate_control_dianya_a);
+        activity_irrigate_control_dianya_b = $(R.id.activity_irrigate_control_dianya_b);
+        activity_irrigate_control_dianya_c = $(R.id.activity_irrigate_control_dianya_c);
+        activity_irrigate_control_dianliu_a = $(R.id.activity_irrigate_control_dianliu_a);
+        activity_irrigate_control_dianliu_b = $(R.id.activity_irrigate_control_dianliu_b);
+        activity_irrigate_control_dianliu_c = $(R.id.activity_irrigate_control_dianliu_c);
+        activity_irrigate_control_pump_pressure = $(R.id.activity_irrigate_control_pump_pressure);
+        activity_irrigate_control_pump_flow = $(R.id.activity_irrigate_control_pump_flow);
+        activity_irrigate_control_filter_state = $(R.id.activity_irrigate_control_filter_state);
+        activity_irrigate_control_filter_set_press = $(R.id.activity_irrigate_control_filter_set_press);
+        activity_irrigate_control_filter_present_press = $(R.id.activity_irrigate_control_filter_present_press);
+        activity_irrigate_control_filter_set_value = $(R.id.activity_irrigate_control_filter_set_value);
+        activity_irrigate_control_fiter_current_value = $(R.id.activity_irrigate_control_fiter_current_value);
+        activity_irrigate_control_fertilizer_state = $(R.id.activity_irrigate_control_fertilizer_state);
+        activity_irrigate_control_fertilizer_total = $(R.id.activity_irrigate_control_fertilizer_total);
+        activity_irrigate_control_fertilizer_already = $(R.id.activity_irrigate_control_fertilizer_already);
+        activity_irrigate_control_fertilizer_rest_time = $(R.id.activity_irrigate_control_fertilizer_rest_time);
+        activity_irrigate_control_user_water = $(R.id.activity_irrigate_control_user_water);
+        activity_irrigate_control_user_power = $(R.id.activity_irrigate_control_user_power);
+        activity_irrigate_control_control = $(R.id.activity_irrigate_control_control);
+        activity_irrigate_control_plant = $(R.id.activity_irrigate_control_plant);
+        activity_irrigate_control_switch_irrigate = $(R.id.activity_irrigate_control_switch_irrigate);
         irrigateManagetTitle.setTitle("灌溉控制");
         right.setOnClickListener(this);
 
