@@ -28,8 +28,8 @@ public class ApplyIrrigateControlNewAdapter extends MyBaseAdapter<ApplyIrrigateC
         if (convertView==null) {
             convertView=inflater.inflate(R.layout.fragment_apply_irrigate_control_list, null);
             holder=new ViewHolder();
-            holder.valves = (TextView) convertView.findViewById(R.id.text_irriagte_control_list_text);
-            holder.image=(ImageView)convertView.findViewById(R.id.text_irriagte_control_list);
+            holder.valves = convertView.findViewById(R.id.text_irriagte_control_list_text);
+            holder.image= convertView.findViewById(R.id.text_irriagte_control_list);
             convertView.setTag(holder);
         } else {
             holder= (ViewHolder) convertView.getTag();
