@@ -26,8 +26,8 @@ public class ApplyIrrigateUnitControlPlantAdapter extends MyBaseAdapter<ApplyIrr
         if (convertView==null) {
             convertView=inflater.inflate(R.layout.fragment_apply_irrigate_unit_control_plant,null);
             holder=new ViewHolder();
-            holder.plant= (TextView) convertView.findViewById(R.id.text_apply_irrigate_unit_control_crop);
-            holder.time= (TextView) convertView.findViewById(R.id.text_apply_irrigate_unit_control_time);
+            holder.plant= convertView.findViewById(R.id.text_apply_irrigate_unit_control_crop);
+            holder.time= convertView.findViewById(R.id.text_apply_irrigate_unit_control_time);
             convertView.setTag(holder);
         } else {
             holder= (ViewHolder) convertView.getTag();
