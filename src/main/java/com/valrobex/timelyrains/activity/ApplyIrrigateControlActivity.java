@@ -137,7 +137,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
         });
         viewpager_control.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -153,7 +153,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         isFirst = 0;
                 }
             }
@@ -439,7 +439,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
                                         , "\t组O\t", "\t组P\t", "\t组Q\t", "\t组R\t", "\t组S\t", "\t组T\t", "\t组U\t", "\t组V\t", "\t组W\t", "\t组X\t", "\t组Y\t", "\t组Z\t"};
                             }
                         }
-                        viewpager_control.setAdapter(new TestNormalAdapter());
+                        viewpager_control.setAdapter(new GroupPagerAdapter());
                         viewpager_control.setCurrentItem(positions);
                     }
                 }
@@ -652,7 +652,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
                                         , "\t组O\t", "\t组P\t", "\t组Q\t", "\t组R\t", "\t组S\t", "\t组T\t", "\t组U\t", "\t组V\t", "\t组W\t", "\t组X\t", "\t组Y\t", "\t组Z\t"};
                             }
                         }
-                        viewpager_control.setAdapter(new TestNormalAdapter());
+                        viewpager_control.setAdapter(new GroupPagerAdapter());
                         viewpager_control.setCurrentItem(position);
                     }
                 }else{
@@ -885,12 +885,12 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
             };
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, ApplyIrrigateControlValveActivity.class);
-        responses.get(i).getDev_bh();
-        head_dev_bh = responses.get(i).getHead_dev_bh();
-        intent.putExtra("dev_bh",responses.get(i).getDev_bh());
-        intent.putExtra("head_dev_bh",responses.get(i).getHead_dev_bh());
+        responses.get(position).getDev_bh();
+        head_dev_bh = responses.get(position).getHead_dev_bh();
+        intent.putExtra("dev_bh",responses.get(position).getDev_bh());
+        intent.putExtra("head_dev_bh",responses.get(position).getHead_dev_bh());
         startActivity(intent);
     }
     private void showDateTimePickers(LayoutInflater mInflater) {
@@ -975,7 +975,7 @@ public class ApplyIrrigateControlActivity extends BaseActivity implements Adapte
                 });
     }
 
-    private class TestNormalAdapter extends StaticPagerAdapter {
+    private class GroupPagerAdapter extends StaticPagerAdapter {
         @Override
         public View getView(ViewGroup container, int position) {
             TextView view = new TextView(container.getContext());
