@@ -154,7 +154,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (2 == state) {
+                if (ViewPager.SCROLL_STATE_SETTLING == state) {
                     isFirst = 0;
                 }
             }
@@ -368,7 +368,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
         }
     }
 
-    private class TestNormalAdapters extends StaticPagerAdapter {
+    private class GroupPagerAdapter extends StaticPagerAdapter {
 
 
         @Override
@@ -433,7 +433,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(IrrigateGroupPlanActivity.this, ApplyIrrigateControlValveActivity.class);
-        String dev_bh_head = responses.get(position).getDev_bh();
+        String valve_dev_bh = responses.get(position).getDev_bh();
         head_dev_bh = responses.get(position).getHead_dev_bh();
         intent.putExtra("dev_bh", responses.get(position).getDev_bh());
         intent.putExtra("head_dev_bh", responses.get(position).getHead_dev_bh());
@@ -457,8 +457,8 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        String toString = call.toString();
-                        MToastUtils.showToast(IrrigateGroupPlanActivity.this, toString);
+                        String error = call.toString();
+                        MToastUtils.showToast(IrrigateGroupPlanActivity.this, error);
                         progressDialog.dismiss();
                     }
 
@@ -614,7 +614,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
                                                 "\t组R\t", "\t组S\t", "\t组T\t", "\t组U\t", "\t组V\t", "\t组W\t", "\t组X\t", "\t组Y\t", "\t组Z\t"};
                                     }
                                 }
-                                viewpager_control.setAdapter(new TestNormalAdapters());
+                                viewpager_control.setAdapter(new GroupPagerAdapter());
                                 viewpager_control.setCurrentItem(positions);
                             }
                         } else {
@@ -798,7 +798,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
                                                 "\t组R\t", "\t组S\t", "\t组T\t", "\t组U\t", "\t组V\t", "\t组W\t", "\t组X\t", "\t组Y\t", "\t组Z\t"};
                                     }
                                 }
-                                viewpager_control.setAdapter(new TestNormalAdapters());
+                                viewpager_control.setAdapter(new GroupPagerAdapter());
                                 viewpager_control.setCurrentItem(position);
                             }
                         } else {
@@ -815,23 +815,23 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
         Calendar calendar = Calendar.getInstance();
         dialog = new Dialog(IrrigateGroupPlanActivity.this);
         dialog.setTitle("请选择灌水持续时间");
-        View timp = inflater.inflate(R.layout.time_crop, null);
-        final WheelView hours = timp.findViewById(R.id.hour_filter);
+        View dateTimeLayout = inflater.inflate(R.layout.time_crop, null);
+        final WheelView hours = dateTimeLayout.findViewById(R.id.hour_filter);
         NumericWheelAdapter hour = new NumericWheelAdapter(0, 23);
         hours.setAdapter(hour);// 设置“时”的显示数据
         hours.setCyclic(true);// 可循环滚动
         hours.setLabel("时");// 添加文字
         hours.setCurrentItem(0);
 
-        final WheelView mins = timp.findViewById(R.id.minute_filter);
+        final WheelView mins = dateTimeLayout.findViewById(R.id.minute_filter);
         NumericWheelAdapter minute = new NumericWheelAdapter(0, 59);
         mins.setAdapter(minute);// 设置“分”的显示数据
         mins.setCyclic(true);// 可循环滚动
         mins.setLabel("分");
         mins.setCurrentItem(0);
         // 确认 取消
-        Button time_sures = timp.findViewById(R.id.time_sures_filter);
-        Button time_canles = timp.findViewById(R.id.time_canles_filter);
+        Button time_sures = dateTimeLayout.findViewById(R.id.time_sures_filter);
+        Button time_canles = dateTimeLayout.findViewById(R.id.time_canles_filter);
         time_sures.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -914,7 +914,7 @@ public class IrrigateGroupPlanActivity extends BaseActivity implements AdapterVi
             }
         });
 
-        dialog.setContentView(timp);
+        dialog.setContentView(dateTimeLayout);
         dialog.show();
     }
 
