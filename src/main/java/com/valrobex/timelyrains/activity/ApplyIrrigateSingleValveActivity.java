@@ -192,11 +192,11 @@ public class ApplyIrrigateSingleValveActivity extends BaseActivity implements Ad
                                 for (int i = 0; i < beens.size(); i=i+nums[0]) {
                                     if (Integer.valueOf(beens.get(i).getTotal_chan_num())<nums[0]){
                                         for (int j = 0;j<nums[0]-Integer.valueOf(beens.get(i).getTotal_chan_num());j++){
-                                            ApplyIrrigateSingleValveBean.Response response1 = new ApplyIrrigateSingleValveBean.Response();
-                                            response1.setTotal_chan_num(0);
-                                            response1.setIrri_group_name("");
-                                            response1.setTotal_chan_num(beens.get(i).getTotal_chan_num());
-                                            beens.add(Integer.valueOf(beens.get(i).getTotal_chan_num())+i,response1);
+                                            ApplyIrrigateSingleValveBean.Response blank = new ApplyIrrigateSingleValveBean.Response();
+                                            blank.setTotal_chan_num(0);
+                                            blank.setIrri_group_name("");
+                                            blank.setTotal_chan_num(beens.get(i).getTotal_chan_num());
+                                            beens.add(Integer.valueOf(beens.get(i).getTotal_chan_num())+i,blank);
                                         }
                                     }
                                 }
