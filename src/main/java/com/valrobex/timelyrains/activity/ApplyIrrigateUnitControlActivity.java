@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -76,7 +77,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
     private int isNot;
     private int planRound;
     private List<IrrigationProject> listentity;
-    private String str2;
+    private String actionLabel;
     private String dev_bh;
 
 
@@ -163,13 +164,13 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                  OkHttpUtils.get().url("http://api.example:8088/growers/rest/irriApplicationManage/findIrriUnitDetails/"+(dev_bh)+"/"+(user_bh)).build().connTimeOut(10000L).readTimeOut(10000).writeTimeOut(10000L).execute(new StringCallback() {
                      @Override
                      public void onError(Call call, Exception e, int id) {
-                         String e2 = call.toString();
-                         // progressDialog is created only by Fetch, so on a first load it can
+                         String error = call.toString();
+                         // progressDialog is created only by pauseOrResume, so on a first load it can
                          // still be null. Each callback checks for null before dismissing.
                          if(progressDialog != null){
                              progressDialog.dismiss();
                          }
-                         MToastUtils.showToast(ApplyIrrigateUnitControlActivity.this, e2);
+                         MToastUtils.showToast(ApplyIrrigateUnitControlActivity.this, error);
                      }
 
                      @Override
@@ -192,8 +193,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                              planRound = beens.get(0).getPlan_round();
                              if(!CheckUtil.IsEmpty(beens.get(0).getFull_name())){
                                  mHlvSimpleList.setText(beens.get(0).getFull_name());
-                                 // 0x13 is Gravity.CENTER_VERTICAL (0x10) | Gravity.LEFT (0x03).
-                                 mHlvSimpleList.setGravity(0x000013);
+                                 mHlvSimpleList.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                              }else{
                                  mHlvSimpleList.setText("--");
                              }
@@ -223,7 +223,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                              }
                              if("1".equals(beens.get(0).getRound_stat())){
                                  text_apply_plan.setText("正在灌溉");
-                                 // The text of text_apply_plan_pause selects which action Fetch
+                                 // The text of text_apply_plan_pause selects which action pauseOrResume
                                  // sends, so it must stay in step with round_stat.
                                  text_apply_plan_pause.setText("立即暂停");
                                  unit_control_plan.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
 
                              // Taken after the round_stat mapping, so it holds the label for the
                              // current state.
-                             str2 = text_apply_plan_pause.getText().toString();
+                             actionLabel = text_apply_plan_pause.getText().toString();
                              // An empty start or end time is still written to the view, but its
                              // caption is hidden.
                              if(!CheckUtil.IsEmpty(beens.get(0).getStart_time())){
@@ -281,7 +281,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
     /**
      * Only reports a missing network. It sends no request.
      */
-    public void Fetchs(){
+    public void checkNetwork(){
         if(!NetStatusUtil.isNetValid(ApplyIrrigateUnitControlActivity.this)){
             Toast.makeText(this,"当前网络不可用！",Toast.LENGTH_SHORT).show();
         }
@@ -290,7 +290,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
      * The current label decides the action. "立即暂停" asks the user to pause and sends roundStat "0".
      * Any other label asks to resume and sends roundStat "1".
      */
-    public void Fetch(){
+    public void pauseOrResume(){
         if("立即暂停".equals(text_apply_plan_pause.getText().toString())){
             new AlertDialog.Builder(ApplyIrrigateUnitControlActivity.this).setTitle("系统提示")
                     .setMessage("您当前正在关闭一个执行灌溉计划的灌溉单元 是否将所有计划延后！")
@@ -340,7 +340,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                                 }
                                 Toast.makeText(ApplyIrrigateUnitControlActivity.this,"暂停成功", Toast.LENGTH_SHORT).show();
                                  // After a pause the state shows "等待灌溉" with the "立即开始" label, so
-                                 // the next Fetch takes the resume branch.
+                                 // the next pauseOrResume takes the resume branch.
                                  text_apply_plan.setText("等待灌溉");
                                  text_apply_plan_pause.setText("立即开始");
                                  unit_control_plan.setImageResource(R.mipmap.icon_start);
@@ -417,7 +417,7 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                                     return;
                                 }
                                 Toast.makeText(ApplyIrrigateUnitControlActivity.this,"开启成功", Toast.LENGTH_SHORT).show();
-                                // After a resume the label becomes "立即暂停", so the next Fetch takes
+                                // After a resume the label becomes "立即暂停", so the next pauseOrResume takes
                                 // the pause branch again.
                                 text_apply_plan.setText("正在灌溉");
                                 text_apply_plan_pause.setText("立即暂停");
@@ -470,9 +470,9 @@ public class ApplyIrrigateUnitControlActivity extends BaseActivity {
                 intent = new Intent(ApplyIrrigateUnitControlActivity.this,ApplyIrrigateSingleValveActivity.class);
                 startActivity(intent);
                 break;
-            // Tapping the plan icon pauses or resumes the round (Fetch).
+            // Tapping the plan icon pauses or resumes the round (pauseOrResume).
             case R.id.unit_control_plan:
-                Fetch();
+                pauseOrResume();
                 break;
             case R.id.right:
                 intent = new Intent(ApplyIrrigateUnitControlActivity.this,ApplyirrigatePreludeActivity.class);
