@@ -97,17 +97,17 @@ public class ApplyirrigatePreludeActivity extends BaseActivity  {
                 .execute(new StringCallback()
                 {
                     @Override
-                    public void onError(Call call, Exception e, int i)
+                    public void onError(Call call, Exception e, int id)
                     {
-                    	String string = call.toString();
-                    	MToastUtils.showToast(ApplyirrigatePreludeActivity.this, string);
+                    	String error = call.toString();
+                    	MToastUtils.showToast(ApplyirrigatePreludeActivity.this, error);
                     }
                     
                     @Override
-                    public void onResponse(String arg0, int arg1) {
+                    public void onResponse(String response, int id) {
                     	Toast.makeText(ApplyirrigatePreludeActivity.this, "请求成功", Toast.LENGTH_SHORT).show();
                     	 Gson gson = new Gson();
-                    	 ApplyIrrigatePreludeBean appModel = gson.fromJson(arg0, ApplyIrrigatePreludeBean.class);
+                    	 ApplyIrrigatePreludeBean appModel = gson.fromJson(response, ApplyIrrigatePreludeBean.class);
                     	 appModel.getCode();
                     	 appModel.getMsg();
                          appResponse = appModel.getResponse();
