@@ -91,8 +91,8 @@ public class IrrigateManagerActivity extends BaseActivity {
     private TextView activity_irrigate_control_control;//手动控制
     private TextView activity_irrigate_control_plant;//灌溉计划
     private ImageView activity_irrigate_control_switch_irrigate;//一键开启灌溉
-    private AlphaAnimation alphaAnimation;
-    private AlphaAnimation alphaAnimation1;
+    private AlphaAnimation filterAnimation;
+    private AlphaAnimation fertilizerAnimation;
     private XProgressDialog progressDialog;
     private ImageView img_shuibenweike;
     private TextView right;
@@ -135,15 +135,15 @@ public class IrrigateManagerActivity extends BaseActivity {
         iv_shifeiji = $(R.id.iv_shifeiji);
 
 
-        alphaAnimation = new AlphaAnimation(0.2f, 1.0f);
-        alphaAnimation.setDuration(1000L); // 设置动画执行时间
-        alphaAnimation.setRepeatCount(Animation.INFINITE); // 设置无限重复
-        alphaAnimation.setRepeatMode(Animation.REVERSE); // 设置反转重复
+        filterAnimation = new AlphaAnimation(0.2f, 1.0f);
+        filterAnimation.setDuration(1000L); // 设置动画执行时间
+        filterAnimation.setRepeatCount(Animation.INFINITE); // 设置无限重复
+        filterAnimation.setRepeatMode(Animation.REVERSE); // 设置反转重复
 
-        alphaAnimation1 = new AlphaAnimation(0.2f, 1.0f);
-        alphaAnimation1.setDuration(1000L); // 设置动画执行时间
-        alphaAnimation1.setRepeatCount(Animation.INFINITE); // 设置无限重复
-        alphaAnimation1.setRepeatMode(Animation.REVERSE); // 设置反转重复
+        fertilizerAnimation = new AlphaAnimation(0.2f, 1.0f);
+        fertilizerAnimation.setDuration(1000L); // 设置动画执行时间
+        fertilizerAnimation.setRepeatCount(Animation.INFINITE); // 设置无限重复
+        fertilizerAnimation.setRepeatMode(Animation.REVERSE); // 设置反转重复
 
 
         activity_irrigate_control_dev_name = $(R.id.activity_irrigate_control_dev_name);
@@ -397,17 +397,17 @@ public class IrrigateManagerActivity extends BaseActivity {
                         String msg = bean.getMsg();
                         if (1 == code) {
                             if (!CheckUtil.IsEmpty(bean.getResponse())) {
-                                List<IrrigateManagerActivityBean.Response> response1 = bean.getResponse();
+                                List<IrrigateManagerActivityBean.Response> details = bean.getResponse();
 
-                                if (!CheckUtil.IsEmpty(response1.get(0).getDev_bh())) {
-                                    String dev_bh = response1.get(0).getDev_bh();
+                                if (!CheckUtil.IsEmpty(details.get(0).getDev_bh())) {
+                                    String dev_bh = details.get(0).getDev_bh();
                                 }
 
-                                if (!CheckUtil.IsEmpty(response1.get(0).getDev_memo())) {
-                                    String dev_memo1 = response1.get(0).getDev_memo();
-                                    activity_irrigate_control_dev_name.setText(dev_memo1);
+                                if (!CheckUtil.IsEmpty(details.get(0).getDev_memo())) {
+                                    String memo = details.get(0).getDev_memo();
+                                    activity_irrigate_control_dev_name.setText(memo);
                                 }
-                                int on_line_stat = response1.get(0).getOn_line_stat();
+                                int on_line_stat = details.get(0).getOn_line_stat();
                                 if (on_line_stat == 0) {
                                     activity_irrigate_control_online_state.setText("设备未知状态");
                                 } else if (1 == on_line_stat) {
@@ -419,10 +419,10 @@ public class IrrigateManagerActivity extends BaseActivity {
                                 } else {
                                     activity_irrigate_control_online_state.setText("设备暂无在线信息");
                                 }
-                                plan_round = response1.get(0).getPlan_round();
-                                if (!CheckUtil.IsEmpty(response1.get(0).getPlan_stat())) {
+                                plan_round = details.get(0).getPlan_round();
+                                if (!CheckUtil.IsEmpty(details.get(0).getPlan_stat())) {
 
-                                    plan_stat = response1.get(0).getPlan_stat();
+                                    plan_stat = details.get(0).getPlan_stat();
                                     if ("-1".equals(plan_stat)) {
                                         //表示暂无
                                         activity_irrigate_control_switch_irrigate.setVisibility(View.GONE);
@@ -448,13 +448,13 @@ public class IrrigateManagerActivity extends BaseActivity {
                                 }
 
 
-                                if (!CheckUtil.IsEmpty(response1.get(0).getRound_stat())) {
-                                    String round_stat = response1.get(0).getRound_stat();
+                                if (!CheckUtil.IsEmpty(details.get(0).getRound_stat())) {
+                                    String round_stat = details.get(0).getRound_stat();
                                     activity_irrigate_control_irrigate_state.setText(round_stat);
                                 }
 
-                                double water_consumption = response1.get(0).getWater_consumption();
-                                double power_consumption = response1.get(0).getPower_consumption();
+                                double water_consumption = details.get(0).getWater_consumption();
+                                double power_consumption = details.get(0).getPower_consumption();
                                 activity_irrigate_control_user_water.setText(water_consumption + " m³");
                                 activity_irrigate_control_user_power.setText(power_consumption + " kW·h");
 
@@ -476,20 +476,20 @@ public class IrrigateManagerActivity extends BaseActivity {
 
 
                                     if (!CheckUtil.IsEmpty(pump.getPump_state())) {
-                                        String pump_state1 = pump.getPump_state();
-                                        if ("0".equals(pump_state1)) {
+                                        String state = pump.getPump_state();
+                                        if ("0".equals(state)) {
                                             //未知
                                             iv_shuibenshanye.clearAnimation();
-                                        } else if ("1".equals(pump_state1)) {
+                                        } else if ("1".equals(state)) {
                                             //正在灌溉
                                             iv_shuibenshanye.startAnimation(rotate);
-                                        } else if ("2".equals(pump_state1)) {
+                                        } else if ("2".equals(state)) {
                                             //暂停灌溉
                                             iv_shuibenshanye.clearAnimation();
-                                        } else if ("3".equals(pump_state1)) {
+                                        } else if ("3".equals(state)) {
                                             //已下发休眠
                                             iv_shuibenshanye.clearAnimation();
-                                        } else if ("4".equals(pump_state1)) {
+                                        } else if ("4".equals(state)) {
                                             //设备故障
                                             iv_shuibenshanye.clearAnimation();
                                         }
@@ -524,8 +524,8 @@ public class IrrigateManagerActivity extends BaseActivity {
                                                 //正在施肥
                                                 activity_irrigate_control_fertilizer_state.setText("正在施肥");
                                                 iv_shifeiji.clearAnimation();
-                                                iv_shifeiji.setAnimation(alphaAnimation1);
-                                                alphaAnimation1.start();
+                                                iv_shifeiji.setAnimation(fertilizerAnimation);
+                                                fertilizerAnimation.start();
                                             } else if ("2".equals(fertilizer_state)) {
                                                 //暂停施肥
                                                 if (fertilizer.getFertilizer_already() > 0.0 && fertilizer.getFertilizer_total() > 0.0) {
@@ -595,8 +595,8 @@ public class IrrigateManagerActivity extends BaseActivity {
                                             //正在反冲洗
                                             activity_irrigate_control_filter_state.setText("正在反冲洗");
                                             iv_guolvqi.clearAnimation();
-                                            iv_guolvqi.setAnimation(alphaAnimation);
-                                            alphaAnimation.start();
+                                            iv_guolvqi.setAnimation(filterAnimation);
+                                            filterAnimation.start();
                                         } else if ("2".equals(filter_state)) {
                                             //关闭状态
                                             activity_irrigate_control_filter_state.setText("关闭");
