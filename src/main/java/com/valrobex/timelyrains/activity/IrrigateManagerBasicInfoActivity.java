@@ -106,31 +106,31 @@ public class IrrigateManagerBasicInfoActivity extends BaseActivity {
 
                 // Gson maps the whole body onto the bean. The body is logged first, so the raw
                 // reply is still visible if mapping fails.
-                ActivityIrrigateManagerBasicInfoBean IBasicInfo = new Gson().fromJson(response, ActivityIrrigateManagerBasicInfoBean.class);
-                int code = IBasicInfo.getCode();
-                String msg = IBasicInfo.getMsg();
+                ActivityIrrigateManagerBasicInfoBean basicInfo = new Gson().fromJson(response, ActivityIrrigateManagerBasicInfoBean.class);
+                int code = basicInfo.getCode();
+                String msg = basicInfo.getMsg();
                 // Only code 1 fills the views. Any other code shows the server's msg as a toast
                 // instead.
                 if (code == 1) {
                     // Only the first entry is shown. An empty list leaves every view as laid out,
                     // with no toast.
-                    if (!CheckUtil.IsEmpty(IBasicInfo.getResponse())) {
-                        List<ActivityIrrigateManagerBasicInfoBean.Response> response1 = IBasicInfo.getResponse();
-                        String deviceId = response1.get(0).getDev_bh();
-                        String deviceMemo = response1.get(0).getDev_memo();
-                        String start_time = response1.get(0).getFirst_irri_time();
-                        double area = response1.get(0).getArea();
-                        String plantName = response1.get(0).getCrops_name();
-                        String userName = response1.get(0).getUser_name();
-                        int group_num = response1.get(0).getIrri_group_num();
-                        double run_time = response1.get(0).getSeason_runtime_length();
-                        double use_water = response1.get(0).getSeason_water_consumption();
-                        double use_electricity = response1.get(0).getSeason_power_consumption();
-                        double fertilizer_amount = response1.get(0).getSeason_fertilizer_amount();
-                        int irri_times = response1.get(0).getSeason_irri_times();
-                        int fertilizer_times = response1.get(0).getSeason_fertilizer_times();
-                        int fanmen_all_num = response1.get(0).getTotal_value_num();
-                        int fanmen_use_num = response1.get(0).getOpen_value_num();
+                    if (!CheckUtil.IsEmpty(basicInfo.getResponse())) {
+                        List<ActivityIrrigateManagerBasicInfoBean.Response> infos = basicInfo.getResponse();
+                        String deviceId = infos.get(0).getDev_bh();
+                        String deviceMemo = infos.get(0).getDev_memo();
+                        String start_time = infos.get(0).getFirst_irri_time();
+                        double area = infos.get(0).getArea();
+                        String plantName = infos.get(0).getCrops_name();
+                        String userName = infos.get(0).getUser_name();
+                        int group_num = infos.get(0).getIrri_group_num();
+                        double run_time = infos.get(0).getSeason_runtime_length();
+                        double use_water = infos.get(0).getSeason_water_consumption();
+                        double use_electricity = infos.get(0).getSeason_power_consumption();
+                        double fertilizer_amount = infos.get(0).getSeason_fertilizer_amount();
+                        int irri_times = infos.get(0).getSeason_irri_times();
+                        int fertilizer_times = infos.get(0).getSeason_fertilizer_times();
+                        int fanmen_all_num = infos.get(0).getTotal_value_num();
+                        int fanmen_use_num = infos.get(0).getOpen_value_num();
 
 
                         // If the group count is judged empty, the view keeps its layout text and
@@ -140,8 +140,8 @@ public class IrrigateManagerBasicInfoActivity extends BaseActivity {
                         }
                         // User name, crop and first irrigation time show "暂无" when empty. Area and
                         // the season totals are always written.
-                        if (!CheckUtil.IsEmpty(response1.get(0).getUser_name())) {
-                            tv_irrigate_manager_basic_info_user_name.setText(response1.get(0).getUser_name());
+                        if (!CheckUtil.IsEmpty(infos.get(0).getUser_name())) {
+                            tv_irrigate_manager_basic_info_user_name.setText(infos.get(0).getUser_name());
                         } else {
                             tv_irrigate_manager_basic_info_user_name.setText("暂无");
                         }
@@ -149,7 +149,7 @@ public class IrrigateManagerBasicInfoActivity extends BaseActivity {
 
                         // Area is a double, so 12 mu shows as "12.0 亩".
                         tv_irrigate_manager_basic_info_irrigate_area.setText(area + " 亩");
-                        if (!CheckUtil.IsEmpty(response1.get(0).getCrops_name())) {
+                        if (!CheckUtil.IsEmpty(infos.get(0).getCrops_name())) {
                             tv_irrigate_manager_basic_info_plant.setText(plantName);
                         } else {
                             tv_irrigate_manager_basic_info_plant.setText("暂无");
