@@ -83,26 +83,26 @@ public class MainTainBasicInfoActivity  extends BaseActivity{
         dep_bh = (String) SharedPreferencesUtil.getData(this,"dep_bh","");
         dev_bh = (String) SharedPreferencesUtil.getData(this,"dev_bh","");
         mInflater = LayoutInflater.from(this);
-        actionBar = (TitleActivity) $(R.id.actionbar_maintain_basic_info);
+        actionBar = $(R.id.actionbar_maintain_basic_info);
         actionBar.setTitle("基本信息维护");
         progressDialog = new XProgressDialog(this, "加载中...", 2);
-        layout_irriagte_group = (LinearLayout) $(R.id.layout_maintain_basic_info_max_irrigat_group);
-        layout_min_famen = (LinearLayout) $(R.id.layout_maintain_basic_info_min_orroagte_valve);
-        layout_orroagte_valve = (LinearLayout) $(R.id.layout_maintain_basic_info_max_orroagte_valve);
-        layout_fanchunxi = (LinearLayout) $(R.id.layout_maintain_basic_info_fanchunxi_time);
-        layout_time_long = (LinearLayout) $(R.id.layout_apply_irriagte_project_single_time_long);
-        layout_season = (LinearLayout) $(R.id.layout_maintain_basic_info_season);
-        tv_irriagte_group = (TextView) $(R.id.text_maintain_basic_info_max_irrigat_group);
-        tv_orroagte_valve = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_valve);
-        tv_min_famen = (TextView) $(R.id.text_maintain_basic_info_min_orroagte_valve);
-        tv_filter = (TextView) $(R.id.text_maintain_basic_info_filter);
-        text_apply_irriagte_project_single_rest_time = (TextView) $(R.id.text_apply_irriagte_project_single_rest_time);
-        text_season_start = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_season_start);
-        text_season_end = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_season_end);
-        et_apply_irrigate_project_press_num = (EditText) $(R.id.et_apply_irrigate_project_press_num);
-        tv_maintain_basic_info_guolvqi_type = (TextView) $(R.id.tv_maintain_basic_info_guolvqi_type);
+        layout_irriagte_group = $(R.id.layout_maintain_basic_info_max_irrigat_group);
+        layout_min_famen = $(R.id.layout_maintain_basic_info_min_orroagte_valve);
+        layout_orroagte_valve = $(R.id.layout_maintain_basic_info_max_orroagte_valve);
+        layout_fanchunxi = $(R.id.layout_maintain_basic_info_fanchunxi_time);
+        layout_time_long = $(R.id.layout_apply_irriagte_project_single_time_long);
+        layout_season = $(R.id.layout_maintain_basic_info_season);
+        tv_irriagte_group = $(R.id.text_maintain_basic_info_max_irrigat_group);
+        tv_orroagte_valve = $(R.id.text_maintain_basic_info_max_orroagte_valve);
+        tv_min_famen = $(R.id.text_maintain_basic_info_min_orroagte_valve);
+        tv_filter = $(R.id.text_maintain_basic_info_filter);
+        text_apply_irriagte_project_single_rest_time = $(R.id.text_apply_irriagte_project_single_rest_time);
+        text_season_start = $(R.id.text_maintain_basic_info_max_orroagte_season_start);
+        text_season_end = $(R.id.text_maintain_basic_info_max_orroagte_season_end);
+        et_apply_irrigate_project_press_num = $(R.id.et_apply_irrigate_project_press_num);
+        tv_maintain_basic_info_guolvqi_type = $(R.id.tv_maintain_basic_info_guolvqi_type);
 
-        but_basic_info_save = (Button) $(R.id.btn_basic_info_save);
+        but_basic_info_save = $(R.id.btn_basic_info_save);
         layout_irriagte_group.setOnClickListener(this);
         layout_min_famen.setOnClickListener(this);
         layout_orroagte_valve.setOnClickListener(this);
@@ -357,12 +357,12 @@ public class MainTainBasicInfoActivity  extends BaseActivity{
         dialog.setTitle("请选择数量");
         this.mInflater = mInflater;
         View v = mInflater.inflate(R.layout.chose_times, null);
-        final WheelView wv_hours = (WheelView) v.findViewById(R.id.wheelview_hour);
+        final WheelView wv_hours = v.findViewById(R.id.wheelview_hour);
         wv_hours.setAdapter(new NumericWheelAdapter(1, 54));
         wv_hours.setCyclic(true);
         wv_hours.setCurrentItem(initValue);
-        TextView text_sure = (TextView) v.findViewById(R.id.chose_time_sures);
-        TextView text_canle = (TextView) v.findViewById(R.id.chose_time_canles);
+        TextView text_sure = v.findViewById(R.id.chose_time_sures);
+        TextView text_canle = v.findViewById(R.id.chose_time_canles);
         text_sure.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -404,13 +404,13 @@ first_crop=1;
         dialog.setTitle("请选择时间段");
         this.mInflater = mInflater;
         View v = mInflater.inflate(R.layout.time_filter, null);
-        final WheelView wv_hour = (WheelView) v
+        final WheelView wv_hour = v
                 .findViewById(R.id.hour_filter);
         wv_hour.setAdapter(new NumbericWheelAdapter(0, 23));
         wv_hour.setCyclic(true);
         wv_hour.setLabel("时");
 
-        final WheelView wv_minute = (WheelView) v
+        final WheelView wv_minute = v
                 .findViewById(R.id.minute_filter);
         wv_minute.setAdapter(new NumbericWheelAdapter(0, 59));
         wv_minute.setCyclic(true);
@@ -419,8 +419,8 @@ first_crop=1;
 
         wv_hour.setCurrentItem(0);
         wv_minute.setCurrentItem(1);
-        Button text_sure = (Button) v.findViewById(R.id.time_sures_filter);
-        Button text_canle = (Button) v.findViewById(R.id.time_canles_filter);
+        Button text_sure = v.findViewById(R.id.time_sures_filter);
+        Button text_canle = v.findViewById(R.id.time_canles_filter);
 
         text_sure.setOnClickListener(new View.OnClickListener() {
 
@@ -473,8 +473,8 @@ first_crop=1;
         final List list_little = Arrays.asList(littleMonths);
 
         // 年
-        year =  (WheelView) v.findViewById(R.id.year_resean);
-        time_resean_year = (TextView) v.findViewById(R.id.time_resean_year);
+        year = v.findViewById(R.id.year_resean);
+        time_resean_year = v.findViewById(R.id.time_resean_year);
         year.setAdapter(new NumbericWheelAdapter(2016, 2036));
         year.setCyclic(true);
         year.setLabel("年");
@@ -483,19 +483,19 @@ first_crop=1;
         time_resean_year.setVisibility(View.GONE);
 
         // 月
-        month =  (WheelView) v.findViewById(R.id.month_resean);
+        month = v.findViewById(R.id.month_resean);
         month.setAdapter(new NumbericWheelAdapter(1, 12));
         month.setCyclic(true);
         month.setLabel("月");
         month.setCurrentItem(mMon);
         // 持续月数
-        wv_hour =  (WheelView) v.findViewById(R.id.hours_resean);
+        wv_hour = v.findViewById(R.id.hours_resean);
         wv_hour.setAdapter(new NumbericWheelAdapter(0, 12));
         wv_hour.setCyclic(true);
         wv_hour.setLabel("月");
 
         // 持续天数
-        wv_minute =  (WheelView) v.findViewById(R.id.minutes_resean);
+        wv_minute = v.findViewById(R.id.minutes_resean);
         wv_minute.setAdapter(new NumbericWheelAdapter(0, 23));
         wv_minute.setCyclic(true);
         wv_minute.setLabel("日");
@@ -503,7 +503,7 @@ first_crop=1;
         wv_minute.setCurrentItem(0);
 
         // 日
-        day =  (WheelView) v.findViewById(R.id.day_resean);
+        day = v.findViewById(R.id.day_resean);
         day.setCyclic(true);
         day.setLabel("日");
         int monthNum = mMon +1;
@@ -572,8 +572,8 @@ first_crop=1;
         month.addChangingListener(wheelListener_month);
 
 
-        Button text_sure = (Button) v.findViewById(R.id.time_sure_resean);
-        Button text_canle = (Button) v.findViewById(R.id.time_canle_resean);
+        Button text_sure = v.findViewById(R.id.time_sure_resean);
+        Button text_canle = v.findViewById(R.id.time_canle_resean);
 
         text_sure.setOnClickListener(new View.OnClickListener() {
 
@@ -591,8 +591,8 @@ first_crop=1;
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    date.setMonth(date.getMonth() + Integer.valueOf(wv_hour.getCurrentItem()));
-                    date.setDate(date.getDate() + Integer.valueOf(wv_minute.getCurrentItem()));
+                    date.setMonth(date.getMonth() + wv_hour.getCurrentItem());
+                    date.setDate(date.getDate() + wv_minute.getCurrentItem());
 
                     text_season_end.setText(sp.format(date));
                     dialog.dismiss();
@@ -625,24 +625,24 @@ first_crop=1;
         dialog.setTitle("请选择休息时间");
 
         // 小时
-        wv_hour_night =  (WheelView) v.findViewById(R.id.hour_night);
+        wv_hour_night = v.findViewById(R.id.hour_night);
         wv_hour_night.setAdapter(new NumbericWheelAdapter(0, 23));
         wv_hour_night.setCyclic(true);
         wv_hour_night.setLabel("时");
         // 分钟
-        wv_minute_night =  (WheelView) v.findViewById(R.id.minute_night);
+        wv_minute_night = v.findViewById(R.id.minute_night);
         wv_minute_night.setAdapter(new NumbericWheelAdapter(0, 59));
         wv_minute_night.setCyclic(true);
         wv_minute_night.setLabel("分");
 
         // 小时
-        wv_hour_nights =  (WheelView) v.findViewById(R.id.hour_nights);
+        wv_hour_nights = v.findViewById(R.id.hour_nights);
         wv_hour_nights.setAdapter(new NumbericWheelAdapter(0, 23));
         wv_hour_nights.setCyclic(true);
         wv_hour_nights.setLabel("时");
 
         // 分钟
-        wv_minute_nights =  (WheelView) v.findViewById(R.id.minute_nights);
+        wv_minute_nights = v.findViewById(R.id.minute_nights);
         wv_minute_nights.setAdapter(new NumbericWheelAdapter(0, 59));
         wv_minute_nights.setCyclic(true);
         wv_minute_nights.setLabel("分");
@@ -650,8 +650,8 @@ first_crop=1;
         wv_minute_night.setCurrentItem(0);
         wv_hour_nights.setCurrentItem(0);
         wv_minute_nights.setCurrentItem(0);
-        Button text_sure = (Button) v.findViewById(R.id.time_sure_night);
-        Button text_canle = (Button) v.findViewById(R.id.time_canle_night);
+        Button text_sure = v.findViewById(R.id.time_sure_night);
+        Button text_canle = v.findViewById(R.id.time_canle_night);
 
         text_sure.setOnClickListener(new View.OnClickListener() {
 
@@ -669,8 +669,8 @@ first_crop=1;
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    date.setHours(date.getHours() + Integer.valueOf(wv_hour_nights.getCurrentItem()));
-                    date.setMinutes(date.getMinutes() + Integer.valueOf(wv_minute_nights.getCurrentItem()));
+                    date.setHours(date.getHours() + wv_hour_nights.getCurrentItem());
+                    date.setMinutes(date.getMinutes() + wv_minute_nights.getCurrentItem());
                     date.getDate();
                     text_apply_irriagte_project_single_rest_time.setText(df.format(wv_hour_night.getCurrentItem()) + ":"+ df.format(wv_minute_night.getCurrentItem()) );
                     dialog.dismiss();

@@ -74,16 +74,16 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void initView(View view) {
-        actionBar = (TitleActivity) $(R.id.actionbar_maintain_water_add);
+        actionBar = $(R.id.actionbar_maintain_water_add);
         actionBar.setTitle("维护");
         progressDialog = new XProgressDialog(this, "加载中...", 2);
-        pullToRefreshLayout = (PullToRefreshLayout) $(R.id.maintain_water_add_pulltorefresh);
-        listView = (ListView) findViewById(R.id.list_maintain_water_add);
+        pullToRefreshLayout = $(R.id.maintain_water_add_pulltorefresh);
+        listView = findViewById(R.id.list_maintain_water_add);
         listView.setOnItemClickListener(this);
         adapter = new MainTainIrrigationAdapter(this);
-        image_maintain_water_add = (ImageView) findViewById(R.id.image_maintain_water_add);
+        image_maintain_water_add = findViewById(R.id.image_maintain_water_add);
         image_maintain_water_add.setOnClickListener(this);
-        ed_maintain_water_add = (EditText) findViewById(R.id.ed_maintain_water_add);
+        ed_maintain_water_add = findViewById(R.id.ed_maintain_water_add);
         pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {

@@ -62,22 +62,22 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
     @Override
     public void initView(View view) {
 
-        actionBar = (TitleActivity) $(R.id.actionbar_maintain_irrigate_info);
+        actionBar = $(R.id.actionbar_maintain_irrigate_info);
         actionBar.setTitle("灌溉信息维护");
         actionBar.setRightTitle("编辑");
-        tv_maintain_irrigat_info_id = (TextView) $(R.id.tv_maintain_irrigat_info_id);
-        text_maintain_irrigat_info_addres = (TextView) $(R.id.text_maintain_irrigat_info_addres);
-        text_maintain_irrigat_info_address = (TextView) $(R.id.text_maintain_irrigat_info_address);
-        text_maintain_irrigat_info_area = (TextView) $(R.id.text_maintain_irrigat_info_area);
-        text_maintain_irrigat_info_equipment = (TextView) $(R.id.text_maintain_irrigat_info_equipment);
-        text_max_irrigat_group = (TextView) $(R.id.text_maintain_basic_info_max_irrigat_group_examine);
-        text_max_orroagte_valve = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_valve_examine);
-        text_filter = (TextView) $(R.id.text_maintain_basic_info_filter_examine);
-        text_maintain_basic_info_max_orroagte_restStart_examine = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_restStart_examine);
-        text_max_orroagte_season_start = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_season_start_examine);
-        text_max_orroagte_season_end = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_season_end_examine);
-        text_maintain_irrigat_info_unit = (TextView) $(R.id.text_maintain_irrigat_info_unit);
-        right = (TextView) $(R.id.right);
+        tv_maintain_irrigat_info_id = $(R.id.tv_maintain_irrigat_info_id);
+        text_maintain_irrigat_info_addres = $(R.id.text_maintain_irrigat_info_addres);
+        text_maintain_irrigat_info_address = $(R.id.text_maintain_irrigat_info_address);
+        text_maintain_irrigat_info_area = $(R.id.text_maintain_irrigat_info_area);
+        text_maintain_irrigat_info_equipment = $(R.id.text_maintain_irrigat_info_equipment);
+        text_max_irrigat_group = $(R.id.text_maintain_basic_info_max_irrigat_group_examine);
+        text_max_orroagte_valve = $(R.id.text_maintain_basic_info_max_orroagte_valve_examine);
+        text_filter = $(R.id.text_maintain_basic_info_filter_examine);
+        text_maintain_basic_info_max_orroagte_restStart_examine = $(R.id.text_maintain_basic_info_max_orroagte_restStart_examine);
+        text_max_orroagte_season_start = $(R.id.text_maintain_basic_info_max_orroagte_season_start_examine);
+        text_max_orroagte_season_end = $(R.id.text_maintain_basic_info_max_orroagte_season_end_examine);
+        text_maintain_irrigat_info_unit = $(R.id.text_maintain_irrigat_info_unit);
+        right = $(R.id.right);
         right.setOnClickListener(this);
 
         progressDialog = new XProgressDialog(MainTainIrrigateInfoActivity.this, "加载中...", 2);
@@ -87,7 +87,7 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
         //灌溉组及控制器编号
         dev_bh = getIntent().getStringExtra("dev_bh");
         DecimalFormat df = new DecimalFormat("00");
-        btn_maintain_panoramic = (Button) $(R.id.btn_maintain_panoramic);
+        btn_maintain_panoramic = $(R.id.btn_maintain_panoramic);
         btn_maintain_panoramic.setOnClickListener(this);
 
     }
@@ -160,13 +160,13 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
                                     text_maintain_irrigat_info_equipment.setText("");
                                 }
                                 if (!CheckUtil.IsEmpty(responseList.get(0).getMax_group())) {
-                                    group = Integer.valueOf(responseList.get(0).getMax_group());
+                                    group = responseList.get(0).getMax_group();
                                     text_max_irrigat_group.setText(group+ "");//最大灌溉组数
                                 } else {
                                     text_max_irrigat_group.setText("0");//最大灌溉组数
                                 }
                                 if (!CheckUtil.IsEmpty(responseList.get(0).getMax_open_value())) {
-                                    value = Integer.valueOf(responseList.get(0).getMax_open_value());
+                                    value = responseList.get(0).getMax_open_value();
                                     text_max_orroagte_valve.setText(value+ "");}
                                 else {//最大灌溉阀位
                                     text_max_orroagte_valve.setText(0 + "");//最大灌溉阀位

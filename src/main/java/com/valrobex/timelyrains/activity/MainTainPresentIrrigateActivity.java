@@ -43,11 +43,11 @@ public class MainTainPresentIrrigateActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         head_dev_bh = getIntent().getStringExtra("head_dev_bh");
-        actionBar = (TitleActivity) $(R.id.actionbar_maintain_present_irrigate);
+        actionBar = $(R.id.actionbar_maintain_present_irrigate);
         actionBar.setTitle("当前灌溉组");
-        listView = (GridView) $(R.id.list_maintain_irrigat_info_group);
-        group = (TextView) $(R.id.text_maintain_irrigat_info_group);
-        text_maintain_irrigat_info_unit = (TextView) $(R.id.text_maintain_irrigat_info_unit);
+        listView = $(R.id.list_maintain_irrigat_info_group);
+        group = $(R.id.text_maintain_irrigat_info_group);
+        text_maintain_irrigat_info_unit = $(R.id.text_maintain_irrigat_info_unit);
         if (NetStatusUtil.isNetValid(MainTainPresentIrrigateActivity.this)) {
         //有网络
         init();

@@ -110,16 +110,16 @@ public class MineIrrigationAddActivity extends BaseActivity {
     public void initView(View view) {
         mInflater = LayoutInflater.from(this);
         // 标题
-        actionBar = (TitleActivity) $(R.id.actionbar_irrigation_add);
+        actionBar = $(R.id.actionbar_irrigation_add);
         actionBar.setTitle("关联新灌溉设备");
         progressDialog = new XProgressDialog(this, "加载中...", 2);
-        listView = (ListView) $(R.id.list_irrigation_add);
+        listView = $(R.id.list_irrigation_add);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        irrigation_add = (TextView) $(R.id.text_irrigation_add);
-        irrigation_canel = (TextView) $(R.id.text_irrigation_canel);
-        pull_to_refresh_add_equipment = (PullToRefreshLayout) $(R.id.pull_to_refresh_add_equipment);
-        image_irrigation_add = (ImageView) $(R.id.image_irrigation_add);
-        ed_irrigation_add = (EditText) $(R.id.ed_irrigation_add);
+        irrigation_add = $(R.id.text_irrigation_add);
+        irrigation_canel = $(R.id.text_irrigation_canel);
+        pull_to_refresh_add_equipment = $(R.id.pull_to_refresh_add_equipment);
+        image_irrigation_add = $(R.id.image_irrigation_add);
+        ed_irrigation_add = $(R.id.ed_irrigation_add);
         irrigation_add.setOnClickListener(this);
         irrigation_canel.setOnClickListener(this);
         image_irrigation_add.setOnClickListener(this);
@@ -466,7 +466,7 @@ public class MineIrrigationAddActivity extends BaseActivity {
 
     public void showGPSContacts() {
         lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+        if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             //GPS已开启
             if (Build.VERSION.SDK_INT >= 23) {
                 int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -57,10 +57,10 @@ public class PlantActivity extends BaseActivity implements AdapterView.OnItemCli
 
     @Override
     public void initView(View v) {
-        plant_pull_to_refresh = (PullToRefreshLayout) $(R.id.plant_pull_to_refresh);
-        listView = (ListView) $(R.id.plant_listview);
+        plant_pull_to_refresh = $(R.id.plant_pull_to_refresh);
+        listView = $(R.id.plant_listview);
         adapter = new MainTainIrrigationAdapter(this);
-        little = (TitleActivity) $(R.id.plant_ltitle);
+        little = $(R.id.plant_ltitle);
         progressDialog = new XProgressDialog(this, "loading...", 2);
 
         listView.setOnItemClickListener(this);

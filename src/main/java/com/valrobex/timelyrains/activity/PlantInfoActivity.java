@@ -51,9 +51,9 @@ public class PlantInfoActivity extends BaseActivity {
         endTime = intent.getStringExtra("end_time");
         irrigate_name = intent.getStringExtra("irrigate_name");
 
-        plant_info_ltitle = (TitleActivity) $(R.id.plant_info_ltitle);
+        plant_info_ltitle = $(R.id.plant_info_ltitle);
         plant_info_ltitle.setTitle("灌溉计划详情");
-        activity_plant_listview = (ListView) $(R.id.plant_info_listview);
+        activity_plant_listview = $(R.id.plant_info_listview);
         activity_plant_listview.setEmptyView(plant_info_emptyview);
         getPlantData();
     }
@@ -85,7 +85,7 @@ public class PlantInfoActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("info",response);
-                        PlantInfoActivityBean plantInfoActivityBean = new Gson().fromJson(response, com.valrobex.timelyrains.bean.PlantInfoActivityBean.class);
+                        PlantInfoActivityBean plantInfoActivityBean = new Gson().fromJson(response, PlantInfoActivityBean.class);
                         int code = plantInfoActivityBean.getCode();
                         String msg = plantInfoActivityBean.getMsg();
                         if (1 == code){
