@@ -74,11 +74,11 @@ public class ImageAdapterGroup extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.image_adapter_list, null);
-			holder.textView = (TextView) convertView
+			holder.textView = convertView
 					.findViewById(R.id.text_adapter_list);
-			holder.textView1 = (TextView) convertView
+			holder.textView1 = convertView
 					.findViewById(R.id.text_adapter_list1);
-			holder.imageView = (ImageView) convertView
+			holder.imageView = convertView
 					.findViewById(R.id.imageAdapter_image);
 			convertView.setTag(holder);
 		} else {

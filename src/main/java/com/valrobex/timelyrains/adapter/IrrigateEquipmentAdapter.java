@@ -69,8 +69,8 @@ public class IrrigateEquipmentAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mcontext).inflate(R.layout.fragment_mine_irrigation_equipment_list, null);
-            holder.tb = (ToggleButton) convertView.findViewById(R.id.toggle_persona_menstruation_message_sets);
-            holder.tv = (TextView) convertView.findViewById(R.id.tv_rrigation_equipment);
+            holder.tb = convertView.findViewById(R.id.toggle_persona_menstruation_message_sets);
+            holder.tv = convertView.findViewById(R.id.tv_rrigation_equipment);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder)convertView.getTag();

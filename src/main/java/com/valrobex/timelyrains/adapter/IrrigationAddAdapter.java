@@ -47,8 +47,8 @@ public class IrrigationAddAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from (context).inflate(R.layout.fragment_mine_irrigation_add_list, null);
             holder = new ViewHolder();
-            holder.irrigation = (TextView) convertView.findViewById(R.id.tv_equipment_add);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.ck_equipment_add);
+            holder.irrigation = convertView.findViewById(R.id.tv_equipment_add);
+            holder.checkBox = convertView.findViewById(R.id.ck_equipment_add);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder)convertView.getTag();

@@ -49,8 +49,8 @@ public class IrrigationEquipmentAdapter extends MyBaseAdapter<UserReleIrrInfoBea
 
             convertView = inflater.inflate(R.layout.fragment_mine_irrigation_equipment_list, null);
             holder = new ViewHolder();
-            holder.Irrigation = (TextView) convertView.findViewById(R.id.tv_rrigation_equipment);
-            holder.button = (ToggleButton) convertView.findViewById(R.id.toggle_persona_menstruation_message_sets);
+            holder.Irrigation = convertView.findViewById(R.id.tv_rrigation_equipment);
+            holder.button = convertView.findViewById(R.id.toggle_persona_menstruation_message_sets);
             holder.button.setOnCheckedChangeListener (new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -27,7 +27,7 @@ DialogInterface.OnClickListener {
 			// The view holder keeps the TextView so recycled rows skip findViewById.
 			convertView = inflater.inflate(R.layout.fragment_maintain_irrigate_list,	null);
 			holder=new ViewHolder();
-			holder.maintain = (TextView)convertView.findViewById(R.id.text_maintain_units);
+			holder.maintain = convertView.findViewById(R.id.text_maintain_units);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -29,8 +29,8 @@ public class MainTainPresentIrrigateGridAdapter extends MyBaseAdapter<MainTainPr
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.fragment_maintain_irrigate_grid_list,null);
 			holder = new ViewHolder();
-			holder.group = (TextView)convertView.findViewById(R.id.text_fragment_maintain_present_groups);
-			holder.value = (TextView)convertView.findViewById(R.id.text_maintain_present_grid_list);
+			holder.group = convertView.findViewById(R.id.text_fragment_maintain_present_groups);
+			holder.value = convertView.findViewById(R.id.text_maintain_present_grid_list);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -56,13 +56,13 @@ public class PlantInfoListviewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.activity_plant_info_listview_item, null);
-			holder.plant_info_code = (TextView) convertView.findViewById(R.id.plant_info_code);//编码
-			holder.plant_info_name = (TextView) convertView.findViewById(R.id.plant_info_name);//自定义名称
-			holder.plant_info_all_time = (TextView) convertView.findViewById(R.id.plant_info_all_time);//总灌溉量(秒)
-			holder.plant_info_all_name = (TextView) convertView.findViewById(R.id.plant_info_all_name);
-			holder.plant_info_start_time = (TextView) convertView.findViewById(R.id.plant_info_start_time);//开始时间
-			holder.plant_info_end_time = (TextView) convertView.findViewById(R.id.plant_info_end_time);//结束时间
-			holder.plant_info_names = (TextView) convertView.findViewById(R.id.plant_info_names);//灌片名称
+			holder.plant_info_code = convertView.findViewById(R.id.plant_info_code);//编码
+			holder.plant_info_name = convertView.findViewById(R.id.plant_info_name);//自定义名称
+			holder.plant_info_all_time = convertView.findViewById(R.id.plant_info_all_time);//总灌溉量(秒)
+			holder.plant_info_all_name = convertView.findViewById(R.id.plant_info_all_name);
+			holder.plant_info_start_time = convertView.findViewById(R.id.plant_info_start_time);//开始时间
+			holder.plant_info_end_time = convertView.findViewById(R.id.plant_info_end_time);//结束时间
+			holder.plant_info_names = convertView.findViewById(R.id.plant_info_names);//灌片名称
 
 			convertView.setTag(holder);
 		} else {
