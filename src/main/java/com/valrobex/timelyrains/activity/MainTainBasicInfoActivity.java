@@ -55,7 +55,7 @@ public class MainTainBasicInfoActivity  extends BaseActivity{
     private Button but_basic_info_save;
     private Dialog dialog;
     private LayoutInflater mInflater;
-    private int id = 0;
+    private int pickerId = 0;
     private WheelView  wv_hour,wv_minute;
     private WheelView year, month, day ,wv_hour_night, wv_minute_night ,wv_hour_nights, wv_minute_nights;
     private TextView time_resean_year;
@@ -177,8 +177,7 @@ public class MainTainBasicInfoActivity  extends BaseActivity{
                                 tv_filter.setVisibility(View.VISIBLE);
                                 et_apply_irrigate_project_press_num.setVisibility(View.GONE);
                                 if (!CheckUtil.IsEmpty(beens.get(0).getFlush_time())) {
-                                    String flush =  beens.get(0).getFlush_time();
-                                    tv_filter.setText(flush);
+                                    tv_filter.setText(beens.get(0).getFlush_time());
 
                                 } else {
                                     tv_filter.setText("0");
@@ -235,36 +234,36 @@ public class MainTainBasicInfoActivity  extends BaseActivity{
         int resId = v.getId();
         switch (resId){
             case R.id.layout_maintain_basic_info_max_irrigat_group:
-                id =1;
-                showDateTimePicker(mInflater);
+                pickerId =1;
+                showCountPicker(mInflater);
 
                 break;
             case R.id.layout_maintain_basic_info_max_orroagte_valve:
-                id =2;
-                showDateTimePicker(mInflater);
+                pickerId =2;
+                showCountPicker(mInflater);
 
                 break;
             case R.id.layout_maintain_basic_info_min_orroagte_valve:
-                id =3;
-                showDateTimePicker(mInflater);
+                pickerId =3;
+                showCountPicker(mInflater);
 
                 break;
             case R.id.layout_maintain_basic_info_fanchunxi_time:
-                id = 4;
+                pickerId = 4;
                 if (tag == 0) {
                     MToastUtils.showToast(MainTainBasicInfoActivity.this,"暂无设备不能进行设置！");
                 } else if (tag == 2) {
-                    showDateTimePicker1(mInflater);
+                    showTimePicker(mInflater);
                 }
                 break;
             case R.id.layout_maintain_basic_info_season:
 
-                showDateTimePicker2(mInflater);
+                showSeasonPicker(mInflater);
 
                 break;
             case R.id.text_apply_irriagte_project_single_rest_time:
-                id = 5;
-                showDateTimePicker1(mInflater);
+                pickerId = 5;
+                showTimePicker(mInflater);
 
                 break;
             case R.id.btn_basic_info_save:
@@ -331,22 +330,22 @@ public class MainTainBasicInfoActivity  extends BaseActivity{
         }
     }
 
-    private void showDateTimePicker(LayoutInflater mInflater) {
+    private void showCountPicker(LayoutInflater mInflater) {
         int initValue=1;
-        if(id == 1) {
+        if(pickerId == 1) {
             if(CheckUtil.IsEmpty(beens) || CheckUtil.IsEmpty(beens.get(0).getMax_group())){
                 initValue = 1;
             }else {
                 initValue = beens.get(0).getMax_group() - 1;
             }
-        }else if(2 == id){
+        }else if(2 == pickerId){
             if(CheckUtil.IsEmpty(beens) || CheckUtil.IsEmpty(beens.get(0).getMax_open_value())){
                 initValue = 1;
             }else {
                 initValue = beens.get(0).getMax_open_value() - 1;
             }
 
-        }else if(3 == id) {
+        }else if(3 == pickerId) {
             if(CheckUtil.IsEmpty(beens) || CheckUtil.IsEmpty(beens.get(0).getMin_open_value())){
                 initValue = 1;
             }else {
@@ -367,15 +366,15 @@ public class MainTainBasicInfoActivity  extends BaseActivity{
 
             @Override
             public void onClick(View v) {
-                if (id == 1) {
+                if (pickerId == 1) {
                     max_group = 1+ wv_hours.getCurrentItem();
                     tv_irriagte_group.setText(max_group+"");
                     first_setting = 1;
-                } else if (id ==2) {
+                } else if (pickerId ==2) {
                     max_value = 1+ wv_hours.getCurrentItem();
                     tv_orroagte_valve.setText(max_value+"");
 first_crop=1;
-                }else if (id ==3) {
+                }else if (pickerId ==3) {
                     min_value = 1+ wv_hours.getCurrentItem();
                     tv_min_famen.setText(min_value+"");
                 }
@@ -399,7 +398,7 @@ first_crop=1;
         dialog.onWindowAttributesChanged(lp);
         dialogWindow.setAttributes(lp);
     }
-    private void showDateTimePicker1(LayoutInflater mInflater) {
+    private void showTimePicker(LayoutInflater mInflater) {
         dialog = new Dialog(this);
         dialog.setTitle("请选择时间段");
         this.mInflater = mInflater;
@@ -427,14 +426,11 @@ first_crop=1;
             @Override
             public void onClick(View v) {
                 DecimalFormat df = new DecimalFormat("00");
-                if (id == 4) {
-                    String str = df.format(wv_hour.getCurrentItem())+"小时"+df.format(wv_minute.getCurrentItem())+"分钟";
-
+                if (pickerId == 4) {
                     tv_filter.setText(df.format(wv_hour.getCurrentItem())+"小时"+df.format(wv_minute.getCurrentItem())+"分钟");
                     dialog.dismiss();
-                }else if (id == 5) {
+                }else if (pickerId == 5) {
                     rest_time = wv_hour.getCurrentItem()*3600+wv_minute.getCurrentItem()*60;
-                    String str = df.format(wv_hour.getCurrentItem())+"小时"+df.format(wv_minute.getCurrentItem())+"分钟";
                     text_apply_irriagte_project_single_rest_time.setText(df.format(wv_hour.getCurrentItem())+"小时"+df.format(wv_minute.getCurrentItem())+"分钟");
                     dialog.dismiss();
                 }
@@ -458,7 +454,7 @@ first_crop=1;
         dialogWindow.setAttributes(lp);
     }
 
-    private void showDateTimePicker2(LayoutInflater mInflater) {
+    private void showSeasonPicker(LayoutInflater mInflater) {
         this.mInflater = mInflater;
         final View v = mInflater.inflate(R.layout.time_resean, null);
         dialog = new Dialog(this);
@@ -618,7 +614,7 @@ first_crop=1;
     }
 
 
-    private void showDateTimePicker3(LayoutInflater mInflater) {
+    private void showNightTimePicker(LayoutInflater mInflater) {
         this.mInflater = mInflater;
         final View v = mInflater.inflate(R.layout.time_night, null);
         dialog = new Dialog(this);
