@@ -206,7 +206,7 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
      * This is shown only when the first, unfiltered page succeeds with no rows. Confirming it
      * opens the equipment screen so the user can associate a device.
      */
-    private void aboutDialog() {
+    private void showAssociateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("当前维护的灌溉信息为空,是否跳转至设备关联！");
@@ -241,7 +241,6 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        String message = call.toString();
                         progressDialog.dismiss();
                         MToastUtils.showToast(MainTainIrrigateActivity.this,"服务器异常");
                         // A network failure here uses view 3, while an empty or failed first page
@@ -266,7 +265,7 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
                                 pullToRefreshLayout.showView(0);
                             } else {
                                 pullToRefreshLayout.showView(2);
-                                aboutDialog();
+                                showAssociateDialog();
                             }
                         } else {
                             pullToRefreshLayout.showView(2);
@@ -300,7 +299,6 @@ public class MainTainIrrigateActivity extends BaseActivity implements AdapterVie
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        String message = call.toString();
                         progressDialog.dismiss();
                         page--;
                         MToastUtils.showToast(MainTainIrrigateActivity.this,"服务器异常");
