@@ -25,7 +25,6 @@ import com.valrobex.timelyrains.utils.TimeUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 import okhttp3.Call;
@@ -86,7 +85,6 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
 
         //灌溉组及控制器编号
         dev_bh = getIntent().getStringExtra("dev_bh");
-        DecimalFormat df = new DecimalFormat("00");
         btn_maintain_panoramic = $(R.id.btn_maintain_panoramic);
         btn_maintain_panoramic.setOnClickListener(this);
 
@@ -108,10 +106,10 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
         progressDialog.show();
         dev_bh = (String) SharedPreferencesUtil.getData(MainTainIrrigateInfoActivity.this, "dev_bh", "");
 
-        String url1 = "http://www.growers-app.example:8088/growers/rest/irriConfigManage/findConfiIrriRunInfo/"+dev_bh+"/"+user_bh;
+        String url = "http://www.growers-app.example:8088/growers/rest/irriConfigManage/findConfiIrriRunInfo/"+dev_bh+"/"+user_bh;
         OkHttpUtils
                 .get()
-                .url(url1)
+                .url(url)
                 .build().connTimeOut(10000l).readTimeOut(10000l).writeTimeOut(10000l)
                 .execute(new StringCallback() {
                     @Override
@@ -177,8 +175,8 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
                                     text_filter.setText("0");
                                 }
                                 if (!CheckUtil.IsEmpty(responseList.get(0).getRest_time())) {
-                                    String time1 = TimeUtils.setIrrigateTime2(responseList.get(0).getRest_time());
-                                    text_maintain_basic_info_max_orroagte_restStart_examine.setText(time1);
+                                    String restTime = TimeUtils.setIrrigateTime2(responseList.get(0).getRest_time());
+                                    text_maintain_basic_info_max_orroagte_restStart_examine.setText(restTime);
                                 } else {
                                     text_maintain_basic_info_max_orroagte_restStart_examine.setText("00:00");
                                 }
@@ -192,7 +190,6 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
                                 } else {
                                     text_max_orroagte_season_end.setText("暂无数据");
                                 }if (!CheckUtil.IsEmpty(responseList.get(0).getDev_memo())) {
-                                    String s = responseList.get(0).getDev_memo();
                                     text_maintain_irrigat_info_unit.setText(responseList.get(0).getDev_memo() + "");
                                     SharedPreferencesUtil.saveData(MainTainIrrigateInfoActivity.this, "guangai_unit_name", responseList.get(0).getDev_memo() + "");
                                 }
