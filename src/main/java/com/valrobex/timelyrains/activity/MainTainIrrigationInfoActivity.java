@@ -148,11 +148,11 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
                             for (int i = 0; i < beens.size(); i += nums[0]) {
                                 if (beens.get(i).getTotal_chan_num() < nums[0]) {
                                     for (int j = 0; j < nums[0] - beens.get(i).getTotal_chan_num(); j++) {
-                                        MainTainIrrigationInfoBean.Response bean1 = new MainTainIrrigationInfoBean.Response();
-                                        bean1.setTotal_chan_num(1);
-                                        bean1.setIrri_group_name("");
-                                        bean1.setTotal_chan_num(beens.get(i).getTotal_chan_num());
-                                        beens.add(i + beens.get(i).getTotal_chan_num(), bean1);
+                                        MainTainIrrigationInfoBean.Response blankCell = new MainTainIrrigationInfoBean.Response();
+                                        blankCell.setTotal_chan_num(1);
+                                        blankCell.setIrri_group_name("");
+                                        blankCell.setTotal_chan_num(beens.get(i).getTotal_chan_num());
+                                        beens.add(i + beens.get(i).getTotal_chan_num(), blankCell);
                                     }
                                 }
                             }
