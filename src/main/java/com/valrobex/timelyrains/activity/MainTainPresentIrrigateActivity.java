@@ -71,7 +71,6 @@ public class MainTainPresentIrrigateActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         progressDialog.dismiss();
-                        String s = call.toString();
                         MToastUtils.showToast(MainTainPresentIrrigateActivity.this, "服务器异常");
                     }
 
