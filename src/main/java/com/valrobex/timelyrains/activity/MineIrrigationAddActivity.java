@@ -233,7 +233,6 @@ public class MineIrrigationAddActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 progressDialog.dismiss();
                 page--;
-                String s = call.toString();
                 MToastUtils.showToast(MineIrrigationAddActivity.this, "服务器数据异常");
             }
 
@@ -290,10 +289,10 @@ public class MineIrrigationAddActivity extends BaseActivity {
 
     private IrrigationAddAdapter.ChangeCheckStation changeCheckStation = new IrrigationAddAdapter.ChangeCheckStation() {
         @Override
-        public void toChangeCheckboxStaion(String s, int position) {//0未选中 1 选中
-            if ("0".equals(s)) {
+        public void toChangeCheckboxStaion(String infoStatus, int position) {//0未选中 1 选中
+            if ("0".equals(infoStatus)) {
                 beens.get(position).setInfo_status("0");
-            } else if ("1".equals(s)) {
+            } else if ("1".equals(infoStatus)) {
                 beens.get(position).setInfo_status("1");
             }
         }
@@ -405,8 +404,6 @@ public class MineIrrigationAddActivity extends BaseActivity {
                         .connTimeOut(10000L).readTimeOut(10000L).writeTimeOut(10000L).execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
-                        String s = call.toString();
                         progressDialog.dismiss();
                         MToastUtils.showToast(MineIrrigationAddActivity.this, "服务器数据异常");
 
