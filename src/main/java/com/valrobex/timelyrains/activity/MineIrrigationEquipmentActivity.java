@@ -47,7 +47,7 @@ public class MineIrrigationEquipmentActivity extends BaseActivity {
     private IrrigationEquipmentAdapter adapter;
     private List<IrrigationEquipmentBean> beans;
     private PullToRefreshLayout collection_pull;
-    private IrrigateEquipmentAdapter adapter1;
+    private IrrigateEquipmentAdapter equipmentAdapter;
 
     @Override
     public int bindLayout() {
@@ -185,8 +185,8 @@ public class MineIrrigationEquipmentActivity extends BaseActivity {
                                     }
                                     // The adapter is rebuilt over the whole accumulated list, so
                                     // list must hold every page loaded so far, in order.
-                                    adapter1 = new IrrigateEquipmentAdapter(MineIrrigationEquipmentActivity.this, list);
-                                    listView.setAdapter(adapter1);
+                                    equipmentAdapter = new IrrigateEquipmentAdapter(MineIrrigationEquipmentActivity.this, list);
+                                    listView.setAdapter(equipmentAdapter);
                                     collection_pull.showView(0);
                                 } else {
                                     collection_pull.showView(2);
@@ -238,8 +238,8 @@ public class MineIrrigationEquipmentActivity extends BaseActivity {
                                     for (int i = 0; i < responses.size(); i++) {
                                         list.add(responses.get(i));
                                     }
-                                    adapter1 = new IrrigateEquipmentAdapter(MineIrrigationEquipmentActivity.this, list);
-                                    listView.setAdapter(adapter1);
+                                    equipmentAdapter = new IrrigateEquipmentAdapter(MineIrrigationEquipmentActivity.this, list);
+                                    listView.setAdapter(equipmentAdapter);
                                 } else {
                                     // An empty page means nothing is left. Rolling back keeps page
                                     // at the last page that had items, e.g. 3 after page 4 came
