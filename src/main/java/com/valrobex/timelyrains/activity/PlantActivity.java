@@ -32,7 +32,7 @@ import okhttp3.Call;
 
 public class PlantActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    private TitleActivity little;
+    private TitleActivity title;
     private PullToRefreshLayout plant_pull_to_refresh;
     private ListView listView;
     private MainTainIrrigationAdapter adapter;
@@ -60,11 +60,11 @@ public class PlantActivity extends BaseActivity implements AdapterView.OnItemCli
         plant_pull_to_refresh = $(R.id.plant_pull_to_refresh);
         listView = $(R.id.plant_listview);
         adapter = new MainTainIrrigationAdapter(this);
-        little = $(R.id.plant_ltitle);
+        title = $(R.id.plant_ltitle);
         progressDialog = new XProgressDialog(this, "loading...", 2);
 
         listView.setOnItemClickListener(this);
-        little.setTitle("申请计划");
+        title.setTitle("申请计划");
         plant_pull_to_refresh.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
@@ -204,10 +204,10 @@ public class PlantActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this, PlantInfoActivity.class);
-        intent.putExtra("dev_bh", adapter.getItem(i).getDev_bh());
-        intent.putExtra("irrigate_name", adapter.getItem(i).getDev_memo());
+        intent.putExtra("dev_bh", adapter.getItem(position).getDev_bh());
+        intent.putExtra("irrigate_name", adapter.getItem(position).getDev_memo());
         startActivity(intent);
     }
 
