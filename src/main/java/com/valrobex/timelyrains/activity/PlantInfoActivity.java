@@ -78,8 +78,7 @@ public class PlantInfoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        String call1 = call.toString();
-                        MToastUtils.showToast(PlantInfoActivity.this,call1);
+                        MToastUtils.showToast(PlantInfoActivity.this,call.toString());
                     }
 
                     @Override
@@ -90,9 +89,9 @@ public class PlantInfoActivity extends BaseActivity {
                         String msg = plantInfoActivityBean.getMsg();
                         if (1 == code){
                             if (!CheckUtil.IsEmpty(plantInfoActivityBean.getResponse())){
-                                List<PlantInfoActivityBean.Response> response2 = plantInfoActivityBean.getResponse();
-                                if (response2.size() > 0){
-                                    plantInfoListviewAdapter = new PlantInfoListviewAdapter(PlantInfoActivity.this, irrigate_name, response2);
+                                List<PlantInfoActivityBean.Response> responses = plantInfoActivityBean.getResponse();
+                                if (responses.size() > 0){
+                                    plantInfoListviewAdapter = new PlantInfoListviewAdapter(PlantInfoActivity.this, irrigate_name, responses);
                                     activity_plant_listview.setAdapter(plantInfoListviewAdapter);
                                 }else {
                                     Toast.makeText(PlantInfoActivity.this,msg,Toast.LENGTH_SHORT).show();
