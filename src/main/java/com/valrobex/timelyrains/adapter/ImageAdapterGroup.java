@@ -26,10 +26,10 @@ public class ImageAdapterGroup extends BaseAdapter {
 	/**
 	 * One state code per item. -1 until the row is first drawn, 0 and 1 are the two toggle states, 1
 	 * to 52 come from group names (1 also marks a selected row), and 100 hides the icon. Indexes
-	 * follow mImageIds, so both lists must stay the same length.
+	 * follow mItems, so both lists must stay the same length.
 	 */
 	private List<Integer> mImage_bs =  new ArrayList<Integer>();
-	private List<MainTainIrrigationInfoBean.Response> mImageIds;
+	private List<MainTainIrrigationInfoBean.Response> mItems;
 	/**
 	 * Last row tapped in single-choice mode; -1 means no row has been tapped yet.
 	 */
@@ -41,18 +41,18 @@ public class ImageAdapterGroup extends BaseAdapter {
 	 * The list is kept by reference. mImage_bs is sized to it once, here, so adding items later
 	 * leaves positions with no state code.
 	 */
-	public ImageAdapterGroup(Context c, boolean multiChoose, List<MainTainIrrigationInfoBean.Response> mImageIds2) {
+	public ImageAdapterGroup(Context c, boolean multiChoose, List<MainTainIrrigationInfoBean.Response> items) {
 		mContext = c;
 		this.multiChoose = multiChoose;
-		mImageIds = mImageIds2;
-		for (int i = 0; i < mImageIds.size(); i++) {
+		mItems = items;
+		for (int i = 0; i < mItems.size(); i++) {
 			mImage_bs.add(-1);
 		}
 	}
 
 	@Override
 	public int getCount() {
-		return mImageIds.size();
+		return mItems.size();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class ImageAdapterGroup extends BaseAdapter {
 					R.layout.image_adapter_list, null);
 			holder.textView = convertView
 					.findViewById(R.id.text_adapter_list);
-			holder.textView1 = convertView
+			holder.groupNameView = convertView
 					.findViewById(R.id.text_adapter_list1);
 			holder.imageView = convertView
 					.findViewById(R.id.imageAdapter_image);
@@ -89,13 +89,13 @@ public class ImageAdapterGroup extends BaseAdapter {
 			if (mImage_bs.get(position) == -1) {
 				// State codes are filled from the bean when the row is first drawn, whether into a
 				// new or a recycled view. A row drawn again keeps the code it has by then.
-				if(!CheckUtil.IsEmpty(mImageIds.get(position).getIs_allocation_group())){
-					if(mImageIds.get(position).getIs_allocation_group().equals("1")){
+				if(!CheckUtil.IsEmpty(mItems.get(position).getIs_allocation_group())){
+					if(mItems.get(position).getIs_allocation_group().equals("1")){
 						mImage_bs.set(position, 2);
 					}
 				}else{
-					if(!CheckUtil.IsEmpty(mImageIds.get(position).getGroup_max_value())){
-						if(mImageIds.get(position).getGroup_max_value().equals("1")){
+					if(!CheckUtil.IsEmpty(mItems.get(position).getGroup_max_value())){
+						if(mItems.get(position).getGroup_max_value().equals("1")){
 							mImage_bs.set(position, 2);
 						}
 					}
@@ -103,118 +103,118 @@ public class ImageAdapterGroup extends BaseAdapter {
 				
 				// This block runs after the allocation check above and overwrites its 2, unless
 				// the group name is non-empty and matches none of the listed names.
-				if(CheckUtil.IsEmpty(mImageIds.get(position).getTotal_chan_num())&&CheckUtil.IsEmpty(mImageIds.get(position).getIrri_group_name())){
+				if(CheckUtil.IsEmpty(mItems.get(position).getTotal_chan_num())&&CheckUtil.IsEmpty(mItems.get(position).getIrri_group_name())){
 					mImage_bs.set(position, 100);
 				}else{
-					if(CheckUtil.IsEmpty(mImageIds.get(position).getIrri_group_name())){
+					if(CheckUtil.IsEmpty(mItems.get(position).getIrri_group_name())){
 						mImage_bs.set(position, 0);
 					}else{
 						// Group names map to codes in order. For example, "组A" maps to 1, "组Z" to
 						// 26, "组AA" to 27 and "组ZZ" to 52. An unlisted name leaves the code
 						// unchanged.
-						if("组A".equals(mImageIds.get(position).getIrri_group_name())){
+						if("组A".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 1);
-						}else if("组B".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组B".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 2);
-						}else if("组C".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组C".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 3);
-						}else if("组D".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组D".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 4);
-						}else if("组E".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组E".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 5);
-						}else if("组F".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组F".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 6);
-						}else if("组G".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组G".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 7);
-						}else if("组H".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组H".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 8);
-						}else if("组I".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组I".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 9);
-						}else if("组J".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组J".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 10);
-						}else if("组K".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组K".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 11);
-						}else if("组L".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组L".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 12);
-						}else if("组M".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组M".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 13);
-						}else if("组N".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组N".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 14);
-						}else if("组O".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组O".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 15);
-						}else if("组P".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组P".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 16);
-						}else if("组Q".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组Q".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 17);
-						}else if("组R".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组R".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 18);
-						}else if("组S".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组S".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 19);
-						}else if("组T".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组T".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 20);
-						}else if("组U".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组U".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 21);
-						}else if("组V".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组V".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 22);
-						}else if("组W".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组W".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 23);
-						}else if("组X".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组X".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 24);
-						}else if("组Y".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组Y".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 25);
-						}else if("组Z".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组Z".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 26);
-						}else if("组AA".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组AA".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 27);
-						}else if("组BB".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组BB".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 28);
-						}else if("组CC".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组CC".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 29);
-						}else if("组DD".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组DD".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 30);
-						}else if("组EE".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组EE".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 31);
-						}else if("组FF".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组FF".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 32);
-						}else if("组GG".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组GG".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 33);
-						}else if("组HH".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组HH".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 34);
-						}else if("组II".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组II".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 35);
-						}else if("组JJ".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组JJ".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 36);
-						}else if("组KK".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组KK".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 37);
-						}else if("组LL".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组LL".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 38);
-						}else if("组MM".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组MM".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 39);
-						}else if("组NN".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组NN".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 40);
-						}else if("组OO".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组OO".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 41);
-						}else if("组PP".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组PP".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 42);
-						}else if("组QQ".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组QQ".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 43);
-						}else if("组RR".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组RR".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 44);
-						}else if("组SS".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组SS".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 45);
-						}else if("组TT".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组TT".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 46);
-						}else if("组UU".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组UU".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 47);
-						}else if("组VV".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组VV".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 48);
-						}else if("组WW".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组WW".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 49);
-						}else if("组XX".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组XX".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 50);
-						}else if("组YY".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组YY".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 51);
-						}else if("组ZZ".equals(mImageIds.get(position).getIrri_group_name())){
+						}else if("组ZZ".equals(mItems.get(position).getIrri_group_name())){
 							mImage_bs.set(position, 52);
 						}
 					}
@@ -225,10 +225,10 @@ public class ImageAdapterGroup extends BaseAdapter {
 
 
 		// 子项赋值
-		holder.textView.setText(mImageIds.get(position).getDev_memo());
+		holder.textView.setText(mItems.get(position).getDev_memo());
 		holder.textView.setGravity(Gravity.CENTER);
 
-		holder.textView1.setText(mImageIds.get(position).getIrri_group_name());
+		holder.groupNameView.setText(mItems.get(position).getIrri_group_name());
 		holder.imageView.setVisibility(View.VISIBLE);
 		// Code n in the range 1 to 54 shows icon_(n+1). For example, "组C" maps to 3, which shows
 		// icon_4. Code 2 shows the same icon whether it came from "组B" or from the allocation
@@ -421,9 +421,9 @@ public class ImageAdapterGroup extends BaseAdapter {
 			// Only multi-choice mode copies the state into the bean's Istrue flag, and only when
 			// the code is 0 or 1.
 			if (mImage_bs.get(position) == 0) {
-				mImageIds.get(position).setIstrue(false);
+				mItems.get(position).setIstrue(false);
 			} else if (mImage_bs.get(position) == 1) {
-				mImageIds.get(position).setIstrue(true);
+				mItems.get(position).setIstrue(true);
 			}
 		} else {
 			// 只能单选
@@ -452,15 +452,15 @@ public class ImageAdapterGroup extends BaseAdapter {
 		if (multiChoose) {
 			if (checked) {
 				// Overwrites every code, including group codes and 100, with 1 or 0. The loop runs
-				// over mImage_bs, so mImageIds must hold at least that many items.
+				// over mImage_bs, so mItems must hold at least that many items.
 				for (int i = 0; i < mImage_bs.size(); i++) {
 					mImage_bs.set(i, 1);
-					mImageIds.get(i).setIstrue(true);
+					mItems.get(i).setIstrue(true);
 				}
 			} else {
 				for (int i = 0; i < mImage_bs.size(); i++) {
 					mImage_bs.set(i, 0);
-					mImageIds.get(i).setIstrue(false);
+					mItems.get(i).setIstrue(false);
 				}
 			}
 			// 更新
@@ -475,7 +475,7 @@ public class ImageAdapterGroup extends BaseAdapter {
 	class ViewHolder {
 		ImageView imageView;
 		TextView textView;
-		TextView textView1;
+		TextView groupNameView;
 	}
 
 }
