@@ -97,6 +97,6 @@ public class IrrigationAddAdapter extends BaseAdapter {
 
     }
     public interface ChangeCheckStation{
-        void toChangeCheckboxStaion(String infoStatus,int toChangeCheckboxStaion);
+        void toChangeCheckboxStaion(String infoStatus,int position);
     }
 }
