@@ -67,7 +67,7 @@ public class IrrigationEquipmentAdapter extends MyBaseAdapter<UserReleIrrInfoBea
                 @Override
                 public void onClick(View v) {
                     int current = (Integer) v.getTag();
-                    progressDialog = progressDialog.show (context,"Loading...","Please wait...",true,false);
+                    progressDialog = ProgressDialog.show (context,"Loading...","Please wait...",true,false);
                     String user_bh = (String) SharedPreferencesUtil.getData (context,"user_bh","3");
 
                     post_list = new ArrayList<>();
@@ -86,8 +86,7 @@ public class IrrigationEquipmentAdapter extends MyBaseAdapter<UserReleIrrInfoBea
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-                                    String string = call.toString ();
-                                    MToastUtils.showToast (context,string);
+                                    MToastUtils.showToast (context,call.toString ());
                                     progressDialog.dismiss ();
                                 }
 
