@@ -32,7 +32,6 @@ DialogInterface.OnClickListener {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		UserReleIrrInfoBean.Response ls = list.get(position);
 		holder.maintain.setText(list.get(position).getDev_memo());
 		return convertView;
 	}

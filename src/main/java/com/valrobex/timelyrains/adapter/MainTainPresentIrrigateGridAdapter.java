@@ -35,11 +35,9 @@ public class MainTainPresentIrrigateGridAdapter extends MyBaseAdapter<MainTainPr
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		MainTainPresentIrrigateGridBean.Response ls = list.get(position);
-		String group = ls.getIrri_group_name();
-		String name = ls.getDev_memo();
-		holder.group.setText(ls.getIrri_group_name());
-		holder.value.setText(ls.getDev_memo());
+		MainTainPresentIrrigateGridBean.Response item = list.get(position);
+		holder.group.setText(item.getIrri_group_name());
+		holder.value.setText(item.getDev_memo());
 		return convertView;
 	}
 	class ViewHolder {
