@@ -18,7 +18,7 @@ import java.util.List;
 public class PlantInfoListviewAdapter extends BaseAdapter {
 
 	// 填充数据的list
-	private List<PlantInfoActivityBean.Response> bean;
+	private List<PlantInfoActivityBean.Response> beans;
 	// 上下文
 	private Context context;
 	private String irrigate_name;
@@ -27,15 +27,15 @@ public class PlantInfoListviewAdapter extends BaseAdapter {
 	 * irrigate_name is one value shared by every row and shown in plant_info_names. The list must
 	 * not be null, since getCount() calls size() on it.
 	 */
-	public PlantInfoListviewAdapter(Context context, String irrigate_name, List<PlantInfoActivityBean.Response> bean) {
+	public PlantInfoListviewAdapter(Context context, String irrigate_name, List<PlantInfoActivityBean.Response> beans) {
 		this.context = context;
-		this.bean = bean;
+		this.beans = beans;
 		this.irrigate_name = irrigate_name;
 	}
 
 	@Override
 	public int getCount() {
-		return bean.size();
+		return beans.size();
 	}
 
 	@Override
@@ -70,14 +70,14 @@ public class PlantInfoListviewAdapter extends BaseAdapter {
 		}
 		// If this check fails, no field is set, and the row is returned blank or with a recycled
 		// row's text.
-		if(!CheckUtil.IsEmpty(bean)){
-			String dev_bh = bean.get(position).getDev_bh();//编码
-			String irri_group_name = bean.get(position).getIrri_group_name();//自定义名称
+		if(!CheckUtil.IsEmpty(beans)){
+			String dev_bh = beans.get(position).getDev_bh();//编码
+			String irri_group_name = beans.get(position).getIrri_group_name();//自定义名称
 			// The duration string is displayed as received, with no time formatting.
-			String duration = bean.get(position).getDuration();//总灌溉量(秒)
-			String full_name = bean.get(position).getFull_name();
-			String start_time = bean.get(position).getStart_time();//开始时间
-			String end_time = bean.get(position).getEnd_time();//结束时间
+			String duration = beans.get(position).getDuration();//总灌溉量(秒)
+			String full_name = beans.get(position).getFull_name();
+			String start_time = beans.get(position).getStart_time();//开始时间
+			String end_time = beans.get(position).getEnd_time();//结束时间
 
 			// This has no "- -" fallback. A null or empty irrigate_name shows as empty text.
 			holder.plant_info_names.setText(irrigate_name);
