@@ -84,7 +84,7 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
         layout_irriagte_group.setOnClickListener(this);
         btn_image_cancel.setVisibility(View.GONE);
         btn_image_choose.setVisibility(View.GONE);
-        positionList = new ArrayList<>();
+        selectedDevBhs = new ArrayList<>();
         if (NetStatusUtil.isNetValid(this)) {
             init();
         } else {
@@ -112,7 +112,7 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
             @Override
             public void onResponse(String response, int id) {
                 progressDialog.dismiss();
-                positionList.clear();
+                selectedDevBhs.clear();
                 Gson gson = new Gson();
                 MainTainIrrigationInfoBean bean = gson.fromJson(response, MainTainIrrigationInfoBean.class);
                 int code = bean.getCode();
@@ -157,14 +157,14 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
                                 }
                             }
                         }
-                        numList = new ArrayList();
+                        groupNames = new ArrayList();
                         for (int i = 0; i < beens.size(); i++) {
                             if (!CheckUtil.IsEmpty(beens.get(i).getIrri_group_name())) {
                                 String name = beens.get(i).getIrri_group_name();
-                                numList.add(name);
+                                groupNames.add(name);
                             }
                         }
-                        removeDuplicate(numList);
+                        removeDuplicate(groupNames);
                         adapter = new ImageAdapterGroup(MainTainIrrigationInfoActivity.this, true, beens);
                         if (nums[0] == 5) {
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout_gridtableLayout.getLayoutParams();
@@ -299,9 +299,9 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
     private List<MainTainIrrigationInfoBean.Response> beens;
     private XProgressDialog progressDialog;
     private String dev_bh, dev_bh_post, head_dev_bh;
-    private List<String> positionList;
+    private List<String> selectedDevBhs;
     private int group_num;
-    private List numList;
+    private List groupNames;
     private final String TAG = "MainTainIrrigationInfoFragment";
 
     @Override
@@ -362,21 +362,21 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
                 }
                 break;
             case R.id.right: //对孤阀进行组队
-                if (positionList.size() > 0) {
+                if (selectedDevBhs.size() > 0) {
                     Dialog dialog = new CustomDialog(MainTainIrrigationInfoActivity.this, R.style.dialog, "您确定要设置该灌溉组？",
                             new CustomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     if (confirm) {
                                         progressDialog.show();
-                                        if (positionList.size() > 0) {
-                                            for (int i = 0; i < positionList.size(); i++) {
-                                                if (positionList.size() == 1) {
-                                                    dev_bh_post = positionList.get(0);
+                                        if (selectedDevBhs.size() > 0) {
+                                            for (int i = 0; i < selectedDevBhs.size(); i++) {
+                                                if (selectedDevBhs.size() == 1) {
+                                                    dev_bh_post = selectedDevBhs.get(0);
                                                 } else if (i == 0) {
-                                                    dev_bh_post = positionList.get(0);
+                                                    dev_bh_post = selectedDevBhs.get(0);
                                                 } else {
-                                                    dev_bh_post = dev_bh_post + "," + positionList.get(i);
+                                                    dev_bh_post = dev_bh_post + "," + selectedDevBhs.get(i);
                                                 }
                                             }
                                         }
@@ -434,10 +434,10 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
         if (CheckUtil.IsEmpty(beens.get(position).getIrri_group_name())) {
             adapter.changeState(position);
             String dev_bh = beens.get(position).getDev_bh();
-            if (true == positionList.contains(dev_bh)) {
-                positionList.remove(dev_bh);
+            if (true == selectedDevBhs.contains(dev_bh)) {
+                selectedDevBhs.remove(dev_bh);
             } else {
-                positionList.add(dev_bh);
+                selectedDevBhs.add(dev_bh);
             }
         } else {
             MToastUtils.showToast(this, "您已经设置了灌溉组，要想重新设置灌溉组，需要重设伦冠组");
