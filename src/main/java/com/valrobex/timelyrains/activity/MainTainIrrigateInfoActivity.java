@@ -25,7 +25,6 @@ import com.valrobex.timelyrains.utils.TimeUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 import okhttp3.Call;
@@ -62,22 +61,22 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
     @Override
     public void initView(View view) {
 
-        actionBar = (TitleActivity) $(R.id.actionbar_maintain_irrigate_info);
+        actionBar = $(R.id.actionbar_maintain_irrigate_info);
         actionBar.setTitle("灌溉信息维护");
         actionBar.setRightTitle("编辑");
-        tv_maintain_irrigat_info_id = (TextView) $(R.id.tv_maintain_irrigat_info_id);
-        text_maintain_irrigat_info_addres = (TextView) $(R.id.text_maintain_irrigat_info_addres);
-        text_maintain_irrigat_info_address = (TextView) $(R.id.text_maintain_irrigat_info_address);
-        text_maintain_irrigat_info_area = (TextView) $(R.id.text_maintain_irrigat_info_area);
-        text_maintain_irrigat_info_equipment = (TextView) $(R.id.text_maintain_irrigat_info_equipment);
-        text_max_irrigat_group = (TextView) $(R.id.text_maintain_basic_info_max_irrigat_group_examine);
-        text_max_orroagte_valve = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_valve_examine);
-        text_filter = (TextView) $(R.id.text_maintain_basic_info_filter_examine);
-        text_maintain_basic_info_max_orroagte_restStart_examine = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_restStart_examine);
-        text_max_orroagte_season_start = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_season_start_examine);
-        text_max_orroagte_season_end = (TextView) $(R.id.text_maintain_basic_info_max_orroagte_season_end_examine);
-        text_maintain_irrigat_info_unit = (TextView) $(R.id.text_maintain_irrigat_info_unit);
-        right = (TextView) $(R.id.right);
+        tv_maintain_irrigat_info_id = $(R.id.tv_maintain_irrigat_info_id);
+        text_maintain_irrigat_info_addres = $(R.id.text_maintain_irrigat_info_addres);
+        text_maintain_irrigat_info_address = $(R.id.text_maintain_irrigat_info_address);
+        text_maintain_irrigat_info_area = $(R.id.text_maintain_irrigat_info_area);
+        text_maintain_irrigat_info_equipment = $(R.id.text_maintain_irrigat_info_equipment);
+        text_max_irrigat_group = $(R.id.text_maintain_basic_info_max_irrigat_group_examine);
+        text_max_orroagte_valve = $(R.id.text_maintain_basic_info_max_orroagte_valve_examine);
+        text_filter = $(R.id.text_maintain_basic_info_filter_examine);
+        text_maintain_basic_info_max_orroagte_restStart_examine = $(R.id.text_maintain_basic_info_max_orroagte_restStart_examine);
+        text_max_orroagte_season_start = $(R.id.text_maintain_basic_info_max_orroagte_season_start_examine);
+        text_max_orroagte_season_end = $(R.id.text_maintain_basic_info_max_orroagte_season_end_examine);
+        text_maintain_irrigat_info_unit = $(R.id.text_maintain_irrigat_info_unit);
+        right = $(R.id.right);
         right.setOnClickListener(this);
 
         progressDialog = new XProgressDialog(MainTainIrrigateInfoActivity.this, "加载中...", 2);
@@ -86,8 +85,7 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
 
         //灌溉组及控制器编号
         dev_bh = getIntent().getStringExtra("dev_bh");
-        DecimalFormat df = new DecimalFormat("00");
-        btn_maintain_panoramic = (Button) $(R.id.btn_maintain_panoramic);
+        btn_maintain_panoramic = $(R.id.btn_maintain_panoramic);
         btn_maintain_panoramic.setOnClickListener(this);
 
     }
@@ -108,10 +106,10 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
         progressDialog.show();
         dev_bh = (String) SharedPreferencesUtil.getData(MainTainIrrigateInfoActivity.this, "dev_bh", "");
 
-        String url1 = "http://www.growers-app.example:8088/growers/rest/irriConfigManage/findConfiIrriRunInfo/"+dev_bh+"/"+user_bh;
+        String url = "http://www.growers-app.example:8088/growers/rest/irriConfigManage/findConfiIrriRunInfo/"+dev_bh+"/"+user_bh;
         OkHttpUtils
                 .get()
-                .url(url1)
+                .url(url)
                 .build().connTimeOut(10000l).readTimeOut(10000l).writeTimeOut(10000l)
                 .execute(new StringCallback() {
                     @Override
@@ -160,13 +158,13 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
                                     text_maintain_irrigat_info_equipment.setText("");
                                 }
                                 if (!CheckUtil.IsEmpty(responseList.get(0).getMax_group())) {
-                                    group = Integer.valueOf(responseList.get(0).getMax_group());
+                                    group = responseList.get(0).getMax_group();
                                     text_max_irrigat_group.setText(group+ "");//最大灌溉组数
                                 } else {
                                     text_max_irrigat_group.setText("0");//最大灌溉组数
                                 }
                                 if (!CheckUtil.IsEmpty(responseList.get(0).getMax_open_value())) {
-                                    value = Integer.valueOf(responseList.get(0).getMax_open_value());
+                                    value = responseList.get(0).getMax_open_value();
                                     text_max_orroagte_valve.setText(value+ "");}
                                 else {//最大灌溉阀位
                                     text_max_orroagte_valve.setText(0 + "");//最大灌溉阀位
@@ -177,8 +175,8 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
                                     text_filter.setText("0");
                                 }
                                 if (!CheckUtil.IsEmpty(responseList.get(0).getRest_time())) {
-                                    String time1 = TimeUtils.setIrrigateTime2(responseList.get(0).getRest_time());
-                                    text_maintain_basic_info_max_orroagte_restStart_examine.setText(time1);
+                                    String restTime = TimeUtils.setIrrigateTime2(responseList.get(0).getRest_time());
+                                    text_maintain_basic_info_max_orroagte_restStart_examine.setText(restTime);
                                 } else {
                                     text_maintain_basic_info_max_orroagte_restStart_examine.setText("00:00");
                                 }
@@ -192,7 +190,6 @@ public class MainTainIrrigateInfoActivity extends BaseActivity {
                                 } else {
                                     text_max_orroagte_season_end.setText("暂无数据");
                                 }if (!CheckUtil.IsEmpty(responseList.get(0).getDev_memo())) {
-                                    String s = responseList.get(0).getDev_memo();
                                     text_maintain_irrigat_info_unit.setText(responseList.get(0).getDev_memo() + "");
                                     SharedPreferencesUtil.saveData(MainTainIrrigateInfoActivity.this, "guangai_unit_name", responseList.get(0).getDev_memo() + "");
                                 }

@@ -61,30 +61,30 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
     public void initView(final View view) {
         progressDialog = new XProgressDialog(this, "加载中...", 2);
         dev_bh = (String) SharedPreferencesUtil.getData(this,"dev_bh","");
-        actionBar = (TitleActivity) $(R.id.actionbar_main_irrigate_info);
+        actionBar = $(R.id.actionbar_main_irrigate_info);
         actionBar.setRightTitle("保存");
         actionBar.setTitle("轮灌组维护");
-        right = (TextView) $(R.id.right);
-        btn_main_irrigate_info_group = (Button) $(R.id.btn_main_irrigate_info_group);
-        text_maintain_irrigat_round = (TextView) $(R.id.text_maintain_irrigat_round);
-        textView_unit_name = (TextView) $(R.id.textViews_unit_name);
-        customhscrollView = (CustomHScrollView) $(R.id.customhscrollView);
-        tv_lunguanzu_weihu_empty = (TextView) $(R.id.tv_lunguanzu_weihu_empty);
-        frameLayout_gridtableLayout = (FrameLayout) $(R.id.frameLayout_gridtableLayout);
-        linearLayout_gridtableLayout = (LinearLayout) $(R.id.linearLayout_gridtableLayout);
-        gridView = (MyGridView) $(R.id.grid_maintain_irrigate_infos);
+        right = $(R.id.right);
+        btn_main_irrigate_info_group = $(R.id.btn_main_irrigate_info_group);
+        text_maintain_irrigat_round = $(R.id.text_maintain_irrigat_round);
+        textView_unit_name = $(R.id.textViews_unit_name);
+        customhscrollView = $(R.id.customhscrollView);
+        tv_lunguanzu_weihu_empty = $(R.id.tv_lunguanzu_weihu_empty);
+        frameLayout_gridtableLayout = $(R.id.frameLayout_gridtableLayout);
+        linearLayout_gridtableLayout = $(R.id.linearLayout_gridtableLayout);
+        gridView = $(R.id.grid_maintain_irrigate_infos);
         gridView.setVerticalSpacing(0);
         gridView.setOnItemClickListener(this);
         gridView.setPadding(0, 0, 0, 0);
         right.setOnClickListener(this);
-        layout_irriagte_group = (LinearLayout) $(R.id.text_maintain_irrigat_info_round_of_irrigation_group);
-        btn_image_cancel = (Button) $(R.id.btn_main_irrigate_info_allcanel);
-        btn_image_choose = (Button) $(R.id.btn_main_irrigate_info_all);
+        layout_irriagte_group = $(R.id.text_maintain_irrigat_info_round_of_irrigation_group);
+        btn_image_cancel = $(R.id.btn_main_irrigate_info_allcanel);
+        btn_image_choose = $(R.id.btn_main_irrigate_info_all);
         btn_main_irrigate_info_group.setOnClickListener(this);
         layout_irriagte_group.setOnClickListener(this);
         btn_image_cancel.setVisibility(View.GONE);
         btn_image_choose.setVisibility(View.GONE);
-        positionList = new ArrayList<>();
+        selectedDevBhs = new ArrayList<>();
         if (NetStatusUtil.isNetValid(this)) {
             init();
         } else {
@@ -112,7 +112,7 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
             @Override
             public void onResponse(String response, int id) {
                 progressDialog.dismiss();
-                positionList.clear();
+                selectedDevBhs.clear();
                 Gson gson = new Gson();
                 MainTainIrrigationInfoBean bean = gson.fromJson(response, MainTainIrrigationInfoBean.class);
                 int code = bean.getCode();
@@ -148,23 +148,23 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
                             for (int i = 0; i < beens.size(); i += nums[0]) {
                                 if (beens.get(i).getTotal_chan_num() < nums[0]) {
                                     for (int j = 0; j < nums[0] - beens.get(i).getTotal_chan_num(); j++) {
-                                        MainTainIrrigationInfoBean.Response bean1 = new MainTainIrrigationInfoBean.Response();
-                                        bean1.setTotal_chan_num(1);
-                                        bean1.setIrri_group_name("");
-                                        bean1.setTotal_chan_num(beens.get(i).getTotal_chan_num());
-                                        beens.add(i + beens.get(i).getTotal_chan_num(), bean1);
+                                        MainTainIrrigationInfoBean.Response blankCell = new MainTainIrrigationInfoBean.Response();
+                                        blankCell.setTotal_chan_num(1);
+                                        blankCell.setIrri_group_name("");
+                                        blankCell.setTotal_chan_num(beens.get(i).getTotal_chan_num());
+                                        beens.add(i + beens.get(i).getTotal_chan_num(), blankCell);
                                     }
                                 }
                             }
                         }
-                        numList = new ArrayList();
+                        groupNames = new ArrayList();
                         for (int i = 0; i < beens.size(); i++) {
                             if (!CheckUtil.IsEmpty(beens.get(i).getIrri_group_name())) {
                                 String name = beens.get(i).getIrri_group_name();
-                                numList.add(name);
+                                groupNames.add(name);
                             }
                         }
-                        removeDuplicate(numList);
+                        removeDuplicate(groupNames);
                         adapter = new ImageAdapterGroup(MainTainIrrigationInfoActivity.this, true, beens);
                         if (nums[0] == 5) {
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout_gridtableLayout.getLayoutParams();
@@ -299,9 +299,9 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
     private List<MainTainIrrigationInfoBean.Response> beens;
     private XProgressDialog progressDialog;
     private String dev_bh, dev_bh_post, head_dev_bh;
-    private List<String> positionList;
+    private List<String> selectedDevBhs;
     private int group_num;
-    private List numList;
+    private List groupNames;
     private final String TAG = "MainTainIrrigationInfoFragment";
 
     @Override
@@ -362,21 +362,21 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
                 }
                 break;
             case R.id.right: //对孤阀进行组队
-                if (positionList.size() > 0) {
+                if (selectedDevBhs.size() > 0) {
                     Dialog dialog = new CustomDialog(MainTainIrrigationInfoActivity.this, R.style.dialog, "您确定要设置该灌溉组？",
                             new CustomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     if (confirm) {
                                         progressDialog.show();
-                                        if (positionList.size() > 0) {
-                                            for (int i = 0; i < positionList.size(); i++) {
-                                                if (positionList.size() == 1) {
-                                                    dev_bh_post = positionList.get(0);
+                                        if (selectedDevBhs.size() > 0) {
+                                            for (int i = 0; i < selectedDevBhs.size(); i++) {
+                                                if (selectedDevBhs.size() == 1) {
+                                                    dev_bh_post = selectedDevBhs.get(0);
                                                 } else if (i == 0) {
-                                                    dev_bh_post = positionList.get(0);
+                                                    dev_bh_post = selectedDevBhs.get(0);
                                                 } else {
-                                                    dev_bh_post = dev_bh_post + "," + positionList.get(i);
+                                                    dev_bh_post = dev_bh_post + "," + selectedDevBhs.get(i);
                                                 }
                                             }
                                         }
@@ -434,10 +434,10 @@ public class MainTainIrrigationInfoActivity extends BaseActivity implements Adap
         if (CheckUtil.IsEmpty(beens.get(position).getIrri_group_name())) {
             adapter.changeState(position);
             String dev_bh = beens.get(position).getDev_bh();
-            if (true == positionList.contains(dev_bh)) {
-                positionList.remove(dev_bh);
+            if (true == selectedDevBhs.contains(dev_bh)) {
+                selectedDevBhs.remove(dev_bh);
             } else {
-                positionList.add(dev_bh);
+                selectedDevBhs.add(dev_bh);
             }
         } else {
             MToastUtils.showToast(this, "您已经设置了灌溉组，要想重新设置灌溉组，需要重设伦冠组");

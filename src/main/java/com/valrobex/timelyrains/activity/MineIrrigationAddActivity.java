@@ -110,16 +110,16 @@ public class MineIrrigationAddActivity extends BaseActivity {
     public void initView(View view) {
         mInflater = LayoutInflater.from(this);
         // 标题
-        actionBar = (TitleActivity) $(R.id.actionbar_irrigation_add);
+        actionBar = $(R.id.actionbar_irrigation_add);
         actionBar.setTitle("关联新灌溉设备");
         progressDialog = new XProgressDialog(this, "加载中...", 2);
-        listView = (ListView) $(R.id.list_irrigation_add);
+        listView = $(R.id.list_irrigation_add);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        irrigation_add = (TextView) $(R.id.text_irrigation_add);
-        irrigation_canel = (TextView) $(R.id.text_irrigation_canel);
-        pull_to_refresh_add_equipment = (PullToRefreshLayout) $(R.id.pull_to_refresh_add_equipment);
-        image_irrigation_add = (ImageView) $(R.id.image_irrigation_add);
-        ed_irrigation_add = (EditText) $(R.id.ed_irrigation_add);
+        irrigation_add = $(R.id.text_irrigation_add);
+        irrigation_canel = $(R.id.text_irrigation_canel);
+        pull_to_refresh_add_equipment = $(R.id.pull_to_refresh_add_equipment);
+        image_irrigation_add = $(R.id.image_irrigation_add);
+        ed_irrigation_add = $(R.id.ed_irrigation_add);
         irrigation_add.setOnClickListener(this);
         irrigation_canel.setOnClickListener(this);
         image_irrigation_add.setOnClickListener(this);
@@ -233,7 +233,6 @@ public class MineIrrigationAddActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 progressDialog.dismiss();
                 page--;
-                String s = call.toString();
                 MToastUtils.showToast(MineIrrigationAddActivity.this, "服务器数据异常");
             }
 
@@ -290,10 +289,10 @@ public class MineIrrigationAddActivity extends BaseActivity {
 
     private IrrigationAddAdapter.ChangeCheckStation changeCheckStation = new IrrigationAddAdapter.ChangeCheckStation() {
         @Override
-        public void toChangeCheckboxStaion(String s, int position) {//0未选中 1 选中
-            if ("0".equals(s)) {
+        public void toChangeCheckboxStaion(String infoStatus, int position) {//0未选中 1 选中
+            if ("0".equals(infoStatus)) {
                 beens.get(position).setInfo_status("0");
-            } else if ("1".equals(s)) {
+            } else if ("1".equals(infoStatus)) {
                 beens.get(position).setInfo_status("1");
             }
         }
@@ -405,8 +404,6 @@ public class MineIrrigationAddActivity extends BaseActivity {
                         .connTimeOut(10000L).readTimeOut(10000L).writeTimeOut(10000L).execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
-                        String s = call.toString();
                         progressDialog.dismiss();
                         MToastUtils.showToast(MineIrrigationAddActivity.this, "服务器数据异常");
 
@@ -466,9 +463,9 @@ public class MineIrrigationAddActivity extends BaseActivity {
 
     public void showGPSContacts() {
         lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+        if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             //GPS已开启
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
                 if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, LOCATIONGPS, BAIDU_READ_PHONE_STATE);

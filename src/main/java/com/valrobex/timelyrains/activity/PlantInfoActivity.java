@@ -51,9 +51,9 @@ public class PlantInfoActivity extends BaseActivity {
         endTime = intent.getStringExtra("end_time");
         irrigate_name = intent.getStringExtra("irrigate_name");
 
-        plant_info_ltitle = (TitleActivity) $(R.id.plant_info_ltitle);
+        plant_info_ltitle = $(R.id.plant_info_ltitle);
         plant_info_ltitle.setTitle("灌溉计划详情");
-        activity_plant_listview = (ListView) $(R.id.plant_info_listview);
+        activity_plant_listview = $(R.id.plant_info_listview);
         activity_plant_listview.setEmptyView(plant_info_emptyview);
         getPlantData();
     }
@@ -78,21 +78,20 @@ public class PlantInfoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        String call1 = call.toString();
-                        MToastUtils.showToast(PlantInfoActivity.this,call1);
+                        MToastUtils.showToast(PlantInfoActivity.this,call.toString());
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("info",response);
-                        PlantInfoActivityBean plantInfoActivityBean = new Gson().fromJson(response, com.valrobex.timelyrains.bean.PlantInfoActivityBean.class);
+                        PlantInfoActivityBean plantInfoActivityBean = new Gson().fromJson(response, PlantInfoActivityBean.class);
                         int code = plantInfoActivityBean.getCode();
                         String msg = plantInfoActivityBean.getMsg();
                         if (1 == code){
                             if (!CheckUtil.IsEmpty(plantInfoActivityBean.getResponse())){
-                                List<PlantInfoActivityBean.Response> response2 = plantInfoActivityBean.getResponse();
-                                if (response2.size() > 0){
-                                    plantInfoListviewAdapter = new PlantInfoListviewAdapter(PlantInfoActivity.this, irrigate_name, response2);
+                                List<PlantInfoActivityBean.Response> responses = plantInfoActivityBean.getResponse();
+                                if (responses.size() > 0){
+                                    plantInfoListviewAdapter = new PlantInfoListviewAdapter(PlantInfoActivity.this, irrigate_name, responses);
                                     activity_plant_listview.setAdapter(plantInfoListviewAdapter);
                                 }else {
                                     Toast.makeText(PlantInfoActivity.this,msg,Toast.LENGTH_SHORT).show();

@@ -29,17 +29,15 @@ public class MainTainPresentIrrigateGridAdapter extends MyBaseAdapter<MainTainPr
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.fragment_maintain_irrigate_grid_list,null);
 			holder = new ViewHolder();
-			holder.group = (TextView)convertView.findViewById(R.id.text_fragment_maintain_present_groups);
-			holder.value = (TextView)convertView.findViewById(R.id.text_maintain_present_grid_list);
+			holder.group = convertView.findViewById(R.id.text_fragment_maintain_present_groups);
+			holder.value = convertView.findViewById(R.id.text_maintain_present_grid_list);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		MainTainPresentIrrigateGridBean.Response ls = list.get(position);
-		String group = ls.getIrri_group_name();
-		String name = ls.getDev_memo();
-		holder.group.setText(ls.getIrri_group_name());
-		holder.value.setText(ls.getDev_memo());
+		MainTainPresentIrrigateGridBean.Response item = list.get(position);
+		holder.group.setText(item.getIrri_group_name());
+		holder.value.setText(item.getDev_memo());
 		return convertView;
 	}
 	class ViewHolder {
