@@ -488,11 +488,11 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                         int responseCode = ex.getCode();
                                         String responseMsg = ex.getMessage();
                                         String errorResult = ex.getResult();
-                                        Toast.makeText(ApplyIrrigateProjectActivity.this, "请求失败", 0);
+                                        Toast.makeText(ApplyIrrigateProjectActivity.this, "请求失败", Toast.LENGTH_SHORT);
                                         progressDialog.dismiss();
 
                                     } else { // 其他错误
-                                        Toast.makeText(ApplyIrrigateProjectActivity.this, "请求失败", 0);
+                                        Toast.makeText(ApplyIrrigateProjectActivity.this, "请求失败", Toast.LENGTH_SHORT);
                                         progressDialog.dismiss();
                                     }
                                 }
@@ -504,13 +504,13 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(final String arg0) {
-                                    Toast.makeText(ApplyIrrigateProjectActivity.this, "请求成功", 0);
+                                    Toast.makeText(ApplyIrrigateProjectActivity.this, "请求成功", Toast.LENGTH_SHORT);
                                     Gson gson = new Gson();
                                     System.out.println(arg0);
                                     IrriGroupStateBean qwe = gson.fromJson(arg0, IrriGroupStateBean.class);
                                     progressDialog.dismiss();
                                     if ("0".equals(qwe.getCode())) {
-                                        Toast.makeText(ApplyIrrigateProjectActivity.this, "操作失败！服务器异常！", 0).show();
+                                        Toast.makeText(ApplyIrrigateProjectActivity.this, "操作失败！服务器异常！", Toast.LENGTH_SHORT).show();
                                     } else if ("1".equals(qwe.getCode())) {
                                         init();
                                         SharedPreferencesUtil.saveData(ApplyIrrigateProjectActivity.this, "nowPages", 0);
@@ -616,13 +616,13 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                         progressDialog.dismiss();
                                         IrriGroupStateBean bean = gson.fromJson(arg0, IrriGroupStateBean.class);
                                         if ("0".equals(bean.getCode())) {
-                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改失败！服务器异常！", 0).show();
+                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改失败！服务器异常！", Toast.LENGTH_SHORT).show();
                                         } else if ("1".equals(bean.getCode())) {
-                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改成功！", 0).show();
+                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
                                             setItem = nowPage - 1;
                                             init();
                                         } else if ("2".equals(bean.getCode())) {
-                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改失败！该时间段内已存在计划，无法进行此操作！", 0).show();
+                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改失败！该时间段内已存在计划，无法进行此操作！", Toast.LENGTH_SHORT).show();
                                             toggle_apply_irrigatr_element.setChecked(true);
                                         }
                                     }
@@ -672,13 +672,13 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                         progressDialog.dismiss();
                                         IrriGroupStateBean bean = gson.fromJson(arg0, IrriGroupStateBean.class);
                                         if ("0".equals(bean.getCode())) {
-                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改失败！服务器异常！", 0).show();
+                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改失败！服务器异常！", Toast.LENGTH_SHORT).show();
                                         } else if ("1".equals(bean.getCode())) {
-                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改成功！", 0).show();
+                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
                                             setItem = nowPage - 1;
                                             init();
                                         } else if ("2".equals(bean.getCode())) {
-                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改失败！该时间段内已存在计划，无法进行此操作！", 0).show();
+                                            Toast.makeText(ApplyIrrigateProjectActivity.this, "修改失败！该时间段内已存在计划，无法进行此操作！", Toast.LENGTH_SHORT).show();
                                             toggle_apply_irrigatr_element.setChecked(false);
                                         }
                                     }
