@@ -71,14 +71,14 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
     private TextView btn_project_add;
     private ViewPager pager;
     private List<ApplyIrrigateProjectActivityBean_planList> beans;//获取计划列表
-    private List<ApplyIrrigateProjectActivityGroupInfoBean.Response> beens;//获取组ID列表
+    private List<ApplyIrrigateProjectActivityGroupInfoBean.Response> groups;//获取组ID列表
     private List<ApplyIrrigationProjectBean_IrriList> irriList;
     private List<IrrigationGroup> irrigationGroups;
     private EditText runPager;
     private ListViewPagerAdapter1 listPager;//开始自定义适配器
     private ApplyIrrigationProjectBean bean;
     private TitleActivity actionBar;
-    private String dev_bh, str1;
+    private String dev_bh, encodedDevBh;
     private TextView right;
     private ProgressDialog progressDialog;
     private ToggleButton toggle_apply_irrigatr_element;
@@ -207,7 +207,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
         actionBar.setTitle("灌溉计划");
         actionBar.setRightTitle("保存");
         dev_bh = (String) SharedPreferencesUtil.getData(ApplyIrrigateProjectActivity.this, "dev_bh", "");
-        str1 = dev_bh;
+        encodedDevBh = dev_bh;
         toggle_apply_irrigatr_element = $(R.id.toggle_apply_irrigatr_element);
         toggle_apply_irrigatr_element.setOnClickListener(this);
 
@@ -293,15 +293,15 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
             float startX, startY, endX, endY;
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                switch (arg1.getAction()) {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        startX = arg1.getX();
-                        startY = arg1.getY();
+                        startX = event.getX();
+                        startY = event.getY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        endX = arg1.getX();
-                        endY = arg1.getY();
+                        endX = event.getX();
+                        endY = event.getY();
                         int screenWidth = (int) SharedPreferencesUtil.getData(ApplyIrrigateProjectActivity.this, "screenWidth", 0);
 
                         if (currentItem == beans.size() - 1) {
@@ -353,18 +353,18 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                                     if (CheckUtil.IsEmpty(beans)) {
                                                         httpGetGroupId();
                                                     } else {
-                                                        int[] elec = new int[pageNum];
+                                                        int[] rounds = new int[pageNum];
 
-                                                        for (int i = 0; i < elec.length; i++) {
-                                                            elec[i] = Integer.valueOf(beans.get(MatchedNum * i).getPlan_round());//获取所有组的灌溉轮次
+                                                        for (int i = 0; i < rounds.length; i++) {
+                                                            rounds[i] = Integer.valueOf(beans.get(MatchedNum * i).getPlan_round());//获取所有组的灌溉轮次
                                                         }
                                                         //此处做排序
                                                         for (int i = 0; i < pageNum; i++) {
                                                             for (int j = 0; j < pageNum - i - 1; j++) {
-                                                                if (elec[j] < elec[j + 1]) {
-                                                                    int temp = elec[j];
-                                                                    elec[j] = elec[j + 1];
-                                                                    elec[j + 1] = temp;
+                                                                if (rounds[j] < rounds[j + 1]) {
+                                                                    int temp = rounds[j];
+                                                                    rounds[j] = rounds[j + 1];
+                                                                    rounds[j + 1] = temp;
                                                                 }
                                                             }
                                                         }
@@ -376,7 +376,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                                             group.setDuration(0L);
                                                             group.setIrri_group_name(Engroup[i]);
                                                             group.setIrri_group_bh(beans.get(i).getIrri_group_bh());
-                                                            group.setPlan_round(elec[0] + 1);
+                                                            group.setPlan_round(rounds[0] + 1);
                                                             group.setRest_switch(irriList.get(0).getRest_switch());
                                                             group.setPlan_stat("0");
                                                             beans.add(group);
@@ -451,7 +451,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                             Toast.makeText(ApplyIrrigateProjectActivity.this, "当前正在执行灌溉计划，无法进行此操作！", Toast.LENGTH_SHORT).show();
                         } else {
                             try {
-                                str1 = URLEncoder.encode(str1, "UTF-8");
+                                encodedDevBh = URLEncoder.encode(encodedDevBh, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -476,15 +476,15 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                             x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
 
                                 @Override
-                                public void onCancelled(Callback.CancelledException arg0) {
+                                public void onCancelled(Callback.CancelledException cex) {
                                 }
 
                                 @Override
-                                public void onError(Throwable arg0, boolean arg1) {
-                                    Toast.makeText(x.app(), arg0.getMessage(),
+                                public void onError(Throwable error, boolean isOnCallback) {
+                                    Toast.makeText(x.app(), error.getMessage(),
                                             Toast.LENGTH_LONG).show();
-                                    if (arg0 instanceof HttpException) { // 网络错误
-                                        HttpException ex = (HttpException) arg0;
+                                    if (error instanceof HttpException) { // 网络错误
+                                        HttpException ex = (HttpException) error;
                                         int responseCode = ex.getCode();
                                         String responseMsg = ex.getMessage();
                                         String errorResult = ex.getResult();
@@ -503,15 +503,15 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
 
 
                                 @Override
-                                public void onSuccess(final String arg0) {
+                                public void onSuccess(final String result) {
                                     Toast.makeText(ApplyIrrigateProjectActivity.this, "请求成功", Toast.LENGTH_SHORT);
                                     Gson gson = new Gson();
-                                    System.out.println(arg0);
-                                    IrriGroupStateBean qwe = gson.fromJson(arg0, IrriGroupStateBean.class);
+                                    System.out.println(result);
+                                    IrriGroupStateBean stateBean = gson.fromJson(result, IrriGroupStateBean.class);
                                     progressDialog.dismiss();
-                                    if ("0".equals(qwe.getCode())) {
+                                    if ("0".equals(stateBean.getCode())) {
                                         Toast.makeText(ApplyIrrigateProjectActivity.this, "操作失败！服务器异常！", Toast.LENGTH_SHORT).show();
-                                    } else if ("1".equals(qwe.getCode())) {
+                                    } else if ("1".equals(stateBean.getCode())) {
                                         init();
                                         SharedPreferencesUtil.saveData(ApplyIrrigateProjectActivity.this, "nowPages", 0);
                                     }
@@ -535,7 +535,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                 builders.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        runPager = (EditText) contentview.findViewById(R.id.edit_pager);
+                        runPager = contentview.findViewById(R.id.edit_pager);
                         if (!CheckUtil.IsEmpty(runPager.getText().toString().trim()) && !"".equals(runPager.getText().toString().trim())) {
                             names = Integer.valueOf(runPager.getText().toString().trim()) - 1;//跳转指定的界面
                             if (CheckUtil.IsEmpty(names)) {
@@ -578,7 +578,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                 try {
                                     params.setAsJsonContent(true);
                                     json.put("user_bh", user_bh);
-                                    json.put("dev_bh", str1);
+                                    json.put("dev_bh", encodedDevBh);
                                     json.put("plan_round", beans.get(MatchedNum * (nowPage - 1)).getPlan_round());
                                     json.put("rest_switch", 0);
                                     params.setBodyContent(json.toString());
@@ -588,15 +588,15 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                 }
                                 x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
                                     @Override
-                                    public void onCancelled(Callback.CancelledException arg0) {
+                                    public void onCancelled(Callback.CancelledException cex) {
                                     }
 
                                     @Override
-                                    public void onError(Throwable arg0, boolean arg1) {
-                                        Toast.makeText(x.app(), arg0.getMessage(),
+                                    public void onError(Throwable error, boolean isOnCallback) {
+                                        Toast.makeText(x.app(), error.getMessage(),
                                                 Toast.LENGTH_LONG).show();
-                                        if (arg0 instanceof HttpException) { // 网络错误
-                                            HttpException ex = (HttpException) arg0;
+                                        if (error instanceof HttpException) { // 网络错误
+                                            HttpException ex = (HttpException) error;
                                             int responseCode = ex.getCode();
                                             String responseMsg = ex.getMessage();
                                             String errorResult = ex.getResult();
@@ -611,10 +611,10 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onSuccess(final String arg0) {
+                                    public void onSuccess(final String result) {
                                         Gson gson = new Gson();
                                         progressDialog.dismiss();
-                                        IrriGroupStateBean bean = gson.fromJson(arg0, IrriGroupStateBean.class);
+                                        IrriGroupStateBean bean = gson.fromJson(result, IrriGroupStateBean.class);
                                         if ("0".equals(bean.getCode())) {
                                             Toast.makeText(ApplyIrrigateProjectActivity.this, "修改失败！服务器异常！", Toast.LENGTH_SHORT).show();
                                         } else if ("1".equals(bean.getCode())) {
@@ -644,15 +644,15 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                 }
                                 x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
                                     @Override
-                                    public void onCancelled(Callback.CancelledException arg0) {
+                                    public void onCancelled(Callback.CancelledException cex) {
                                     }
 
                                     @Override
-                                    public void onError(Throwable arg0, boolean arg1) {
-                                        Toast.makeText(x.app(), arg0.getMessage(),
+                                    public void onError(Throwable error, boolean isOnCallback) {
+                                        Toast.makeText(x.app(), error.getMessage(),
                                                 Toast.LENGTH_LONG).show();
-                                        if (arg0 instanceof HttpException) { // 网络错误
-                                            HttpException ex = (HttpException) arg0;
+                                        if (error instanceof HttpException) { // 网络错误
+                                            HttpException ex = (HttpException) error;
                                             int responseCode = ex.getCode();
                                             String responseMsg = ex.getMessage();
                                             String errorResult = ex.getResult();
@@ -667,10 +667,10 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onSuccess(final String arg0) {
+                                    public void onSuccess(final String result) {
                                         Gson gson = new Gson();
                                         progressDialog.dismiss();
-                                        IrriGroupStateBean bean = gson.fromJson(arg0, IrriGroupStateBean.class);
+                                        IrriGroupStateBean bean = gson.fromJson(result, IrriGroupStateBean.class);
                                         if ("0".equals(bean.getCode())) {
                                             Toast.makeText(ApplyIrrigateProjectActivity.this, "修改失败！服务器异常！", Toast.LENGTH_SHORT).show();
                                         } else if ("1".equals(bean.getCode())) {
@@ -700,8 +700,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         progressDialog.dismiss();
-                        String qwe = call.toString();
-                        MToastUtils.showToast(ApplyIrrigateProjectActivity.this, qwe);
+                        MToastUtils.showToast(ApplyIrrigateProjectActivity.this, call.toString());
                     }
 
                     @Override
@@ -709,14 +708,14 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                         progressDialog.dismiss();
                         Gson gson = new Gson();
                         System.out.println(response);
-                        ApplyIrrigateProjectActivityBean qwe = gson.fromJson(response,
+                        ApplyIrrigateProjectActivityBean planBean = gson.fromJson(response,
                                 ApplyIrrigateProjectActivityBean.class);
-                        qwe.getCode();
-                        qwe.getMsg();
-                        if (!CheckUtil.IsEmpty(qwe.getResponse())) {
-                            ApplyIrrigateProjectActivityBean.Response response1 = qwe.getResponse();
-                            beans = response1.getPlanList();
-                            irriList = response1.getIrriList();
+                        planBean.getCode();
+                        planBean.getMsg();
+                        if (!CheckUtil.IsEmpty(planBean.getResponse())) {
+                            ApplyIrrigateProjectActivityBean.Response planData = planBean.getResponse();
+                            beans = planData.getPlanList();
+                            irriList = planData.getIrriList();
                             if (!CheckUtil.IsEmpty(beans)) {
                                 nowPage = 1;
                                 SharedPreferencesUtil.saveData(ApplyIrrigateProjectActivity.this, "nowPages", 1);
@@ -827,14 +826,14 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
     //滑动监听的
     private ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             pageNum = (int) Math.ceil(beans.size() / MatchedNum);
-            tv_indicator.setText("第" + (arg0 + 1) + "轮" + "/共" + pageNum + "轮");
-            indicator.setText((arg0 + 1) + "");
-            System.out.println(arg0 + "");
-            nowPage = arg0 + 1;//判断当前页数
-            currentItem = arg0;
-            if (beans.get(MatchedNum * arg0).getRest_switch().equals("1")) {
+            tv_indicator.setText("第" + (position + 1) + "轮" + "/共" + pageNum + "轮");
+            indicator.setText((position + 1) + "");
+            System.out.println(position + "");
+            nowPage = position + 1;//判断当前页数
+            currentItem = position;
+            if (beans.get(MatchedNum * position).getRest_switch().equals("1")) {
                 toggle_apply_irrigatr_element.setChecked(true);
             } else {
                 toggle_apply_irrigatr_element.setChecked(false);
@@ -844,7 +843,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -888,9 +887,8 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
         OkHttpUtils.get().url("http://www.irrigation-service.example:8088/growers/rest/irriPlanManage/findIrriGroupInfos/" + dev_bh + "/" + user_bh).build().connTimeOut(10000).readTimeOut(10000).writeTimeOut(10000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                String qwe = call.toString();
                 progressDialog.dismiss();
-                MToastUtils.showToast(ApplyIrrigateProjectActivity.this, qwe);
+                MToastUtils.showToast(ApplyIrrigateProjectActivity.this, call.toString());
             }
 
             @Override
@@ -898,19 +896,19 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                 progressDialog.dismiss();
                 Gson gson = new Gson();
                 System.out.println(response);
-                ApplyIrrigateProjectActivityGroupInfoBean qwe = gson.fromJson(response, ApplyIrrigateProjectActivityGroupInfoBean.class);
-                beens = qwe.getResponse();
+                ApplyIrrigateProjectActivityGroupInfoBean groupInfoBean = gson.fromJson(response, ApplyIrrigateProjectActivityGroupInfoBean.class);
+                groups = groupInfoBean.getResponse();
                 beans = new ArrayList<>();
-                for (int i = 0; i < beens.size(); i++) {
+                for (int i = 0; i < groups.size(); i++) {
                     ApplyIrrigateProjectActivityBean_planList planItem = new ApplyIrrigateProjectActivityBean_planList();
                     planItem.setStart_time("");
                     planItem.setEnd_time("");
                     planItem.setRest_time(0L);
                     planItem.setDuration(0L);
-                    planItem.setDev_bh(str1);
-                    planItem.setIrri_group_name(beens.get(i).getIrri_group_name());
-                    planItem.setIrri_group_bh(beens.get(i).getIrri_group_bh());
-                    planItem.setMax_group_num(beens.size());
+                    planItem.setDev_bh(encodedDevBh);
+                    planItem.setIrri_group_name(groups.get(i).getIrri_group_name());
+                    planItem.setIrri_group_bh(groups.get(i).getIrri_group_bh());
+                    planItem.setMax_group_num(groups.size());
                     planItem.setPlan_round(1);
                     planItem.setRest_switch("0");
                     planItem.setPlan_stat("0");
@@ -924,7 +922,7 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
                 btn_project_del.setVisibility(View.VISIBLE);
                 toggle_apply_irrigatr_element.setVisibility(View.VISIBLE);
                 nowPage = 1;
-                MatchedNum = beens.size();
+                MatchedNum = groups.size();
                 listPager = new ListViewPagerAdapter1(ApplyIrrigateProjectActivity.this, beans, MatchedNum, units);
                 pager.setAdapter(listPager);
                 pager.setCurrentItem(beans.size() / MatchedNum);
@@ -941,17 +939,17 @@ public class ApplyIrrigateProjectActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESQUEST_1 && requestCode == RESQUEST_1) {//按季节设定时
             Log.d("info", "info");
-            String message1 = data.getStringExtra("start_time");//获取用户选择的开始灌溉时间              TimeStart
-            long message2 = data.getLongExtra("duration", 0);//获取用户设置的灌溉时长                   Duration
-            int message3 = data.getIntExtra("switch_rest", 0);//获取用户设置的开关灌溉                   Rest_switch
-            String message4 = data.getStringExtra("interval_days");//获取用户选择的间隔天数              IntervalDays
-            String message5 = data.getStringExtra("plant_round");//获取用户选择的计划轮次
+            String startTime = data.getStringExtra("start_time");//获取用户选择的开始灌溉时间              TimeStart
+            long duration = data.getLongExtra("duration", 0);//获取用户设置的灌溉时长                   Duration
+            int switchRest = data.getIntExtra("switch_rest", 0);//获取用户设置的开关灌溉                   Rest_switch
+            String intervalDays = data.getStringExtra("interval_days");//获取用户选择的间隔天数              IntervalDays
+            String plantRound = data.getStringExtra("plant_round");//获取用户选择的计划轮次
 
-            Log.d(TAG, message1);
+            Log.d(TAG, startTime);
 
         } else if (resultCode == RESQUEST_2 && requestCode == RESQUEST_2) {//按组设定时
-            String message1 = data.getStringExtra("start_time");//获取用户选择的开始灌溉时间              TimeStart
-            Long message2 = data.getLongExtra("duration", 0);//获取用户设置的灌溉时长                    Duration
+            String startTime = data.getStringExtra("start_time");//获取用户选择的开始灌溉时间              TimeStart
+            Long duration = data.getLongExtra("duration", 0);//获取用户设置的灌溉时长                    Duration
         }
     }
 
