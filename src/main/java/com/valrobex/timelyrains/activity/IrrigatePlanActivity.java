@@ -786,13 +786,13 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
-                                httpGetGroupId1();
+                                httpGetGroupIdForSeason();
                             }
                             if (which == 1) {
-                                httpGetGroupId2();
+                                httpGetGroupIdForSingle();
                             }
                             if (which == 2) {
-                                httpGetGroupId3();
+                                httpGetGroupIdForCustom();
                             }
                         }
                     }).create().show();
@@ -803,10 +803,10 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
-                                httpGetGroupId2();
+                                httpGetGroupIdForSingle();
                             }
                             if (which == 1) {
-                                httpGetGroupId3();
+                                httpGetGroupIdForCustom();
                             }
                         }
                     }).create().show();
@@ -833,7 +833,7 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
         startActivity(intent);
     }
 
-    public void httpGetGroupId1() {
+    public void httpGetGroupIdForSeason() {
         progressDialog.show();
         OkHttpUtils
                 .get()
@@ -904,7 +904,7 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                 });
     }
 
-    public void httpGetGroupId2() {
+    public void httpGetGroupIdForSingle() {
         progressDialog.show();
         OkHttpUtils
                 .get()
@@ -970,7 +970,7 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                 });
     }
 
-    public void httpGetGroupId3() {
+    public void httpGetGroupIdForCustom() {
         progressDialog.show();
         OkHttpUtils
                 .get()
@@ -1334,11 +1334,11 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                             if (!CheckUtil.IsEmpty(fromJson.getResponse())) {
 
                                 backTag = 0;
-                                ApplyIrrigateProjectActivityBean.Response response1 = fromJson.getResponse();
+                                ApplyIrrigateProjectActivityBean.Response planData = fromJson.getResponse();
                                 beans = new ArrayList<>();
-                                if (!CheckUtil.IsEmpty(response1.getPlanList())) {
+                                if (!CheckUtil.IsEmpty(planData.getPlanList())) {
 
-                                    if (response1.getPlanList().get(0).getMax_group_num() > 1) {
+                                    if (planData.getPlanList().get(0).getMax_group_num() > 1) {
                                         toggle_is_rest.setVisibility(View.VISIBLE);
                                         tv_is_rest.setText("是否休息");
                                     } else {
@@ -1346,8 +1346,8 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
                                         tv_is_rest.setText("灌溉轮次");
                                     }
 
-                                    beans = response1.getPlanList();
-                                    irriList = response1.getIrriList();
+                                    beans = planData.getPlanList();
+                                    irriList = planData.getIrriList();
 
                                     page_num = irriList.get(0).getPlan_round();
 
@@ -1673,9 +1673,9 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
 
                         if (1 == code) {
                             if (!CheckUtil.IsEmpty(fromJson.getResponse())) {
-                                List<UserReleIrrInfoToOneBean.Response> response1 = fromJson.getResponse();
-                                if (!CheckUtil.IsEmpty(response1.get(0).getRest_time())) {
-                                    long_all_rest_time = response1.get(0).getRest_time();
+                                List<UserReleIrrInfoToOneBean.Response> configs = fromJson.getResponse();
+                                if (!CheckUtil.IsEmpty(configs.get(0).getRest_time())) {
+                                    long_all_rest_time = configs.get(0).getRest_time();
                                     all_rest_time = TimeUtils.setIrrigateTime2(long_all_rest_time);
                                     if (CheckUtil.IsEmpty(all_rest_time)) {
                                         CustomDialog.OnCloseListener listener = new CustomDialog.OnCloseListener() {
