@@ -172,41 +172,38 @@ public class TimeDialogActivity extends BaseActivity {
 		int h = c.get(Calendar.HOUR_OF_DAY);
 		c.get(Calendar.MINUTE);
 
-		String[] day1 = { "1", "3", "5", "7", "8", "10", "12" };
-		String[] day2 = { "4", "6", "9", "11" };
-		List<String> list_big = Arrays.asList(day1);
-		final List<String> list_little = Arrays.asList(day2);
+		String[] bigMonths = { "1", "3", "5", "7", "8", "10", "12" };
+		String[] littleMonths = { "4", "6", "9", "11" };
+		List<String> list_big = Arrays.asList(bigMonths);
+		final List<String> list_little = Arrays.asList(littleMonths);
 
-		time_sure = (Button) $(R.id.time_sure);
+		time_sure = $(R.id.time_sure);
 		time_sure.setOnClickListener(this);
-		time_canle = (Button) $(R.id.time_canle);
+		time_canle = $(R.id.time_canle);
 		time_canle.setOnClickListener(this);
-		tv_time_dialog_show = (TextView) $(R.id.tv_time_dialog_show);
+		tv_time_dialog_show = $(R.id.tv_time_dialog_show);
 		
-		year = (WheelView) $(R.id.year);
-		NumbericWheelAdapter adapter = new NumbericWheelAdapter(currentYear, currentYear + 10);
-		year.setAdapter(adapter);
+		year = $(R.id.year);
+		year.setAdapter(new NumbericWheelAdapter(currentYear, currentYear + 10));
 		year.setCyclic(true);
 		year.setLabel("年");
 		year.setCurrentItem(calendar.get(Calendar.YEAR) - currentYear);
 
-		month = (WheelView) $(R.id.month);
+		month = $(R.id.month);
 		
 		if(wp_modi_bh == 0){
 			tv_time_dialog_show.setVisibility(View.GONE);
-			NumbericWheelAdapter adapter2 = new NumbericWheelAdapter(1, 12);
-			month.setAdapter(adapter2);
+			month.setAdapter(new NumbericWheelAdapter(1, 12));
 		} else {
 			tv_time_dialog_show.setVisibility(View.VISIBLE);
-			NumbericWheelAdapter adapter2 = new NumbericWheelAdapter(1, 12);
-			month.setAdapter(adapter2);
+			month.setAdapter(new NumbericWheelAdapter(1, 12));
 		}
 		
 		month.setCyclic(true);
 		month.setLabel("月");
 		month.setCurrentItem(calendar.get(Calendar.MONTH));
 
-		day = (WheelView) $(R.id.day);
+		day = $(R.id.day);
 		day.setCyclic(true);
 		day.setLabel("日");
 		
@@ -220,9 +217,8 @@ public class TimeDialogActivity extends BaseActivity {
 			}
 		}
 
-		hour = (WheelView) $(R.id.hour);
-		NumbericWheelAdapter adapter3 = new NumbericWheelAdapter(0, 23);
-		hour.setAdapter(adapter3);
+		hour = $(R.id.hour);
+		hour.setAdapter(new NumbericWheelAdapter(0, 23));
 		hour.setCyclic(true);
 		hour.setLabel("时");
 
@@ -230,12 +226,10 @@ public class TimeDialogActivity extends BaseActivity {
 
 		if (list_big.contains(String.valueOf(calendar.get(Calendar.MONTH) + 1))) {
 			// 大月（31天）
-			NumbericWheelAdapter adapter7 = new NumbericWheelAdapter(1, 31);
-			day.setAdapter(adapter7);
+			day.setAdapter(new NumbericWheelAdapter(1, 31));
 		} else if (list_little.contains(String.valueOf(calendar.get(Calendar.MONTH) + 1))) {
 			// 小月（30天）
-			NumbericWheelAdapter adapter8 = new NumbericWheelAdapter(1, 30);
-			day.setAdapter(adapter8);
+			day.setAdapter(new NumbericWheelAdapter(1, 30));
 		} else {
 			// 闰年
 			if (((calendar.get(Calendar.YEAR) % 4 == 0) && (calendar.get(Calendar.YEAR) % 100 != 0)) || (calendar.get(Calendar.YEAR) % 400 == 0))
@@ -245,24 +239,21 @@ public class TimeDialogActivity extends BaseActivity {
 		}
 		day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
-		minute = (WheelView) $(R.id.minute);
-		NumbericWheelAdapter adapter4 = new NumbericWheelAdapter(0, 59);
-		minute.setAdapter(adapter4);
+		minute = $(R.id.minute);
+		minute.setAdapter(new NumbericWheelAdapter(0, 59));
 		minute.setCyclic(true);
 		minute.setLabel("分");
 
 		minute.setCurrentItem(calendar.get(Calendar.MINUTE));
 
-		hours = (WheelView) $(R.id.hours);
-		NumbericWheelAdapter adapter5 = new NumbericWheelAdapter(0, 23);
-		hours.setAdapter(adapter5);
+		hours = $(R.id.hours);
+		hours.setAdapter(new NumbericWheelAdapter(0, 23));
 		hours.setCyclic(true);
 		hours.setLabel("时");
 		hours.setCurrentItem(changeHour);
 
-		minutes = (WheelView) $(R.id.minutes);
-		NumbericWheelAdapter adapter6 = new NumbericWheelAdapter(0, 59);
-		minutes.setAdapter(adapter6);
+		minutes = $(R.id.minutes);
+		minutes.setAdapter(new NumbericWheelAdapter(0, 59));
 		minutes.setCyclic(true);
 		minutes.setLabel("分");
 		minutes.setCurrentItem(changeMinute);
@@ -373,10 +364,10 @@ public class TimeDialogActivity extends BaseActivity {
 				}
 				sb.append(minute1);
 
-				long currentTimeSec = DateUtil.YYYY_MM_DD_HH_MM_2_DATE(sb.toString()).getTime();
-				long timeMin = currentTime - currentTimeSec;
+				long chosenTime = DateUtil.YYYY_MM_DD_HH_MM_2_DATE(sb.toString()).getTime();
+				long lateBy = currentTime - chosenTime;
 				// 开始时间早于当前时间超过30分钟则不允许
-				if (timeMin > (1000 * 60 * 30)) {
+				if (lateBy > (1000 * 60 * 30)) {
 					isBefore = -1;
 				} else {
 					isBefore = 1;
@@ -558,12 +549,12 @@ public class TimeDialogActivity extends BaseActivity {
 
 													@Override
 													public void onResponse(String stringResult, int id) {
-														Gson gson1 = new Gson();
+														Gson gson = new Gson();
 														progressDialog.dismiss();
-														MBaseBean MBaseBean = gson1.fromJson(stringResult,
+														MBaseBean baseBean = gson.fromJson(stringResult,
 																MBaseBean.class);
-														int code = MBaseBean.getCode();
-														String message = MBaseBean.getMsg();
+														int code = baseBean.getCode();
+														String message = baseBean.getMsg();
 														if (code == 1) {
 															SharedPreferencesUtil
 																	.saveData(TimeDialogActivity.this, "at_position", 0);
@@ -613,16 +604,16 @@ public class TimeDialogActivity extends BaseActivity {
 																										public void onResponse(
 																												String stringResult,
 																												int id) {
-																											Gson gson1 = new Gson();
+																											Gson gson = new Gson();
 																											progressDialog
 																													.dismiss();
-																											MBaseBean MBaseBean = gson1
+																											MBaseBean baseBean = gson
 																													.fromJson(
 																															stringResult,
 																															MBaseBean.class);
-																											int code = MBaseBean
+																											int code = baseBean
 																													.getCode();
-																											String message = MBaseBean
+																											String message = baseBean
 																													.getMsg();
 																											if (code == 1) {
 																												finish();
@@ -664,7 +655,7 @@ public class TimeDialogActivity extends BaseActivity {
 					}
 
 				} else {
-					AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(TimeDialogActivity.this);
+					AlertDialog.Builder dialog = new AlertDialog.Builder(TimeDialogActivity.this);
 					dialog.setTitle("系统提示").setMessage("设定计划的开始时间不可小于当前时间 请重新设定！")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
