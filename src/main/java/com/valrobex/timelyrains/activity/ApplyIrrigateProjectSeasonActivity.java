@@ -126,21 +126,21 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
             group_list.add(Integer.valueOf(responses.get(i).getIrri_group_bh()));
         }
 
-        tv_season_project_time = (TextView) $(R.id.tv_season_project_time);
+        tv_season_project_time = $(R.id.tv_season_project_time);
         dev_memo = (String) SharedPreferencesUtil.getData(this, "dev_memo", "");
         mInflater = LayoutInflater.from(this);
-        actionBar = (TitleActivity) $(R.id.actionbar_apply_irrigat_project_season);
-        unit_name = (TextView) $(R.id.text_apply_irriagte_project_season_element);
+        actionBar = $(R.id.actionbar_apply_irrigat_project_season);
+        unit_name = $(R.id.text_apply_irriagte_project_season_element);
 		if (!CheckUtil.IsEmpty(dev_memo)) {
 			unit_name.setText(dev_memo);
 		}
         
-        time_night = (ToggleButton) $(R.id.toggle_apply_irriagte_project_season_time_night);
-        layout_time_continue = (LinearLayout) $(R.id.layout_apply_irriagte_project_season_time_continue);
-        layout_time_number = (LinearLayout) $(R.id.layout_apply_irriagte_project_season_time_number);
-        layout_time_interval = (LinearLayout) $(R.id.layout_apply_irriagte_project_season_time_interval);
-        layout_time_start = (LinearLayout) $(R.id.layout_apply_irriagte_project_season_time_start);
-        button_season = (Button) $(R.id.button_apply_irriagte_project_season);
+        time_night = $(R.id.toggle_apply_irriagte_project_season_time_night);
+        layout_time_continue = $(R.id.layout_apply_irriagte_project_season_time_continue);
+        layout_time_number = $(R.id.layout_apply_irriagte_project_season_time_number);
+        layout_time_interval = $(R.id.layout_apply_irriagte_project_season_time_interval);
+        layout_time_start = $(R.id.layout_apply_irriagte_project_season_time_start);
+        button_season = $(R.id.button_apply_irriagte_project_season);
 
         actionBar.setTitle("全季快速设定");
         layout_time_continue.setOnClickListener(this);
@@ -150,10 +150,10 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
         button_season.setOnClickListener(this);
         time_night.setOnCheckedChangeListener(this);
 
-        tv_time_continue = (TextView) $(R.id.text_apply_irriagte_project_season_time_continue);
-        tv_time_number = (TextView) $(R.id.text_apply_irriagte_project_season_time_number);
-        tv_time_interval = (TextView) $(R.id.text_apply_irriagte_project_season_time_interval);
-        tv_time_start = (TextView) $(R.id.text_apply_irriagte_project_season_time_start);
+        tv_time_continue = $(R.id.text_apply_irriagte_project_season_time_continue);
+        tv_time_number = $(R.id.text_apply_irriagte_project_season_time_number);
+        tv_time_interval = $(R.id.text_apply_irriagte_project_season_time_interval);
+        tv_time_start = $(R.id.text_apply_irriagte_project_season_time_start);
     }
 
     @Override
@@ -339,13 +339,13 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
         this.mInflater = mInflater;
         View time_alert_dialog_for_list = mInflater.inflate(R.layout.chose_times, null);
 
-        final WheelView wv_hours = (WheelView)time_alert_dialog_for_list.findViewById(R.id.wheelview_hour);
+        final WheelView wv_hours = time_alert_dialog_for_list.findViewById(R.id.wheelview_hour);
         wv_hours.setAdapter(new NumericWheelAdapter(1, 23));
         wv_hours.setCyclic(true);
         wv_hours.setCurrentItem(0);
 
-        TextView chose_time_sures = (TextView)time_alert_dialog_for_list.findViewById(R.id.chose_time_sures);
-        TextView chose_time_canles = (TextView)time_alert_dialog_for_list.findViewById(R.id.chose_time_canles);
+        TextView chose_time_sures = time_alert_dialog_for_list.findViewById(R.id.chose_time_sures);
+        TextView chose_time_canles = time_alert_dialog_for_list.findViewById(R.id.chose_time_canles);
         chose_time_sures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -381,20 +381,20 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
         View time_alert_dialog_for_list = mInflater.inflate(R.layout.time_filter, null);
 
 
-        final WheelView wv_hours = (WheelView)time_alert_dialog_for_list.findViewById(R.id.hour_filter);
+        final WheelView wv_hours = time_alert_dialog_for_list.findViewById(R.id.hour_filter);
         wv_hours.setAdapter(new NumericWheelAdapter(0, 23));
         wv_hours.setCyclic(true);
         wv_hours.setLabel("时");
         wv_hours.setCurrentItem(0);
 
-        final WheelView wv_minutes = (WheelView)time_alert_dialog_for_list.findViewById(R.id.minute_filter);
+        final WheelView wv_minutes = time_alert_dialog_for_list.findViewById(R.id.minute_filter);
         wv_minutes.setAdapter(new NumericWheelAdapter(0, 59));
         wv_minutes.setCyclic(true);
         wv_minutes.setLabel("分");
         wv_minutes.setCurrentItem(0);
 
-        final Button buttonSure_filter=(Button) time_alert_dialog_for_list.findViewById(R.id.time_sures_filter);
-        Button buttonCancel = (Button)time_alert_dialog_for_list.findViewById(R.id.time_canles_filter);
+        final Button buttonSure_filter=time_alert_dialog_for_list.findViewById(R.id.time_sures_filter);
+        Button buttonCancel = time_alert_dialog_for_list.findViewById(R.id.time_canles_filter);
         buttonSure_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -435,26 +435,26 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
         final List bigMonths = Arrays.asList(bigMonthNames); //将数组转换成list
         final List littleMonths = Arrays.asList(smallMonthNames);
 
-        current_year = (WheelView) time_alert_dialog_for_list.findViewById(R.id.chose_year);
+        current_year = time_alert_dialog_for_list.findViewById(R.id.chose_year);
         // Years run from this year to twenty years ahead, and index 0 is this year.
         current_year.setAdapter(new NumbericWheelAdapter(year, year+20));
         current_year.setCyclic(true);
         current_year.setLabel("年");
         current_year.setCurrentItem(year-year);
 
-        current_month = (WheelView) time_alert_dialog_for_list.findViewById(R.id.chose_month);
+        current_month = time_alert_dialog_for_list.findViewById(R.id.chose_month);
         current_month.setAdapter(new NumbericWheelAdapter(1, 12));
         current_month.setCyclic(true);
         current_month.setLabel("月");
         // Calendar.MONTH is zero-based, which matches the month wheel's index.
         current_month.setCurrentItem(month);
 
-        current_hour = (WheelView)time_alert_dialog_for_list.findViewById(R.id.chose_hour);
+        current_hour = time_alert_dialog_for_list.findViewById(R.id.chose_hour);
         current_hour.setAdapter(new NumbericWheelAdapter(0, 23));
         current_hour.setCyclic(true);
         current_hour.setLabel("时") ;
 
-        current_day = (WheelView) time_alert_dialog_for_list.findViewById(R.id.chose_day);
+        current_day = time_alert_dialog_for_list.findViewById(R.id.chose_day);
         current_day.setCyclic(true);
         current_day.setLabel("日");
 
@@ -473,7 +473,7 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
         }
         current_day.setCurrentItem(day-1);
 
-        current_minute = (WheelView)time_alert_dialog_for_list.findViewById(R.id.chose_minute);
+        current_minute = time_alert_dialog_for_list.findViewById(R.id.chose_minute);
         current_minute.setAdapter(new NumbericWheelAdapter(0, 59));
         current_minute.setCyclic(true);
         current_minute.setLabel("分");
@@ -525,8 +525,8 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
         };
         current_year.addChangingListener(wheelListener_year);
         current_month.addChangingListener(wheelListener_month);
-        TextView sure_button=(TextView) time_alert_dialog_for_list.findViewById(R.id.chose_time_sure);
-        TextView canle_button=(TextView) time_alert_dialog_for_list.findViewById(R.id.chose_time_canle);
+        TextView sure_button=time_alert_dialog_for_list.findViewById(R.id.chose_time_sure);
+        TextView canle_button=time_alert_dialog_for_list.findViewById(R.id.chose_time_canle);
         sure_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
