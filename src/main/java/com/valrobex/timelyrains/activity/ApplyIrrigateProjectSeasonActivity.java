@@ -113,8 +113,8 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
         dev_bh = (String) SharedPreferencesUtil.getData(this, "dev_bh", "");
         // The "season" extra carries the group-info JSON. responses is read from it right away
         // without a null check.
-        String respsone_all  = getIntent().getStringExtra("season");
-        ApplyIrrigateProjectActivityGroupInfoBean applyIrrigateProjectActivityGroupInfoBean = new Gson().fromJson(respsone_all, ApplyIrrigateProjectActivityGroupInfoBean.class);
+        String groupInfos  = getIntent().getStringExtra("season");
+        ApplyIrrigateProjectActivityGroupInfoBean applyIrrigateProjectActivityGroupInfoBean = new Gson().fromJson(groupInfos, ApplyIrrigateProjectActivityGroupInfoBean.class);
         applyIrrigateProjectActivityGroupInfoBean.getCode();
         applyIrrigateProjectActivityGroupInfoBean.getMsg();
         responses = applyIrrigateProjectActivityGroupInfoBean.getResponse();
@@ -234,11 +234,11 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
                     // The caller receives one inner list per round under "season_result" with
                     // result code 1. The outer list and the inner lists are all ArrayLists, which
                     // makes the cast to Serializable hold.
-                    Intent intent1 = new Intent();
+                    Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("season_result",(Serializable) postListAll);
-                    intent1.putExtras(bundle);
-                    setResult(1,intent1);
+                    intent.putExtras(bundle);
+                    setResult(1,intent);
                     this.finish();
                 }
 
@@ -247,18 +247,18 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
                  // id tells the shared pickers which field to fill: 1 is the duration, 3 the count
                  // and 4 the interval in days.
                  id = 1;
-                 showDateTimePickers(mInflater);
+                 showDurationPicker(mInflater);
                  break;
             case R.id.layout_apply_irriagte_project_season_time_number:
                  id = 3;
-                 showDateTimePicker(mInflater);
+                 showNumberPicker(mInflater);
                  break;
             case R.id.layout_apply_irriagte_project_season_time_interval:
                  id = 4;
-                 showDateTimePicker(mInflater);
+                 showNumberPicker(mInflater);
                  break;
             case R.id.layout_apply_irriagte_project_season_time_start:
-                 showDateTimePicker1(mInflater);
+                 showStartTimePicker(mInflater);
                  break;
         }
     }
@@ -316,10 +316,10 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Turning the toggle on fetches the rest gap. Turning it off clears the gap and resets the label.
         if(compoundButton.getId() == R.id.toggle_apply_irriagte_project_season_time_night){
-            if(b){
+            if(isChecked){
                 getRestSwitchTime();
             }else{
                 rest_time = 0;
@@ -332,7 +332,7 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
      * Shared picker for the count and the interval. Wheel index 0 maps to 1, so both values range
      * from 1 to 23.
      */
-    private void showDateTimePicker(final LayoutInflater mInflater){
+    private void showNumberPicker(final LayoutInflater mInflater){
         final Calendar calendar = Calendar.getInstance();
         dialog = new Dialog(ApplyIrrigateProjectSeasonActivity.this);
         dialog.setTitle("请选择");
@@ -373,7 +373,7 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
      * Duration picker. nContinue is stored zero-padded as "HH:mm": 1 hour 5 minutes shows "1小时5分钟"
      * and stores "01:05". Zero hours and zero minutes can both be chosen.
      */
-    private void showDateTimePickers(final LayoutInflater mInflater) {
+    private void showDurationPicker(final LayoutInflater mInflater) {
         final Calendar calendar = Calendar.getInstance();
         dialog = new Dialog(ApplyIrrigateProjectSeasonActivity.this);
         dialog.setTitle("请选择");
@@ -418,7 +418,7 @@ public class ApplyIrrigateProjectSeasonActivity extends BaseActivity implements 
      * Start-time picker. The wheel indexes are offsets: year is the index plus the current year,
      * month and day are the index plus 1, and hour and minute are the index itself.
      */
-    private void showDateTimePicker1(final LayoutInflater mInflater){
+    private void showStartTimePicker(final LayoutInflater mInflater){
         final Calendar calendar = Calendar.getInstance();
         final int year = calendar.get(Calendar.YEAR);
         final int month = calendar.get(Calendar.MONTH);// 月份从0开始
