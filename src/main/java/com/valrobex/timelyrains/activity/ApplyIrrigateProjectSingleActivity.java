@@ -138,27 +138,27 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         progressDialog = new XProgressDialog(this,"加载中...",3);
         mInflater= LayoutInflater.from(this);
         dev_bh= (String)SharedPreferencesUtil.getData(this,"dev_bh","");
-        actionBar = (TitleActivity) $(R.id.actionbar_apply_irrigat_project_single);
+        actionBar = $(R.id.actionbar_apply_irrigat_project_single);
         actionBar.setTitle("单轮快速设定");
         dev_memo= (String) SharedPreferencesUtil.getData(this,"dev_memo","");
-        layout_time_start = (LinearLayout) $(R.id.layout_apply_irriagte_project_single_time_start);
-        layout_time_continue = (LinearLayout) $(R.id.layout_apply_irriagte_project_single_time_continue);
-        text_apply_irriagte_project_single_time_plant = (TextView) $(R.id.text_apply_irriagte_project_single_time_plant);
+        layout_time_start = $(R.id.layout_apply_irriagte_project_single_time_start);
+        layout_time_continue = $(R.id.layout_apply_irriagte_project_single_time_continue);
+        text_apply_irriagte_project_single_time_plant = $(R.id.text_apply_irriagte_project_single_time_plant);
         layout_time_start.setOnClickListener(this);
         layout_time_continue.setOnClickListener(this);
-        unit_name= (TextView) $(R.id.text_apply_irriagte_project_single_element);
+        unit_name= $(R.id.text_apply_irriagte_project_single_element);
         if (!CheckUtil.IsEmpty(dev_memo)){
             unit_name.setText(dev_memo);}
-        tv_single_project_time= (TextView) $(R.id.tv_single_project_time);
-        layout_time_interval = (LinearLayout) $(R.id.layout_apply_irriagte_project_single_time_interval);
+        tv_single_project_time= $(R.id.tv_single_project_time);
+        layout_time_interval = $(R.id.layout_apply_irriagte_project_single_time_interval);
         layout_time_interval.setOnClickListener(this);
-        tv_time_start = (TextView)$(R.id.text_apply_irriagte_project_single_time_start);
-        tv_time_continue = (TextView)$(R.id.text_apply_irriagte_project_single_time_continue);
-        time_night  = (ToggleButton) $(R.id.toggle_apply_irriagte_project_single_time_night);
-        tv_apply_irriagte_project_single_time_night = (TextView) $(R.id.tv_apply_irriagte_project_single_time_night);
+        tv_time_start = $(R.id.text_apply_irriagte_project_single_time_start);
+        tv_time_continue = $(R.id.text_apply_irriagte_project_single_time_continue);
+        time_night  = $(R.id.toggle_apply_irriagte_project_single_time_night);
+        tv_apply_irriagte_project_single_time_night = $(R.id.tv_apply_irriagte_project_single_time_night);
         time_night.setOnCheckedChangeListener(this);
         time_night.setOnClickListener(this);
-        button_single_this = (Button)$(R.id.button_apply_irriagte_project_single_this);
+        button_single_this = $(R.id.button_apply_irriagte_project_single_this);
         button_single_this.setOnClickListener(this);
         text_apply_irriagte_project_single_time_plant.setText(plan_round+"");
     }
@@ -264,24 +264,24 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         //时
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
-        current_year = (WheelView) timepickerview.findViewById(R.id.chose_year);
+        current_year = timepickerview.findViewById(R.id.chose_year);
         current_year.setAdapter(new NumbericWheelAdapter(year, year + 20));// 设置"年"的显示数据
         current_year.setCyclic(true);// 可循环滚动
         current_year.setLabel("年");// 添加文字
         current_year.setCurrentItem(year - year);// 初始化时显示的数据
 
-        current_month = (WheelView) timepickerview.findViewById(R.id.chose_month);
+        current_month = timepickerview.findViewById(R.id.chose_month);
         current_month.setAdapter(new NumbericWheelAdapter(1, 12));
         current_month.setCyclic(true);
         current_month.setLabel("月");
         current_month.setCurrentItem(month);
 
-        current_hour= (WheelView) timepickerview.findViewById(R.id.chose_hour);
+        current_hour= timepickerview.findViewById(R.id.chose_hour);
         current_hour.setAdapter(new NumbericWheelAdapter(0, 23));
         current_hour.setCyclic(true);
         current_hour.setLabel("时");
 
-        current_day = (WheelView) timepickerview.findViewById(R.id.chose_day);
+        current_day = timepickerview.findViewById(R.id.chose_day);
         current_day.setCyclic(true);
         current_day.setLabel("日");
 
@@ -300,7 +300,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
 
 
 
-        current_minute = (WheelView) timepickerview.findViewById(R.id.chose_minute);
+        current_minute = timepickerview.findViewById(R.id.chose_minute);
         current_minute.setAdapter(new NumbericWheelAdapter(0, 59));
         current_minute.setCyclic(true);
         current_minute.setLabel("分");
@@ -349,9 +349,9 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         current_year.addChangingListener(wheelListener_year);
         current_month.addChangingListener(wheelListener_month);
 
-        TextView btn_sure = (TextView) timepickerview
+        TextView btn_sure = timepickerview
                 .findViewById(R.id.chose_time_sure);
-        TextView btn_cancel = (TextView) timepickerview
+        TextView btn_cancel = timepickerview
                 .findViewById(R.id.chose_time_canle);
         // 确定
         btn_sure.setOnClickListener(new View.OnClickListener() {
@@ -452,20 +452,20 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         this.mInflater = mInflater;
         final View timepickerview = mInflater.inflate(R.layout.time_filter, null);
         //时
-        final WheelView wv_hours = (WheelView) timepickerview.findViewById(R.id.hour_filter);
+        final WheelView wv_hours = timepickerview.findViewById(R.id.hour_filter);
         wv_hours.setAdapter(new NumericWheelAdapter(0, 23));
         wv_hours.setCyclic(true);//是否是无限循环
         wv_hours.setLabel("时");//添加文字
         wv_hours.setCurrentItem(0);//初始化时间
         //分
-        final WheelView wv_minute = (WheelView) timepickerview.findViewById(R.id.minute_filter);
+        final WheelView wv_minute = timepickerview.findViewById(R.id.minute_filter);
         wv_minute.setAdapter(new NumericWheelAdapter(0, 59));
         wv_minute.setCyclic(true);//是否是无限循环
         wv_minute.setLabel("分");//添加文字
         wv_minute.setCurrentItem(0);//初始化时间
 
-        Button btn_sure = (Button) timepickerview.findViewById(R.id.time_sures_filter);
-        Button btn_cancel = (Button) timepickerview.findViewById(R.id.time_canles_filter);
+        Button btn_sure = timepickerview.findViewById(R.id.time_sures_filter);
+        Button btn_cancel = timepickerview.findViewById(R.id.time_canles_filter);
         //确定
         btn_sure.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
