@@ -112,7 +112,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         super.onResume();
         time_night.setChecked(false);
         if(tag==1){
-            getRestSwitchTime2();
+            refreshRestSwitchTime();
         }
     }
 
@@ -127,10 +127,10 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         plan_round = getIntent().getIntExtra("plan_round", 1);
         String single = getIntent().getStringExtra("single");
         Gson gson = new Gson();
-        ApplyIrrigateProjectActivityGroupInfoBean obj = gson.fromJson(single, ApplyIrrigateProjectActivityGroupInfoBean.class);
-        obj.getCode();
-        obj.getMsg();
-        responses = obj.getResponse();
+        ApplyIrrigateProjectActivityGroupInfoBean groupInfoBean = gson.fromJson(single, ApplyIrrigateProjectActivityGroupInfoBean.class);
+        groupInfoBean.getCode();
+        groupInfoBean.getMsg();
+        responses = groupInfoBean.getResponse();
         group_list = new ArrayList<>();
         for(int i=0;i<responses.size();i++){
             group_list.add(Integer.valueOf(responses.get(i).getIrri_group_bh()));
@@ -178,10 +178,10 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.layout_apply_irriagte_project_single_time_start:
-                showDateTimePicker1(mInflater);
+                showStartTimePicker(mInflater);
                 break;
             case R.id.layout_apply_irriagte_project_single_time_continue:
-                showDateTimePickers(mInflater);
+                showDurationPicker(mInflater);
                 break;
             case R.id.button_apply_irriagte_project_single_this:
                 tv_time_continue.getText().toString();
@@ -195,10 +195,10 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                 if(tv_time_start.getText().toString().equals("设置开始时间")){
                     MToastUtils.showToast(ApplyIrrigateProjectSingleActivity.this,"请设置开始时间");
                     break;}
-                Date date1 = TimeUtils.strToDateLong(time_start);
-                TimeUtils.dateToStr(date1);
-                long l = TimeTransitionUtil.stringToSecond2(nContinue);
-                List<Wy_wpmodisch> wy_wpmodisches = tissueIrriPlans(date1, l, group_list, rest_time,plan_round);
+                Date startDate = TimeUtils.strToDateLong(time_start);
+                TimeUtils.dateToStr(startDate);
+                long duration = TimeTransitionUtil.stringToSecond2(nContinue);
+                List<Wy_wpmodisch> wy_wpmodisches = tissueIrriPlans(startDate, duration, group_list, rest_time,plan_round);
                 for(int i=0;i<wy_wpmodisches.size();i++){
                     wy_wpmodisches.get(i).setPlan_round(plan_round);
                     if(isOpen){
@@ -208,11 +208,11 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                     }
                 }
                 Log.d("info",wy_wpmodisches.toString());
-                Intent intent1 = new Intent();
+                Intent intent = new Intent();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("single_result", (Serializable) wy_wpmodisches);
-                intent1.putExtras(bundle);
-                setResult(2,intent1);
+                intent.putExtras(bundle);
+                setResult(2,intent);
                 finish();
                 break;
         }
@@ -244,7 +244,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
      * 选择开始时间
      * @param mInflater
      */
-    private void showDateTimePicker1(LayoutInflater mInflater) {
+    private void showStartTimePicker(LayoutInflater mInflater) {
         dialog = new Dialog(this);
         dialog.setTitle("请选择时间");
         this.mInflater = mInflater;
@@ -358,7 +358,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
             public void onClick(View v) {
                 DecimalFormat df = new DecimalFormat("00");
                 //获取选中时间
-                String string2 = year+current_year.getCurrentItem() + "-"
+                String chosenTime = year+current_year.getCurrentItem() + "-"
                         + df.format(current_month.getCurrentItem() + 1) + "-"
                         + df.format(current_day.getCurrentItem() + 1) + " "
                         + df.format(current_hour.getCurrentItem())
@@ -445,7 +445,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         dialog.show();
     }
 
-    private void showDateTimePickers(LayoutInflater mInflater) {
+    private void showDurationPicker(LayoutInflater mInflater) {
         Calendar.getInstance();
         dialog = new Dialog(this);
         dialog.setTitle("请选择");
@@ -538,12 +538,12 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                         int code = irriInfoToOneBean.getCode();
                         irriInfoToOneBean.getMsg();
                         if (1 == code && !CheckUtil.IsEmpty(irriInfoToOneBean.getResponse())) {
-                            List<UserReleIrrInfoToOneBean.Response> response1 = irriInfoToOneBean.getResponse();
-                            if (!CheckUtil.IsEmpty(response1.get(0).getRest_time())) {
-                                rest_time = response1.get(0).getRest_time();
-                                String s1 = TimeUtils.setIrrigateTime2(rest_time);
-                                if (!CheckUtil.IsEmpty(s1)){
-                                    tv_single_project_time.setText("轮灌间隔时间/组 ("+s1+")");
+                            List<UserReleIrrInfoToOneBean.Response> configs = irriInfoToOneBean.getResponse();
+                            if (!CheckUtil.IsEmpty(configs.get(0).getRest_time())) {
+                                rest_time = configs.get(0).getRest_time();
+                                String restTime = TimeUtils.setIrrigateTime2(rest_time);
+                                if (!CheckUtil.IsEmpty(restTime)){
+                                    tv_single_project_time.setText("轮灌间隔时间/组 ("+restTime+")");
                                     isOpen = true;
                                 }else {
                                     isOpen = false;
@@ -574,7 +574,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                 });
     }
 
-    private void getRestSwitchTime2() {
+    private void refreshRestSwitchTime() {
         progressDialog.show();
         OkHttpUtils.
                 get().
@@ -598,12 +598,12 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                         int code = irriInfoToOneBean.getCode();
                         irriInfoToOneBean.getMsg();
                         if (1 == code && !CheckUtil.IsEmpty(irriInfoToOneBean.getResponse())) {
-                            List<UserReleIrrInfoToOneBean.Response> response1 = irriInfoToOneBean.getResponse();
-                            if (!CheckUtil.IsEmpty(response1.get(0).getRest_time())) {
-                                rest_time = response1.get(0).getRest_time();
-                                String s1 = TimeUtils.setIrrigateTime2(rest_time);
-                                if (!CheckUtil.IsEmpty(s1)){
-                                    tv_single_project_time.setText("轮灌间隔时间 / 组 ("+s1+")");
+                            List<UserReleIrrInfoToOneBean.Response> configs = irriInfoToOneBean.getResponse();
+                            if (!CheckUtil.IsEmpty(configs.get(0).getRest_time())) {
+                                rest_time = configs.get(0).getRest_time();
+                                String restTime = TimeUtils.setIrrigateTime2(rest_time);
+                                if (!CheckUtil.IsEmpty(restTime)){
+                                    tv_single_project_time.setText("轮灌间隔时间 / 组 ("+restTime+")");
                                 }else {
                                     tv_single_project_time.setText("轮灌间隔时间 / 组");
 
@@ -640,7 +640,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         } else {
             irriPlans = new ArrayList<Wy_wpmodisch>();
             endTime = fromTime;
-            for (Integer iTmp : FloodGroupCodes) {
+            for (Integer groupBh : FloodGroupCodes) {
                 Wy_wpmodisch irriPlan = new Wy_wpmodisch();
 
                 irriPlan.setStart_time(DateUtil.DATE_2_YYYY_MM_DD_HH_MM(endTime));
@@ -656,7 +656,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                 }
 
                 irriPlan.setPlan_round(cycleIndex);//批次(轮次)
-                irriPlan.setIrri_group_bh(iTmp);
+                irriPlan.setIrri_group_bh(groupBh);
                 irriPlans.add(irriPlan);
             }
 
