@@ -43,7 +43,7 @@ public class Myadapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		myV mV;
 		// New rows are inflated and their views cached in a myV tag. Recycled rows reuse that tag,
 		// which skips the findViewById calls.
@@ -52,13 +52,13 @@ public class Myadapter extends BaseAdapter {
 					null);
 			mV = new myV();
 
-			mV.group =   (TextView) view.findViewById(R.id.image_apply_group);
-			mV.time_start = (TextView) view.findViewById(R.id.text_apply_irriagte_time_start);
-			mV.time_end =(TextView) view.findViewById(R.id.text_apply_irriagte_time_end);
-			mV.time_continue =(TextView) view.findViewById(R.id.text_apply_irriagte_time_continue);
-			mV.time_rest =(TextView) view.findViewById(R.id.text_apply_irriagte_time_rest);
+			mV.group =   view.findViewById(R.id.image_apply_group);
+			mV.time_start = view.findViewById(R.id.text_apply_irriagte_time_start);
+			mV.time_end =view.findViewById(R.id.text_apply_irriagte_time_end);
+			mV.time_continue =view.findViewById(R.id.text_apply_irriagte_time_continue);
+			mV.time_rest =view.findViewById(R.id.text_apply_irriagte_time_rest);
 
-            mV.irrigate_state = (TextView) view.findViewById(R.id.text_apply_irriagte_time_state);
+            mV.irrigate_state = view.findViewById(R.id.text_apply_irriagte_time_state);
 
 			view.setTag(mV);
 
@@ -73,11 +73,11 @@ public class Myadapter extends BaseAdapter {
 
 		// Duration and rest time are formatted by the same helper before their labels are
 		// prefixed.
-		String s = TimeTransitionUtil.secondToString2(mType.get(position).getDuration());
-		mV.time_continue.setText("持续 "+s);
+		String duration = TimeTransitionUtil.secondToString2(mType.get(position).getDuration());
+		mV.time_continue.setText("持续 "+duration);
 
-		String s1 = TimeTransitionUtil.secondToString2(mType.get(position).getRest_time());
-		mV.time_rest.setText("休息" +s1);
+		String restTime = TimeTransitionUtil.secondToString2(mType.get(position).getRest_time());
+		mV.time_rest.setText("休息" +restTime);
 
 		// This maps plan_stat codes -1 to 5 onto status labels. Comparing from the literal side
 		// means a null code does not throw. Any other code, including null, sets no text, so a
