@@ -84,7 +84,7 @@ public class ListViewPagerAdapter1 extends PagerAdapter implements AdapterView.O
 		for (int i = 0; i < pageNum; i++) {
 
 			Log.d("hx2", String.valueOf(i));
-			List<ApplyIrrigateProjectActivityBean_planList> ll = new ArrayList<ApplyIrrigateProjectActivityBean_planList>();
+			List<ApplyIrrigateProjectActivityBean_planList> page = new ArrayList<ApplyIrrigateProjectActivityBean_planList>();
 			int last = j;
 			while (true) {
 				if (j >= list.size()) {
@@ -92,7 +92,7 @@ public class ListViewPagerAdapter1 extends PagerAdapter implements AdapterView.O
 					break;
 				}
 				count++;
-				ll.add(list.get(j));
+				page.add(list.get(j));
 				if (count == this.pageRows) {
 					j++;
 					count = 0;
@@ -101,13 +101,13 @@ public class ListViewPagerAdapter1 extends PagerAdapter implements AdapterView.O
 				last = j;
 				j++;
 			}
-			lcontant.add(ll);
+			lcontant.add(page);
 		}
 
 		// One inflated ListView per page, so getCount() equals pageNum.
 		for (int i = 0; i < pageNum; i++) {
 			View view = LayoutInflater.from(context).inflate(R.layout.list, null);
-			final ListView listview = (ListView) view.findViewById(R.id.wifi_list);
+			final ListView listview = view.findViewById(R.id.wifi_list);
 			final Myadapter myadapter = new Myadapter(context, lcontant.get(i));
 			listview.setAdapter(myadapter);
 			mListViewPager.add(view);
@@ -254,9 +254,9 @@ public class ListViewPagerAdapter1 extends PagerAdapter implements AdapterView.O
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are the prebuilt views themselves, so identity comparison is enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class ListViewPagerAdapter1 extends PagerAdapter implements AdapterView.O
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int postion, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	}
 
