@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.valrobex.timelyrains.R;
 import com.valrobex.timelyrains.activity.TimeDialogActivity;
 import com.valrobex.timelyrains.base.BundleList;
@@ -48,8 +47,6 @@ public class ViewPagerListViewAdapter extends PagerAdapter implements AdapterVie
             mlist.add(this.list.get(i).getIrri_group_bh());
         }
         pageNum = (int) Math.ceil(this.list.size() / this.pageRows);
-
-        Gson gson=new Gson();
 
         // Requires a non-empty list, since get(0) throws on an empty one. This value is the page
         // stride used when a clicked row is mapped to an index in the full list.
@@ -89,7 +86,7 @@ public class ViewPagerListViewAdapter extends PagerAdapter implements AdapterVie
             // Inflated without a parent. The page is attached only when the ViewPager calls
             // instantiateItem.
             View mView = LayoutInflater.from(context).inflate(R.layout.list, null);
-            final ListView mListView = (ListView) mView.findViewById(R.id.wifi_list);
+            final ListView mListView = mView.findViewById(R.id.wifi_list);
             Myadapter myadapter = new Myadapter(context, lcontant.get(i));
             mListView.setAdapter(myadapter);
             mListViewPager.add(mView);
@@ -259,7 +256,6 @@ public class ViewPagerListViewAdapter extends PagerAdapter implements AdapterVie
                         dataList.addAll(plan_round_list_bean);
                         bundle.putCharSequenceArrayList("plan_round_list_bean", dataList);
                     }
-                    int z = at_position;
                     Intent iTimeDialog = new Intent(context, TimeDialogActivity.class);
                     iTimeDialog.putExtras(bundle);
                     context.startActivity(iTimeDialog);
