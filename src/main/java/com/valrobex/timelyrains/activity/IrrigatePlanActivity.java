@@ -1181,25 +1181,25 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
             }
             beans = new ArrayList<>();
             for (int i = 0; i < single_list.size(); i++) {
-                ApplyIrrigateProjectActivityBean_planList list = new ApplyIrrigateProjectActivityBean_planList();
+                ApplyIrrigateProjectActivityBean_planList planItem = new ApplyIrrigateProjectActivityBean_planList();
                 if (!CheckUtil.IsEmpty(single_list.get(i).getStart_time()))
-                    list.setStart_time(single_list.get(i).getStart_time()); // 开始时间
+                    planItem.setStart_time(single_list.get(i).getStart_time()); // 开始时间
                 if (!CheckUtil.IsEmpty(single_list.get(i).getEnd_time()))
-                    list.setEnd_time(single_list.get(i).getEnd_time()); // 结束时间
-                list.setRest_time(single_list.get(i).getRest_time()); // 间隔时间
+                    planItem.setEnd_time(single_list.get(i).getEnd_time()); // 结束时间
+                planItem.setRest_time(single_list.get(i).getRest_time()); // 间隔时间
                 if (!CheckUtil.IsEmpty(single_list.get(i).getPlan_stat()))
-                    list.setPlan_stat(single_list.get(i).getPlan_stat()); // 是否灌溉完成
-                list.setDuration(single_list.get(i).getDuration()); // 灌溉时长
-                list.setDev_bh(dev_bh); // 设备编号
+                    planItem.setPlan_stat(single_list.get(i).getPlan_stat()); // 是否灌溉完成
+                planItem.setDuration(single_list.get(i).getDuration()); // 灌溉时长
+                planItem.setDev_bh(dev_bh); // 设备编号
                 if (!CheckUtil.IsEmpty(getBeans.get(i).getIrri_group_name()))
-                    list.setIrri_group_name(getBeans.get(i).getIrri_group_name());// 设置灌溉组名
-                list.setIrri_group_bh(single_list.get(i).getIrri_group_bh()); // 设置灌溉组编号
-                list.setMax_group_num(getBeans.size()); // 设置最大分组数
-                list.setPlan_round(single_list.get(i).getPlan_round()); // 设置灌溉轮次
+                    planItem.setIrri_group_name(getBeans.get(i).getIrri_group_name());// 设置灌溉组名
+                planItem.setIrri_group_bh(single_list.get(i).getIrri_group_bh()); // 设置灌溉组编号
+                planItem.setMax_group_num(getBeans.size()); // 设置最大分组数
+                planItem.setPlan_round(single_list.get(i).getPlan_round()); // 设置灌溉轮次
                 if (!CheckUtil.IsEmpty(single_list.get(i).getRest_switch()))
-                    list.setRest_switch(single_list.get(i).getRest_switch());// 设置间隙开关
-                list.setPlan_stat(single_list.get(i).getPlan_stat());// 设置当前计划灌溉状态
-                beans.add(list);
+                    planItem.setRest_switch(single_list.get(i).getRest_switch());// 设置间隙开关
+                planItem.setPlan_stat(single_list.get(i).getPlan_stat());// 设置当前计划灌溉状态
+                beans.add(planItem);
             }
 
             if (page_num == 0) {
@@ -1248,30 +1248,30 @@ public class IrrigatePlanActivity extends BaseActivity implements AdapterView.On
 
             for (int i = 0; i < season_list.size(); i++) {
                 for (int j = 0; j < season_list.get(i).size(); j++) {
-                    ApplyIrrigateProjectActivityBean_planList list = new ApplyIrrigateProjectActivityBean_planList();
+                    ApplyIrrigateProjectActivityBean_planList planItem = new ApplyIrrigateProjectActivityBean_planList();
                     if (!CheckUtil.IsEmpty(season_list.get(i).get(j).getStart_time()))
-                        list.setStart_time(season_list.get(i).get(j).getStart_time());
+                        planItem.setStart_time(season_list.get(i).get(j).getStart_time());
                     if (!CheckUtil.IsEmpty(season_list.get(i).get(j).getEnd_time()))
-                        list.setEnd_time(season_list.get(i).get(j).getEnd_time());
-                    list.setPlan_round(i); // 轮次 轮每一个bean更新一次
+                        planItem.setEnd_time(season_list.get(i).get(j).getEnd_time());
+                    planItem.setPlan_round(i); // 轮次 轮每一个bean更新一次
                     if (!CheckUtil.IsEmpty(season_list.get(i).get(j).getRest_time() + ""))
-                        list.setRest_time(season_list.get(i).get(j).getRest_time());
+                        planItem.setRest_time(season_list.get(i).get(j).getRest_time());
                     if (!CheckUtil.IsEmpty(season_list.get(i).get(j).getDuration()))
-                        list.setDuration(season_list.get(i).get(j).getDuration());
-                    list.setDev_bh(dev_bh);
+                        planItem.setDuration(season_list.get(i).get(j).getDuration());
+                    planItem.setDev_bh(dev_bh);
                     if (!CheckUtil.IsEmpty(getBeans.get(j).getIrri_group_name()))
-                        list.setIrri_group_name(getBeans.get(j).getIrri_group_name());
-                    list.setIrri_group_bh(season_list.get(i).get(j).getIrri_group_bh());
+                        planItem.setIrri_group_name(getBeans.get(j).getIrri_group_name());
+                    planItem.setIrri_group_bh(season_list.get(i).get(j).getIrri_group_bh());
                     if (!CheckUtil.IsEmpty(season_list.get(i).get(j).getPlan_stat()))
-                        list.setPlan_stat(season_list.get(i).get(j).getPlan_stat());
+                        planItem.setPlan_stat(season_list.get(i).get(j).getPlan_stat());
                     if (!CheckUtil.IsEmpty(season_list.get(i).get(j).getRest_switch()))
-                        list.setRest_switch(season_list.get(i).get(j).getRest_switch());
+                        planItem.setRest_switch(season_list.get(i).get(j).getRest_switch());
                     if (!CheckUtil.IsEmpty(season_list.get(i).get(j).getPlan_stat()))
-                        list.setPlan_stat(season_list.get(i).get(j).getPlan_stat());
+                        planItem.setPlan_stat(season_list.get(i).get(j).getPlan_stat());
                     if (!CheckUtil.IsEmpty(season_list.get(i).get(j).getPlan_round()))
-                        list.setPlan_round(season_list.get(i).get(j).getPlan_round()); // 设置轮次
+                        planItem.setPlan_round(season_list.get(i).get(j).getPlan_round()); // 设置轮次
 
-                    beans.add(list);
+                    beans.add(planItem);
                 }
             }
 
