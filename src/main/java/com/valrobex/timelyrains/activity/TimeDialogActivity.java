@@ -443,16 +443,16 @@ public class TimeDialogActivity extends BaseActivity {
 											public void onClick(Dialog dialog, boolean confirm) {
 												if (confirm == true) {
 													dialog.dismiss();
-													List<ApplyIrrigateProjectActivityBean_planList> list2 = planTimeRegenerate(postBean,
+													List<ApplyIrrigateProjectActivityBean_planList> regenerated = planTimeRegenerate(postBean,
 															beanList);
-													Log.d("info", "list的长度="+list2.size());	
+													Log.d("info", "list的长度="+regenerated.size());	
 													//列表拿到之后需要先遍历一遍 然后找到当前的轮次 而不是全部替换
 													for (int i = 0; i < IrrigatePlanActivity.beans.size(); i++) {
 
 														ApplyIrrigateProjectActivityBean_planList bean = IrrigatePlanActivity.beans.get(i);
 														
-														for (int j = 0; j < list2.size(); j++) {
-															ApplyIrrigateProjectActivityBean_planList bean2 = list2.get(j);
+														for (int j = 0; j < regenerated.size(); j++) {
+															ApplyIrrigateProjectActivityBean_planList bean2 = regenerated.get(j);
 															//判断条件是该轮次的周期时间与灌溉组确定的bean才能把其他的轮次状态进行存储
 															if(bean.getPlan_round() == bean2.getPlan_round() && bean.getIrri_group_bh() == bean2.getIrri_group_bh()) {
 
