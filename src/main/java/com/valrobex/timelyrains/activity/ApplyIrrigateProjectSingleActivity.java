@@ -111,7 +111,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         super.onResume();
         time_night.setChecked(false);
         if(tag==1){
-            getRestSwitchTime2();
+            refreshRestSwitchTime();
         }
     }
 
@@ -126,10 +126,10 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         plan_round = getIntent().getIntExtra("plan_round", 1);
         String single = getIntent().getStringExtra("single");
         Gson gson = new Gson();
-        ApplyIrrigateProjectActivityGroupInfoBean obj = gson.fromJson(single, ApplyIrrigateProjectActivityGroupInfoBean.class);
-        obj.getCode();
-        obj.getMsg();
-        responses = obj.getResponse();
+        ApplyIrrigateProjectActivityGroupInfoBean groupInfoBean = gson.fromJson(single, ApplyIrrigateProjectActivityGroupInfoBean.class);
+        groupInfoBean.getCode();
+        groupInfoBean.getMsg();
+        responses = groupInfoBean.getResponse();
         group_list = new ArrayList<>();
         for(int i=0;i<responses.size();i++){
             group_list.add(Integer.valueOf(responses.get(i).getIrri_group_bh()));
@@ -137,27 +137,27 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         progressDialog = new XProgressDialog(this,"加载中...",3);
         mInflater= LayoutInflater.from(this);
         dev_bh= (String)SharedPreferencesUtil.getData(this,"dev_bh","");
-        actionBar = (TitleActivity) $(R.id.actionbar_apply_irrigat_project_single);
+        actionBar = $(R.id.actionbar_apply_irrigat_project_single);
         actionBar.setTitle("单轮快速设定");
         dev_memo= (String) SharedPreferencesUtil.getData(this,"dev_memo","");
-        layout_time_start = (LinearLayout) $(R.id.layout_apply_irriagte_project_single_time_start);
-        layout_time_continue = (LinearLayout) $(R.id.layout_apply_irriagte_project_single_time_continue);
-        text_apply_irriagte_project_single_time_plant = (TextView) $(R.id.text_apply_irriagte_project_single_time_plant);
+        layout_time_start = $(R.id.layout_apply_irriagte_project_single_time_start);
+        layout_time_continue = $(R.id.layout_apply_irriagte_project_single_time_continue);
+        text_apply_irriagte_project_single_time_plant = $(R.id.text_apply_irriagte_project_single_time_plant);
         layout_time_start.setOnClickListener(this);
         layout_time_continue.setOnClickListener(this);
-        unit_name= (TextView) $(R.id.text_apply_irriagte_project_single_element);
+        unit_name= $(R.id.text_apply_irriagte_project_single_element);
         if (!CheckUtil.IsEmpty(dev_memo)){
             unit_name.setText(dev_memo);}
-        tv_single_project_time= (TextView) $(R.id.tv_single_project_time);
-        layout_time_interval = (LinearLayout) $(R.id.layout_apply_irriagte_project_single_time_interval);
+        tv_single_project_time= $(R.id.tv_single_project_time);
+        layout_time_interval = $(R.id.layout_apply_irriagte_project_single_time_interval);
         layout_time_interval.setOnClickListener(this);
-        tv_time_start = (TextView)$(R.id.text_apply_irriagte_project_single_time_start);
-        tv_time_continue = (TextView)$(R.id.text_apply_irriagte_project_single_time_continue);
-        time_night  = (ToggleButton) $(R.id.toggle_apply_irriagte_project_single_time_night);
-        tv_apply_irriagte_project_single_time_night = (TextView) $(R.id.tv_apply_irriagte_project_single_time_night);
+        tv_time_start = $(R.id.text_apply_irriagte_project_single_time_start);
+        tv_time_continue = $(R.id.text_apply_irriagte_project_single_time_continue);
+        time_night  = $(R.id.toggle_apply_irriagte_project_single_time_night);
+        tv_apply_irriagte_project_single_time_night = $(R.id.tv_apply_irriagte_project_single_time_night);
         time_night.setOnCheckedChangeListener(this);
         time_night.setOnClickListener(this);
-        button_single_this = (Button)$(R.id.button_apply_irriagte_project_single_this);
+        button_single_this = $(R.id.button_apply_irriagte_project_single_this);
         button_single_this.setOnClickListener(this);
         text_apply_irriagte_project_single_time_plant.setText(plan_round+"");
     }
@@ -177,10 +177,10 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.layout_apply_irriagte_project_single_time_start:
-                showDateTimePicker1(mInflater);
+                showStartTimePicker(mInflater);
                 break;
             case R.id.layout_apply_irriagte_project_single_time_continue:
-                showDateTimePickers(mInflater);
+                showDurationPicker(mInflater);
                 break;
             case R.id.button_apply_irriagte_project_single_this:
                 tv_time_continue.getText().toString();
@@ -194,10 +194,10 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                 if(tv_time_start.getText().toString().equals("设置开始时间")){
                     MToastUtils.showToast(ApplyIrrigateProjectSingleActivity.this,"请设置开始时间");
                     break;}
-                Date date1 = TimeUtils.strToDateLong(time_start);
-                TimeUtils.dateToStr(date1);
-                long l = TimeTransitionUtil.stringToSecond2(nContinue);
-                List<Wy_wpmodisch> wy_wpmodisches = tissueIrriPlans(date1, l, group_list, rest_time,plan_round);
+                Date startDate = TimeUtils.strToDateLong(time_start);
+                TimeUtils.dateToStr(startDate);
+                long duration = TimeTransitionUtil.stringToSecond2(nContinue);
+                List<Wy_wpmodisch> wy_wpmodisches = tissueIrriPlans(startDate, duration, group_list, rest_time,plan_round);
                 for(int i=0;i<wy_wpmodisches.size();i++){
                     wy_wpmodisches.get(i).setPlan_round(plan_round);
                     if(isOpen){
@@ -207,11 +207,11 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                     }
                 }
                 Log.d("info",wy_wpmodisches.toString());
-                Intent intent1 = new Intent();
+                Intent intent = new Intent();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("single_result", (Serializable) wy_wpmodisches);
-                intent1.putExtras(bundle);
-                setResult(2,intent1);
+                intent.putExtras(bundle);
+                setResult(2,intent);
                 finish();
                 break;
         }
@@ -243,7 +243,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
      * 选择开始时间
      * @param mInflater
      */
-    private void showDateTimePicker1(LayoutInflater mInflater) {
+    private void showStartTimePicker(LayoutInflater mInflater) {
         dialog = new Dialog(this);
         dialog.setTitle("请选择时间");
         this.mInflater = mInflater;
@@ -263,24 +263,24 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         //时
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
-        current_year = (WheelView) timepickerview.findViewById(R.id.chose_year);
+        current_year = timepickerview.findViewById(R.id.chose_year);
         current_year.setAdapter(new NumericWheelAdapter(year, year + 20));// 设置"年"的显示数据
         current_year.setCyclic(true);// 可循环滚动
         current_year.setLabel("年");// 添加文字
         current_year.setCurrentItem(year - year);// 初始化时显示的数据
 
-        current_month = (WheelView) timepickerview.findViewById(R.id.chose_month);
+        current_month = timepickerview.findViewById(R.id.chose_month);
         current_month.setAdapter(new NumericWheelAdapter(1, 12));
         current_month.setCyclic(true);
         current_month.setLabel("月");
         current_month.setCurrentItem(month);
 
-        current_hour= (WheelView) timepickerview.findViewById(R.id.chose_hour);
+        current_hour= timepickerview.findViewById(R.id.chose_hour);
         current_hour.setAdapter(new NumericWheelAdapter(0, 23));
         current_hour.setCyclic(true);
         current_hour.setLabel("时");
 
-        current_day = (WheelView) timepickerview.findViewById(R.id.chose_day);
+        current_day = timepickerview.findViewById(R.id.chose_day);
         current_day.setCyclic(true);
         current_day.setLabel("日");
 
@@ -299,7 +299,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
 
 
 
-        current_minute = (WheelView) timepickerview.findViewById(R.id.chose_minute);
+        current_minute = timepickerview.findViewById(R.id.chose_minute);
         current_minute.setAdapter(new NumericWheelAdapter(0, 59));
         current_minute.setCyclic(true);
         current_minute.setLabel("分");
@@ -348,16 +348,16 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         current_year.addChangingListener(wheelListener_year);
         current_month.addChangingListener(wheelListener_month);
 
-        TextView btn_sure = (TextView) timepickerview
+        TextView btn_sure = timepickerview
                 .findViewById(R.id.chose_time_sure);
-        TextView btn_cancel = (TextView) timepickerview
+        TextView btn_cancel = timepickerview
                 .findViewById(R.id.chose_time_canle);
         // 确定
         btn_sure.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 DecimalFormat df = new DecimalFormat("00");
                 //获取选中时间
-                String string2 = year+current_year.getCurrentItem() + "-"
+                String chosenTime = year+current_year.getCurrentItem() + "-"
                         + df.format(current_month.getCurrentItem() + 1) + "-"
                         + df.format(current_day.getCurrentItem() + 1) + " "
                         + df.format(current_hour.getCurrentItem())
@@ -444,27 +444,27 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         dialog.show();
     }
 
-    private void showDateTimePickers(LayoutInflater mInflater) {
+    private void showDurationPicker(LayoutInflater mInflater) {
         Calendar.getInstance();
         dialog = new Dialog(this);
         dialog.setTitle("请选择");
         this.mInflater = mInflater;
         final View timepickerview = mInflater.inflate(R.layout.time_filter, null);
         //时
-        final WheelView wv_hours = (WheelView) timepickerview.findViewById(R.id.hour_filter);
+        final WheelView wv_hours = timepickerview.findViewById(R.id.hour_filter);
         wv_hours.setAdapter(new NumericWheelAdapter(0, 23));
         wv_hours.setCyclic(true);//是否是无限循环
         wv_hours.setLabel("时");//添加文字
         wv_hours.setCurrentItem(0);//初始化时间
         //分
-        final WheelView wv_minute = (WheelView) timepickerview.findViewById(R.id.minute_filter);
+        final WheelView wv_minute = timepickerview.findViewById(R.id.minute_filter);
         wv_minute.setAdapter(new NumericWheelAdapter(0, 59));
         wv_minute.setCyclic(true);//是否是无限循环
         wv_minute.setLabel("分");//添加文字
         wv_minute.setCurrentItem(0);//初始化时间
 
-        Button btn_sure = (Button) timepickerview.findViewById(R.id.time_sures_filter);
-        Button btn_cancel = (Button) timepickerview.findViewById(R.id.time_canles_filter);
+        Button btn_sure = timepickerview.findViewById(R.id.time_sures_filter);
+        Button btn_cancel = timepickerview.findViewById(R.id.time_canles_filter);
         //确定
         btn_sure.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -537,12 +537,12 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                         int code = irriInfoToOneBean.getCode();
                         irriInfoToOneBean.getMsg();
                         if (1 == code && !CheckUtil.IsEmpty(irriInfoToOneBean.getResponse())) {
-                            List<UserReleIrrInfoToOneBean.Response> response1 = irriInfoToOneBean.getResponse();
-                            if (!CheckUtil.IsEmpty(response1.get(0).getRest_time())) {
-                                rest_time = response1.get(0).getRest_time();
-                                String s1 = TimeUtils.setIrrigateTime2(rest_time);
-                                if (!CheckUtil.IsEmpty(s1)){
-                                    tv_single_project_time.setText("轮灌间隔时间/组 ("+s1+")");
+                            List<UserReleIrrInfoToOneBean.Response> configs = irriInfoToOneBean.getResponse();
+                            if (!CheckUtil.IsEmpty(configs.get(0).getRest_time())) {
+                                rest_time = configs.get(0).getRest_time();
+                                String restTime = TimeUtils.setIrrigateTime2(rest_time);
+                                if (!CheckUtil.IsEmpty(restTime)){
+                                    tv_single_project_time.setText("轮灌间隔时间/组 ("+restTime+")");
                                     isOpen = true;
                                 }else {
                                     isOpen = false;
@@ -573,7 +573,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                 });
     }
 
-    private void getRestSwitchTime2() {
+    private void refreshRestSwitchTime() {
         progressDialog.show();
         OkHttpUtils.
                 get().
@@ -597,12 +597,12 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                         int code = irriInfoToOneBean.getCode();
                         irriInfoToOneBean.getMsg();
                         if (1 == code && !CheckUtil.IsEmpty(irriInfoToOneBean.getResponse())) {
-                            List<UserReleIrrInfoToOneBean.Response> response1 = irriInfoToOneBean.getResponse();
-                            if (!CheckUtil.IsEmpty(response1.get(0).getRest_time())) {
-                                rest_time = response1.get(0).getRest_time();
-                                String s1 = TimeUtils.setIrrigateTime2(rest_time);
-                                if (!CheckUtil.IsEmpty(s1)){
-                                    tv_single_project_time.setText("轮灌间隔时间 / 组 ("+s1+")");
+                            List<UserReleIrrInfoToOneBean.Response> configs = irriInfoToOneBean.getResponse();
+                            if (!CheckUtil.IsEmpty(configs.get(0).getRest_time())) {
+                                rest_time = configs.get(0).getRest_time();
+                                String restTime = TimeUtils.setIrrigateTime2(rest_time);
+                                if (!CheckUtil.IsEmpty(restTime)){
+                                    tv_single_project_time.setText("轮灌间隔时间 / 组 ("+restTime+")");
                                 }else {
                                     tv_single_project_time.setText("轮灌间隔时间 / 组");
 
@@ -639,7 +639,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
         } else {
             irriPlans = new ArrayList<Wy_wpmodisch>();
             endTime = fromTime;
-            for (Integer iTmp : FloodGroupCodes) {
+            for (Integer groupBh : FloodGroupCodes) {
                 Wy_wpmodisch irriPlan = new Wy_wpmodisch();
 
                 irriPlan.setStart_time(DateUtil.DATE_2_YYYY_MM_DD_HH_MM(endTime));
@@ -655,7 +655,7 @@ public class ApplyIrrigateProjectSingleActivity extends BaseActivity implements 
                 }
 
                 irriPlan.setPlan_round(cycleIndex);//批次(轮次)
-                irriPlan.setIrri_group_bh(iTmp);
+                irriPlan.setIrri_group_bh(groupBh);
                 irriPlans.add(irriPlan);
             }
 
