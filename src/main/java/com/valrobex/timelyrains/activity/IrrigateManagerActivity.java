@@ -292,8 +292,8 @@ public class IrrigateManagerActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.activity_irrigate_control_plant:
-                Intent intent1 = new Intent(IrrigateManagerActivity.this, IrrigatePlanActivity.class);
-                startActivity(intent1);
+                Intent planIntent = new Intent(IrrigateManagerActivity.this, IrrigatePlanActivity.class);
+                startActivity(planIntent);
                 break;
             case R.id.activity_irrigate_control_switch_irrigate:
                 if ("1".equals(plan_stat)) {
